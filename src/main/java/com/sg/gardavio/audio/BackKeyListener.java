@@ -1,0 +1,14 @@
+package com.sg.gardavio.audio;
+
+import com.badlogic.gdx.Gdx;
+
+public abstract class BackKeyListener {
+
+    public BackKeyListener() {
+
+        // Creating any listener makes the app catch the menu key.
+        Gdx.input.setCatchMenuKey(true);
+    }
+
+    public abstract void onBackKey();
+}

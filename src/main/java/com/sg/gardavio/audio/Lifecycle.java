@@ -1,0 +1,9 @@
+package com.sg.gardavio.audio;
+
+public interface Lifecycle {
+
+	void onStart();
+
+	void onStop();
+
+}

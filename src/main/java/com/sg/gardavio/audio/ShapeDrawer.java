@@ -1,0 +1,37 @@
+package com.sg.gardavio.audio;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+
+public final class ShapeDrawer
+{
+    private static ShapeRenderer renderer;
+
+    static 
+    {
+        renderer = new ShapeRenderer(1000);
+    }
+
+    public static ShapeRenderer getRenderer()
+    {
+        return renderer;
+    }
+
+    public static void drawRect(Batch batch, Color color, float x, float y, float width, float height, float originX, float originY, float rotation)
+    {
+        ShapeRenderer.ShapeType shapeType = ShapeType.Line;
+        batch.end();
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        renderer.setProjectionMatrix(batch.getProjectionMatrix());
+        renderer.setTransformMatrix(batch.getTransformMatrix());
+        renderer.setColor(color);
+        renderer.begin(shapeType);
+        renderer.rect(x, y, originX, originY, width, height, 1.0F, 1.0F, rotation);
+        renderer.end();
+        batch.begin();
+    }
+}

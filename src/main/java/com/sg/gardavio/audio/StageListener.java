@@ -1,0 +1,7 @@
+package com.sg.gardavio.audio;
+
+/**
+ * Listener handed to the stage manager on initialization.
+ */
+public interface StageListener {
+}

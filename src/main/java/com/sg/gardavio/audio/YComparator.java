@@ -1,0 +1,24 @@
+package com.sg.gardavio.audio;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.util.Comparator;
+
+final class YComparator implements Comparator
+{
+
+    YComparator(Layer p0)
+    {
+        super();
+        layer = p0;
+    }
+
+    public final int compare(Object objA, Object objB)
+    {
+        Actor actorA = (Actor)objA;
+        Actor actorB = (Actor)objB;
+        return actorA.getY() < actorB.getY() ? -1 : actorA.getY() > actorB.getY() ? 1 : 0;
+    }
+
+    final Layer layer;
+}

@@ -1,0 +1,260 @@
+package com.sg.gardavio.b.b.skill;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.sg.gardavio.GameApplication;
+import com.sg.gardavio.action.aim.FadeAction;
+import com.sg.gardavio.actor.ActorAttack;
+import com.sg.gardavio.actor.CombatActor;
+import com.sg.gardavio.audio.DeviceControls;
+import com.sg.gardavio.audio.Layer;
+import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.audio.SoundManager;
+import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.battle.hud.SceneLayers;
+import com.sg.gardavio.battle.plane.BasePlane;
+import com.sg.gardavio.battle.plane.UserPlane;
+import com.sg.gardavio.data.Achievement;
+import com.sg.gardavio.data.Bullet;
+import com.sg.gardavio.data.GameState;
+import com.sg.gardavio.evaluation.SupplyDialog;
+import com.sg.gardavio.particle.Effect;
+import com.sg.gardavio.particle.ParticleManager;
+
+/**
+ * Projectile actor configured by setType from the Bullet table. Shots with ignoreCamera set test
+ * planes in the back-character layer; the others test the hero.
+ */
+public abstract class BaseSkill extends CombatActor {
+    protected boolean targeted;
+    protected boolean wasHit;
+    protected boolean canRotate;
+    /**
+     * Seconds until playFireSound may sound again; counts down every update and is reset to 2
+     * after a sound.
+     */
+    float cooldown = 2.0f;
+
+    public BaseSkill() {
+        // A single hit box laid out as {x, y, width, height}, filled in by setType.
+        this.hitBoxes = new int[1][4];
+    }
+
+    @Override
+    public void syncEffect() {
+        super.syncEffect();
+        // Projectiles that leave the play area are released
+        if (getX() < -100.0f || getX() > 780.0f || getY() < -100.0f || getY() >= 948.0f) {
+            release();
+        } else {
+            // targeted stays true after a plane hit, so one shot deals damage once until setType
+            // clears it.
+            if (!targeted) {
+                if (this.ignoreCamera) {
+                    seekTarget();
+                } else {
+                    // Hostile projectile against the hero: a shield absorbs it, otherwise the hero goes down
+                    UserPlane hero = SceneLayers.getHero();
+                    // A flashing hero cannot be hit, and a hero at 0 hp is already down.
+                    if (!hero.isFlashing() && hero.getHp() > 0 && collidesWith(hero)) {
+                        hero.addAction(FadeAction.create(Layer.sprite));
+                        BlendGroup groupReverse = SceneLayers.getFlashEffects();
+                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getFireEffectName(), groupReverse, 240.0f, 424.0f, false);
+                        effect.setTransform(true);
+                        effect.setScaleY((GameApplication.screenHeight * 1.0f) / 800.0f);
+                        long[] pattern = {100L, 500L};
+                        // Vibration only happens while sound is off.
+                        if (!GameState.isSoundOn()) {
+                            DeviceControls.vibrate(pattern);
+                        }
+                        BlendGroup reverseGroup = SceneLayers.getDustEffects();
+                        // Ammo acts as shield charges: one is spent, and the hero gets a 3 s flash
+                        // and a 1 s stun instead of dying.
+                        if (GameState.getAmmo() > 0) {
+                            GameState.useAmmo();
+                            hero.updateShield();
+                            UserPlane.playShieldBurst();
+                            hero.setFlashTimer(3.0f);
+                            hero.setStunTimer(1.0f);
+                            ParticleManager.spawnEffect("hudunbaopo", reverseGroup, hero.getX(), hero.getY(), false);
+                            SoundManager.playSound("shield.ogg");
+                        } else {
+                            onHit();
+                            Achievement.unlock(31);
+                            ParticleManager.spawnEffect("boom_m", reverseGroup, hero.getX(), hero.getY(), false);
+                            hero.stopAllComponents();
+                            hero.setVisible(false);
+                            SoundManager.playSound("boom_m.ogg");
+                            hero.spawnGoods(3);
+                            // With a weapon level to spare, the hero loses one level and respawns
+                            // at once.
+                            if (GameState.getCurrentWeapon() > 0) {
+                                GameState.decrementWeapon();
+                                hero.spawnGoods(1);
+                                hero.spawnGoods(1);
+                                hero.reborn();
+                                hero.applyPowerLevel();
+                            } else {
+                                // Last life: drop loot, set hp to 0, then choose which continue
+                                // dialog to open.
+                                hero.spawnParticles(false, new int[]{100});
+                                hero.spawnGoods(2);
+                                hero.spawnGoods(1);
+                                hero.spawnGoods(1);
+                                hero.spawnGoods(3);
+                                hero.spawnGoods(3);
+                                for (int i2 = 0; i2 < 30; i2++) {
+                                    hero.spawnGoods(12);
+                                }
+                                hero.setHp(0);
+                                // A first-act death before the intro has played gets the free
+                                // retry; its callback marks the intro played so this shows only
+                                // once.
+                                if (!GameState.isIntroPlayed() && GameState.isFirstAct()) {
+                                    SupplyDialog.openFreePrompt(new RetryCallback(this));
+                                } else if (!SupplyDialog.isAvailable(1) && !ShopConfig.chestOpened) {
+                                    SupplyDialog.open(5);
+                                    SupplyDialog.confirmed = true;
+                                    ShopConfig.setCallback(new ContinueCallback(this));
+                                } else {
+                                    SupplyDialog.open(3);
+                                    ShopConfig.setCallback(new FallbackCallback(this));
+                                }
+                                // Parks the hidden hero above the top of the screen while the
+                                // dialog is open.
+                                hero.setPosition(340.0f, GameApplication.screenHeight + 100);
+                            }
+                            // Runs after both the respawn and the last-life branches.
+                            hero.resetPlaneState();
+                        }
+                    }
+                }
+            }
+            if (this.ignoreCamera && this.dead) {
+                SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
+                for (int i = children.size - 1; i >= 0; i--) {
+                    BaseSkill d = (BaseSkill) children.get(i);
+                    if (this.dead && collidesWith(this)) {
+                        d.release();
+                        onExpire();
+                        break;
+                    }
+                }
+            }
+        }
+        // Runs every frame, whether or not the shot was released above.
+        this.cooldown -= StageManager.getDeltaTime();
+    }
+
+    public void onActivate() {
+    }
+
+    /**
+     * Offset is 90 for plane-hitting shots and 270 for the others; canRotate comes from the
+     * bullet's piercing flag.
+     */
+    public void refreshRotation() {
+        if (this.canRotate) {
+            setRotation(getSpeed() - (this.ignoreCamera ? 90 : 270));
+        }
+    }
+
+    public void seekTarget() {
+        if (SceneLayers.getHero().isActive()) {
+            SnapshotArray<Actor> children = SceneLayers.getBackCharacters().getChildren();
+            // Returns on the first plane hit, so one shot damages at most one plane.
+            for (int i = children.size - 1; i >= 0; i--) {
+                BasePlane plane = (BasePlane) children.get(i);
+                if (plane.isDead() && collidesWith(plane)) {
+                    this.targeted = true;
+                    plane.blowUp();
+                    // Damage is hit group minus body group, floored at 0: 5 against 3 gives 2, and
+                    // 3 against 5 gives 0.
+                    plane.takeDamage(Math.max(getHitGroup() - plane.getBodyGroup(), 0));
+                    onHit();
+                    return;
+                }
+            }
+        }
+    }
+
+    public void onExpire() {
+        release();
+    }
+
+    public void playFireSound() {
+        // At most one sound per 2 s per shot. Types outside both lists stay silent but still reset
+        // the cooldown.
+        if (this.ignoreCamera && !(this.cooldown > 0.0f)) {
+            switch (this.type) {
+                case 25:
+                case 26:
+                case 27:
+                case 28:
+                case 29:
+                case 30:
+                case 31:
+                case 32:
+                case 33:
+                case 34:
+                case 35:
+                case 36:
+                    SoundManager.playSound("bullet1.ogg");
+                    break;
+                case 37:
+                case 38:
+                case 39:
+                case 40:
+                case 41:
+                case 42:
+                case 63:
+                    SoundManager.playSound("bullet2.ogg");
+                    break;
+                default:
+                    break;
+            }
+            this.cooldown = 2.0f;
+        }
+    }
+
+    public void onHit() {
+        release();
+    }
+
+    @Override
+    public void setType(int t) {
+        super.setType(t);
+        this.targeted = false;
+        this.wasHit = false;
+        Bullet c = Bullet.getBullet(t);
+        create(c);
+        // The hit box offset is read from the entry's speed and damage fields, in that order.
+        int hitX = c.getSpeed();
+        int hitY = c.getDamage();
+        int hitWidth = c.getWidth();
+        int hitHeight = c.getHeight();
+        this.hitBoxes[0][0] = hitX;
+        this.hitBoxes[0][1] = hitY;
+        this.hitBoxes[0][2] = hitWidth;
+        this.hitBoxes[0][3] = hitHeight;
+        setStagger(c.getRange());
+        this.canRotate = c.isPiercing();
+    }
+
+    public void applyAttack(ActorAttack d) {
+        setMass(d.getSpec().getDuration());
+    }
+
+    /**
+     * Kind 0 uses a component effect with suffix g_0 and kind 1 an attached effect; any other kind
+     * gets no visuals.
+     */
+    public void create(Bullet c) {
+        String assetPrefix = c.getTexture();
+        if (c.getKind() == 0) {
+            setComponentEffect(assetPrefix, "g_0");
+        } else if (c.getKind() == 1) {
+            attachEffect(assetPrefix);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.sg.gardavio.b.b.skill;
+
+import com.sg.gardavio.action.aim.ChainAction;
+import com.sg.gardavio.action.aim.FinishAction;
+import com.sg.gardavio.action.aim.TimedAction;
+
+/**
+ * Flies one timed path built from gravity, speed and mass, then finishes.
+ */
+public class CommonSkill extends BaseSkill {
+    @Override
+    public final void onActivate() {
+        addAction(ChainAction.create(TimedAction.create(this.gravity, this.speed, this.mass), FinishAction.create()));
+    }
+}

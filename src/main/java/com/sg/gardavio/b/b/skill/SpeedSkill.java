@@ -1,0 +1,32 @@
+package com.sg.gardavio.b.b.skill;
+
+import com.sg.gardavio.action.aim.ChainAction;
+import com.sg.gardavio.action.aim.FinishAction;
+import com.sg.gardavio.action.aim.TimedAction;
+import com.sg.gardavio.actor.ActorAttack;
+import com.sg.gardavio.data.BulletConfig;
+import com.sg.gardavio.data.ObjectPool;
+
+public class SpeedSkill extends BaseSkill {
+    /**
+     * Pool created with 400 TimedActions; each activation takes one from it.
+     */
+    ObjectPool bulletPool = ObjectPool.getPool(TimedAction.class, 400);
+
+    @Override
+    public final void onActivate() {
+        // The path uses the fields set in applyAttack: delta speed, min speed, max speed and
+        // whether speed changes.
+        addAction(ChainAction.create(TimedAction.create((TimedAction) this.bulletPool.obtain(), this.gravity, this.knockback, this.recoil, this.stagger, this.immortal, this.speed, this.mass), FinishAction.create()));
+    }
+
+    @Override
+    public final void applyAttack(ActorAttack d) {
+        super.applyAttack(d);
+        BulletConfig spec = d.getSpec();
+        setKnockback(spec.getDeltaSpeed());
+        setRecoil(spec.getMinSpeed());
+        setStagger(spec.getMaxSpeed());
+        setImmortal(spec.isDeltaSpeedChange());
+    }
+}

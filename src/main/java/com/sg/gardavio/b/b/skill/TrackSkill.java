@@ -1,0 +1,115 @@
+package com.sg.gardavio.b.b.skill;
+
+import com.sg.gardavio.action.aim.AimRotateAction;
+import com.sg.gardavio.action.aim.ChainAction;
+import com.sg.gardavio.action.aim.FinishAction;
+import com.sg.gardavio.actor.ActorAttack;
+import com.sg.gardavio.actor.CombatActor;
+import com.sg.gardavio.audio.AssetLoader;
+import com.sg.gardavio.battle.hud.SceneLayers;
+import com.sg.gardavio.particle.Effect;
+import com.sg.gardavio.particle.ParticleManager;
+
+/**
+ * Homing shot. Type 18 shows a lock marker on its target, and type 49 draws a separate arrow image
+ * that is kept in step with the shot.
+ */
+public class TrackSkill extends BaseSkill {
+    protected Effect lockEffect;
+    AimRotateAction tracker;
+    TimedImage arrowSprite;
+
+    @Override
+    public final void syncEffect() {
+        if (this.type == 18) {
+            CombatActor targetActor = this.tracker.getTarget();
+            // The marker goes away once the target is lost or dead, or once this shot has hit.
+            if (targetActor == null || this.targeted || !targetActor.isAlive()) {
+                if (this.lockEffect != null) {
+                    this.lockEffect.stop();
+                    this.lockEffect = null;
+                }
+            } else {
+                float acquireTime = this.tracker.getTargetX();
+                float releaseTime = this.tracker.getTargetY();
+                if (this.lockEffect == null) {
+                    this.lockEffect = ParticleManager.spawnEffect("lock", SceneLayers.getSpriteEffects(), acquireTime, releaseTime, false);
+                } else {
+                    this.lockEffect.setPosition(acquireTime, releaseTime);
+                }
+            }
+        }
+        if (this.type == 49) {
+            this.arrowSprite.setCenterPosition(getX(), getY());
+            // Origin at the bottom centre, so the arrow rotates about its base.
+            this.arrowSprite.setOrigin(this.arrowSprite.getWidth() / 2.0f, this.arrowSprite.getHeight());
+        }
+        // The base update runs last; if it releases the shot, release removes the arrow.
+        super.syncEffect();
+    }
+
+    @Override
+    public final void onActivate() {
+        // The target list is chosen by the negation of ignoreCamera.
+        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.ignoreCamera), this.gravity, this.speed, this.range, this.mass);
+        addAction(ChainAction.create(this.tracker, FinishAction.create()));
+    }
+
+    @Override
+    public final void refreshRotation() {
+        super.refreshRotation();
+    }
+
+    @Override
+    public final void onHit() {
+        float x = getX();
+        float y = getY();
+        BlendGroup groupReverse = SceneLayers.getDustEffects();
+        // Impact effect uses the hero's missile fire name at the hit point.
+        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileFireName(), groupReverse, x, y, false);
+        release();
+    }
+
+    @Override
+    public final void setSpeed(float f) {
+        super.setSpeed(f);
+        if (this.arrowSprite != null) {
+            // The speed value is treated as an angle here: 30 gives a rotation of 60.
+            this.arrowSprite.setRotation(90.0f - f);
+        }
+    }
+
+    @Override
+    public final void setType(int t) {
+        super.setType(t);
+        // Every setType(49) adds a new arrow image, which release removes.
+        if (t == 49) {
+            this.arrowSprite = new TimedImage(AssetLoader.loadRegion("daodan.pack", "ZJ_zd12"));
+            SceneLayers.getSpriteLayer().addActor(this.arrowSprite);
+        }
+    }
+
+    @Override
+    public final void applyAttack(ActorAttack d) {
+        super.applyAttack(d);
+        setTrackRange(d.getSpec().getTrackRange());
+    }
+
+    @Override
+    public final void attachEffect(String assetPrefix) {
+        // Ignores the given prefix and always uses the hero's missile effect.
+        super.attachEffect(SceneLayers.getHero().getMissileName());
+    }
+
+    @Override
+    public final boolean release() {
+        if (this.lockEffect != null) {
+            this.lockEffect.stop();
+            this.lockEffect = null;
+        }
+        if (this.type == 49) {
+            this.arrowSprite.remove();
+        }
+        return super.release();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sg.gardavio.battle.hud;
+
+import com.sg.gardavio.game.scene.widget.ActionListener;
+
+/**
+ * Forwards a button press to the owner's handleContinue.
+ */
+final class ContinueListener implements ActionListener {
+    final BattleHud owner;
+
+    ContinueListener(BattleHud owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAction() {
+        this.owner.handleContinue();
+    }
+}

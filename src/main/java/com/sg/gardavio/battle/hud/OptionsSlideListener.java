@@ -1,0 +1,24 @@
+package com.sg.gardavio.battle.hud;
+
+import com.sg.gardavio.audio.Lifecycle;
+
+/**
+ * Callback for menu slot 4; both start and stop run the countdown that removes the menu.
+ */
+final class OptionsSlideListener implements Lifecycle {
+    final BattleHud owner;
+
+    OptionsSlideListener(BattleHud owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStart() {
+        this.owner.menuGroup.addAction(BattleHud.createCountdown(this.owner.menuGroup));
+    }
+
+    @Override
+    public final void onStop() {
+        this.owner.menuGroup.addAction(BattleHud.createCountdown(this.owner.menuGroup));
+    }
+}

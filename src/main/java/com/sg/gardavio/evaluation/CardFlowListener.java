@@ -1,0 +1,28 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.intro.PanelListener;
+
+final class CardFlowListener implements PanelListener {
+
+   final StageSelectScreen screen;
+
+   CardFlowListener(StageSelectScreen owner) {
+      this.screen = owner;
+   }
+
+   /**
+    * Confirm opens the main menu directly, with no loading screen.
+    */
+   @Override
+   public final void onSure() {
+      this.screen.enterScreen(new MainMenuScreen());
+   }
+
+   /**
+    * Back reloads the main scene, and RetryAction resets battle state once loading ends.
+    */
+   @Override
+   public final void onBack() {
+      this.screen.enterScreen(new LoadingScreen(new MainScene(), new RetryAction(this)));
+   }
+}

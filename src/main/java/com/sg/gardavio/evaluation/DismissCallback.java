@@ -1,0 +1,29 @@
+package com.sg.gardavio.evaluation;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.sg.gardavio.engine.actor.DimBackground;
+import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.game.scene.widget.ActionListener;
+
+/**
+ * Click handler that closes the supply dialog without any reward.
+ */
+final class DismissCallback
+implements ActionListener {
+    final Group group;
+    final DimBackground panel;
+
+    DismissCallback(Group group, DimBackground dimBackground) {
+        this.group = group;
+        this.panel = dimBackground;
+    }
+
+    @Override
+    public final void onAction() {
+        this.group.remove();
+        this.panel.remove();
+        SupplyDialog.releaseDialog();
+        // Reports the dialog's close as a failed purchase.
+        ShopConfig.onPurchaseFailed();
+    }
+}

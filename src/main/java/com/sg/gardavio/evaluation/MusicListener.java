@@ -1,0 +1,35 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.audio.SaveManager;
+import com.sg.gardavio.audio.SoundManager;
+import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.lifecycle.Pausable;
+
+final class MusicListener implements Pausable {
+    final MainMenuScreen host;
+
+    MusicListener(MainMenuScreen host) {
+        this.host = host;
+    }
+
+    /**
+     * Pause only freezes the logo animation. Music is not touched here.
+     */
+    @Override
+    public final void pause() {
+        host.logoAnim.setPaused(true);
+    }
+
+    /**
+     * Marks the game as started and calls SaveManager.save(1), then restarts the logo animation
+     * and plays bgm.ogg.
+     */
+    @Override
+    public final void resume() {
+        GameState.setStarted(true);
+        SaveManager.save(1);
+        host.logoAnim.setPaused(false);
+        SoundManager.setMusic("bgm.ogg");
+        SoundManager.playMusic();
+    }
+}

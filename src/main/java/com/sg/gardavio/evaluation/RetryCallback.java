@@ -1,0 +1,23 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.intro.PanelListener;
+
+final class RetryCallback implements PanelListener {
+	final AchievementScreen screen;
+	
+	RetryCallback(AchievementScreen achievementScreen) {
+		this.screen = achievementScreen;
+	}
+
+	@Override
+	public final void onBack() {
+	}
+
+	/**
+	 * Confirming the panel retries the achievement screen; backing out does nothing.
+	 */
+	@Override
+	public final void onSure() {
+		screen.retry();
+	}
+}

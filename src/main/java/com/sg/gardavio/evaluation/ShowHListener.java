@@ -1,0 +1,17 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.game.scene.widget.ActionListener;
+
+final class ShowHListener implements ActionListener {
+    final MainMenuScreen host;
+
+    ShowHListener(MainMenuScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAction() {
+        // Only makes the host's guide visible. Nothing here hides it.
+        host.guide.setVisible(true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sg.gardavio.evaluation;
+
+import com.animation.AnimationEventListener;
+import com.sg.gardavio.audio.SoundManager;
+
+final class SoundEffectCallback implements AnimationEventListener {
+    final MainMenuScreen host;
+
+    SoundEffectCallback(MainMenuScreen host) {
+        this.host = host;
+    }
+
+    /**
+     * Animation event 1 and event 2 each play one sound. Any other event id is ignored.
+     */
+    @Override
+    public final void onEvent(int i) {
+        switch (i) {
+            case 1:
+                SoundManager.playSound("zimuzhuangji.ogg");
+                break;
+            case 2:
+                SoundManager.playSound("shangguang.ogg");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.battle.hud.BattleHud;
+import com.sg.gardavio.game.evaluation.hud.HudState;
+
+final class StageCloseCallback implements OnDoneListener {
+    final StageEntryTask owner;
+    StageCloseCallback(StageEntryTask owner){this.owner=owner;}
+    /**
+     * Runs once loading is done. It resets HUD state before loading the battle UI packs.
+     */
+    @Override public final void onDone() {
+        HudState.init();
+        BattleHud.loadUiPacks();
+    }
+
+}

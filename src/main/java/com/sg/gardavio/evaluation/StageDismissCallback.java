@@ -1,0 +1,18 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.battle.hud.BattleHud;
+import com.sg.gardavio.game.evaluation.hud.HudState;
+
+final class StageDismissCallback implements OnDoneListener {
+    final StageTeachFinalCallback parent;
+    StageDismissCallback(StageTeachFinalCallback parent){this.parent=parent;}
+    /**
+     * Same steps as StageCloseCallback: HUD state reset, then battle UI packs loaded.
+     */
+    @Override public final void onDone() {
+        HudState.init();
+
+        BattleHud.loadUiPacks();
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.game.evaluation.hud.HudState;
+import com.sg.gardavio.game.scene.widget.ActionListener;
+
+/** 任务执行器 */
+final class StageEntryTask implements ActionListener {
+    final RoleSelectScreen owner;
+    StageEntryTask(RoleSelectScreen owner){this.owner=owner;}
+    /**
+     * When the current stage's role is locked, shows the intro dialog plus a supply dialog chosen
+     * by stage index. Otherwise it enters the main scene via loading when entry mode is 1, else
+     * the stage-select screen.
+     */
+    @Override public final void onAction() {
+
+        if(RoleSelectScreen.isRoleLocked(GameState.getStageIndex()))
+        {
+            owner.showIntroDialog();
+
+            // Indexes other than 1 to 4 open no supply dialog.
+            switch(GameState.getStageIndex())
+            {
+                case 1:SupplyDialog.showDialog(17);break;
+                case 2:
+                    SupplyDialog.showDialog(17);
+
+                    // Only stage 2 registers a callback, and that callback selects role 0 when it
+                    // stops.
+                    ShopConfig.setCallback(new StageRewardCallback(this));
+                    break;
+                case 3:SupplyDialog.showDialog(0);break;
+                case 4:SupplyDialog.showDialog(16);break;
+            }
+
+        }
+        else
+        {
+            if(HudState.getEntryMode() == 1)
+            {
+                owner.enterScreen(new LoadingScreen(new MainScene(),
+                        new StageCloseCallback(this)));
+            }
+            else
+            {
+                owner.enterScreen(new StageSelectScreen());
+            }
+        }
+    }
+
+}

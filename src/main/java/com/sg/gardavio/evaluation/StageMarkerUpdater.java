@@ -1,0 +1,45 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.game.scene.widget.FrameListener;
+import com.sg.gardavio.game.scene.widget.PopButton;
+
+/** 标志更新器 */
+final class StageMarkerUpdater implements FrameListener {
+    final RoleSelectScreen owner;
+    final PopButton image;
+    StageMarkerUpdater(RoleSelectScreen owner,PopButton image){this.owner=owner;this.image=image;}
+    /**
+     * Runs every frame. The marker is hidden on stage 5, and on stage 4 once ShopConfig reports 16
+     * purchased.
+     */
+    @Override public final void onFrame(float v) {
+        if(GameState.getStageIndex() ==4 && ShopConfig.isPurchased(16))
+        {
+            image.setVisible(false);
+        }
+        else if(GameState.getStageIndex() == 5)
+        {
+            image.setVisible(false);
+        }
+        else
+        {
+            image.setVisible(true);
+
+            // Locked stages show their own region. Unlocked ones show tools region "19".
+            if (RoleSelectScreen.isRoleLocked(GameState.getStageIndex()))
+            {
+                // extraRegions is indexed directly by stage index, so it needs an entry for every
+                // locked stage shown here.
+                image.setRegion(owner.rolesAtlas.findRegion( owner.extraRegions[GameState.getStageIndex()]));
+            }
+            else
+            {
+                image.setRegion(owner.loadAtlas("tools").findRegion("19"));
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.game.scene.widget.FrameListener;
+import com.sg.gardavio.game.scene.widget.PopButton;
+
+/** 位置更新器 */
+final class StagePositionUpdater implements FrameListener {
+    final RoleSelectScreen owner;
+    final PopButton image;
+    StagePositionUpdater(RoleSelectScreen owner,PopButton image){this.owner=owner;this.image=image;}
+    /**
+     * Runs every frame. roleTitleRegions is indexed directly by stage index and must cover every
+     * stage.
+     */
+    @Override public final void onFrame(float v) {
+        image.setRegion(owner.rolesAtlas.findRegion(owner.roleTitleRegions[GameState.getStageIndex()]));
+
+        // Past stage 3 the role menu is hidden. Only stage 4 shifts the image, by (-20, -70).
+        if(GameState.getStageIndex() > 3)
+        {
+                if(GameState.getStageIndex() == 4)
+                {
+                    image.setPosition(-20,-70);
+                }
+                else
+                {
+                    image.setPosition(0,0);
+                }
+
+            owner.roleMenu.setVisible(false);
+        }
+        else
+        {
+            image.setPosition(0,0);
+            owner.roleMenu.setVisible(true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sg.gardavio.evaluation;
+
+import com.sg.gardavio.audio.GameScreen;
+import com.sg.gardavio.audio.Layer;
+import com.sg.gardavio.audio.StageManager;
+
+public final class TutorialScreen extends GameScreen {
+
+	@Override
+	public final void onCreate() {
+		// The logo screen gets a callback that switches this screen to the main menu on resume.
+		LogoScreen logoScreen = new LogoScreen(new MenuSwitchCallback(this));
+		logoScreen.build();
+		StageManager.addActorToGroup(Layer.ui, logoScreen);
+	}
+
+	@Override
+	public final void onExit() {
+	}
+	
+	@Override
+	public final void dispose() {
+	}
+}

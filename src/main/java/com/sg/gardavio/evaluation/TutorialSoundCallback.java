@@ -1,0 +1,27 @@
+package com.sg.gardavio.evaluation;
+
+/**
+ * Second tutorial step. It reaches the screen only through parent.owner.
+ */
+final class TutorialSoundCallback implements com.sg.gardavio.intro.TeachCallback
+{
+
+    final TutorialCallback parent;
+
+    @Override
+    public void onFinish()
+    {
+    	StageMapScreen.access$1500(parent.owner);
+    }
+
+    @Override
+    public void onBegin()
+    {
+        parent.owner.guide.playSound("huodongjiao2.ogg");
+    }
+
+    TutorialSoundCallback(TutorialCallback parent)
+    {
+        this.parent = parent;
+    }
+}

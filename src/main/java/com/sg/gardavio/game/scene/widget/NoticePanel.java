@@ -1,0 +1,55 @@
+package com.sg.gardavio.game.scene.widget;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.sg.gardavio.GameApplication;
+import com.sg.gardavio.audio.AssetLoader;
+import com.sg.gardavio.audio.Layer;
+import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.core.ui.DimBackground;
+import com.sg.gardavio.intro.UiHelper;
+
+/**
+ * Modal notice. It puts its own dimmer on the UI layer, then builds the frame, close button and
+ * content image.
+ */
+public final class NoticePanel extends Group {
+    private TextureAtlas frameAtlas;
+    private TextureAtlas infoAtlas;
+
+    public NoticePanel() {
+        // Both atlases are loaded again on every construction.
+        this.frameAtlas = AssetLoader.loadAtlas("ui/notice.pack");
+        this.infoAtlas = AssetLoader.loadAtlas("ui/noticeinfo.pack");
+        DimBackground createDefaultDimmer = UiHelper.createDefaultDimmer();
+        // The dimmer sits outside this group, so closing must remove it separately.
+        StageManager.addActorToGroup(Layer.ui, createDefaultDimmer);
+        PopButton popButton = new PopButton(this.frameAtlas.findRegion("01"));
+        GameApplication.getHalfDesignWidth();
+        // Centred at x 240, half of a 480-wide layout.
+        popButton.setCenterPosition(240.0f, GameApplication.getHalfDesignHeight());
+        addActor(popButton);
+        PopButton popButton2 = new PopButton(this.frameAtlas.findRegion("02"));
+        GameApplication.getHalfDesignWidth();
+        // Close button centred 60 below the frame's top edge.
+        popButton2.setCenterPosition(240.0f, (popButton.getY() + popButton.getHeight()) - 60.0f);
+        addActor(popButton2);
+        PopButton popButton3 = new PopButton(this.infoAtlas.findRegion("noticebg"));
+        GameApplication.getHalfDesignWidth();
+        popButton3.setCenterPosition(240.0f, ((float) GameApplication.getHalfDesignHeight()) - 30.0f);
+        addActor(popButton3);
+        popButton2.setClickListener(new NoticeCloseListener(this, createDefaultDimmer));
+        // Runs once (i = 0), so this piece sits at x 240, 100 below the frame's top.
+        for (int i = 0; i <= 0; i++) {
+            PopButton popButton4 = new PopButton(this.frameAtlas.findRegion("03"));
+            GameApplication.getHalfDesignWidth();
+            popButton4.setCenterPosition(240.0f - (((float) i) * popButton4.getWidth()), (popButton.getY() + popButton.getHeight()) - 100.0f);
+            addActor(popButton4);
+        }
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.Group
+    public final void act(float f) {
+        super.act(f);
+    }
+}

@@ -1,0 +1,35 @@
+package com.sg.gardavio.game.scene.widget;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.sg.gardavio.GameApplication;
+import com.sg.gardavio.intro.UiHelper;
+
+final class OpeningStep
+        implements ActionListener {
+
+    final LuckyWheelPanel owner;
+	final Group group;
+
+	OpeningStep(LuckyWheelPanel e, Group actor) {
+        this.owner = e;
+		group = actor;
+	}
+
+	@Override
+	public final void onAction() {
+		group.remove();
+		String name = "05";
+		PopButton image = new PopButton(
+                this.owner.wheelAtlas.findRegion(name));
+		GameApplication.getHalfDesignWidth();
+		// x is a fixed 240. The vertical centre follows the panel: its y plus its centreY offset.
+		image.setCenterPosition(240, this.owner.getY()
+                + this.owner.centerY);
+		// A new dimmer at alpha 0.5 replaces the owner's overlay. OpeningStepCallback later sets
+		// it to alpha 0.
+		this.owner.overlay = UiHelper.createDimmer(0.5f);
+        this.owner.rewardBoard.addActor(this.owner.overlay);
+        this.owner.rewardBoard.addStep(image,
+                new OpeningStepCallback(this));
+	}
+}

@@ -1,0 +1,28 @@
+package com.sg.gardavio.game.scene.widget;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.sg.gardavio.intro.TeachCallback;
+
+final class OpeningStepCallback
+        implements TeachCallback {
+
+    final OpeningStep owner;
+
+	OpeningStepCallback(OpeningStep e) {
+        this.owner = e;
+	}
+
+    @Override
+	public final void onFinish() {
+		LuckyWheelPanel.refreshPanel(this.owner.owner);
+        // The maximum becomes the current health minus 10, e.g. health 100 gives a maximum of 90.
+        com.sg.gardavio.data.GameState.setHealthMax(
+                com.sg.gardavio.data.GameState.getHealth() - 10);
+        this.owner.owner.overlay.setColor(0f, 0f, 0f, 0f);
+	}
+
+    @Override
+	public final void onBegin() {
+        this.owner.owner.setTouchable(Touchable.disabled);
+	}
+}

@@ -1,0 +1,37 @@
+package com.sg.gardavio.game.scene.widget;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public final class ScrollingImage extends Image {
+    int offset;
+    int speed = 100;
+    int tileHeight;
+
+    public ScrollingImage(TextureRegion textureRegion) {
+        super(textureRegion);
+        this.tileHeight = textureRegion.getRegionHeight();
+    }
+
+    @Override // com.badlogic.gdx.scenes.scene2d.Actor
+    public final void act(float f) {
+        super.act(f);
+        // Scrolls 100 units/s, wrapping at tileHeight. The int cast drops fractions each frame, so
+        // 1.67 units per frame advances 1.
+        this.offset = (int) ((((float) this.offset) + (((float) this.speed) * f)) % ((float) this.tileHeight));
+    }
+
+    @Override
+    public final void draw(Batch batch, float f) {
+        float y = getY();
+        float f2 = (float) this.tileHeight;
+        // Tiling starts one tile below y and repeats upward until y reaches 848. The original y is
+        // restored afterwards.
+        for (float f3 = (y - f2) + ((float) this.offset); f3 < 848.0f; f3 += f2) {
+            setY(f3);
+            super.draw(batch, f);
+        }
+        setY(y);
+    }
+}

@@ -1,0 +1,45 @@
+package com.sg.gardavio.game.scene.widget;
+
+import com.sg.gardavio.audio.SaveManager;
+import com.sg.gardavio.audio.SoundManager;
+import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.evaluation.StageMapScreen;
+import com.sg.gardavio.evaluation.StageSelectScreen;
+import com.sg.gardavio.game.scene.guide.GuideTrigger;
+
+/**
+ * Closes the wheel panel and restores the main music.
+ */
+final class WheelCloseListener implements ActionListener
+{
+  /**
+   * @param aPanel parent panel
+   */
+  WheelCloseListener(final LuckyWheelPanel aPanel)
+  {
+    wheel = aPanel;
+  }
+
+  @Override
+  public final void onAction()
+  {
+    // 防止重复操作
+    if (wheel.canSpin) {
+      wheel.backdrop.remove();
+      SoundManager.selectMusic("bgm.ogg");
+      SoundManager.resumeMusic();
+      wheel.remove();
+      // Only the first close, before achievement 29 is set, opens stage selection and triggers
+      // guide 0; later closes only remove the panel.
+      if (!GameState.hasAchievement(29)) {
+        StageMapScreen.instance
+            .showScreen(new StageSelectScreen());
+        GameState.setAchievement(29, true);
+        GuideTrigger.trigger((byte) 0);
+        SaveManager.saveSlot(0);
+      }
+    }
+  }
+
+  final LuckyWheelPanel wheel;
+}

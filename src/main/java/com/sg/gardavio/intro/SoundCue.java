@@ -1,0 +1,30 @@
+package com.sg.gardavio.intro;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.gardavio.action.aim.ActorCallback;
+import com.sg.gardavio.audio.SoundManager;
+
+final class SoundCue implements ActorCallback {
+
+	final float duration;
+
+	final String message;
+
+	float elapsed;
+
+	SoundCue(String message) {
+		this.duration = 0;
+		this.message = message;
+	}
+
+	@Override
+	public boolean update(float delta, Actor actor) {
+		if (elapsed > duration) {
+			SoundManager.playMusicOnce(message);
+			return true;
+		} else {
+			elapsed += delta;
+			return false;
+		}
+	}
+}
