@@ -1,16 +1,16 @@
 package com.game.actor;
 
-import com.a.a.a_2;
-import com.a.a.ab;
-import com.a.a.ac;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.y;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.EventData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Actor that updates and draws a skeleton, switches animations by AnimState and reports finish
@@ -18,16 +18,16 @@ import com.badlogic.gdx.utils.ObjectMap;
  */
 public abstract class AnimatedActor extends Actor
 {
-	private ab skeleton;
-	private o animationState;
-	private ac skeletonData;
+	private Skeleton skeleton;
+	private AnimationState animationState;
+	private SkeletonData skeletonData;
 	
 	private AnimState currentState;
 	/**
 	 * Holds only animations whose name exactly matches an AnimState constant. Others cannot be
 	 * reached through changeAnimation.
 	 */
-	private ObjectMap<AnimState, a_2> animations = new ObjectMap<AnimState,a_2>();
+	private ObjectMap<AnimState, Animation> animations = new ObjectMap<AnimState,Animation>();
 	
 	private boolean instantMode;
 	
@@ -38,32 +38,34 @@ public abstract class AnimatedActor extends Actor
 	private boolean finishNotified;
 	private FinishListener finishListener;
 	
-	public AnimatedActor(ac skeletonData, t stateData)
+	public AnimatedActor(SkeletonData skeletonData, AnimationStateData stateData)
 	{
 		this.skeletonData = skeletonData;
-		this.skeleton = new ab(skeletonData);
-		this.animationState = new o(stateData);
+		this.skeleton = new Skeleton(skeletonData);
+		// The atlas is not flipped, so the skeleton is mirrored for the y-down stage.
+		this.skeleton.setScaleY(-1);
+		this.animationState = new AnimationState(stateData);
 		
-		Array skeletonAnimations = skeletonData.a();
+		Array<Animation> skeletonAnimations = skeletonData.getAnimations();
 		for (int i = 0; i < skeletonAnimations.size; i++)
 		{
 			// findState matches case-sensitively, so names that differ only in case are skipped.
-			String animationName = skeletonAnimations.get(i).toString();
+			String animationName = skeletonAnimations.get(i).getName();
 			AnimState state = SkeletonUtils.findState(animationName);
 			if (state != null)
 			{
-				a_2 anim = skeletonData.f(animationName);
+				Animation anim = skeletonData.findAnimation(animationName);
 				animations.put(state, anim);
 			}
 		}
 		
-		this.animationState.a(this.skeleton);
-		this.skeleton.d();
+		this.animationState.apply(this.skeleton);
+		this.skeleton.updateWorldTransform();
 	}
 	
-	public final y findEventData(String name)
+	public final EventData findEventData(String name)
 	{
-		return this.skeletonData.e(name);
+		return this.skeletonData.findEvent(name);
 	}
 	
 	/**
@@ -103,31 +105,25 @@ public abstract class AnimatedActor extends Actor
 	{
 		if (currentState != animState) currentState = animState;
 
-		a_2 anim = animations.get(animState);
-		s current = animationState.a();
+		Animation anim = animations.get(animState);
+		TrackEntry current = animationState.getCurrent(0);
 		if (current == null)
 		{
-			animationState.a(anim, loop);
+			animationState.setAnimation(0, anim, loop);
 		}
 		
-		a_2 oldAnim = current == null ? null : current.a();
+		Animation oldAnim = current == null ? null : current.getAnimation();
 		boolean changed = oldAnim != anim;
 		if (changed)
 		{
 			if (anim != null)
 			{
-				s newTrack = animationState.a(anim, loop);
-				newTrack.b();
-				if (!loop) 
-				{ 
-					if (!instantMode)
-					{
-						newTrack.a(2.1474836E9f);
-					}
-					else 
-					{
-						newTrack.a(newTrack.c());
-					}
+				TrackEntry newTrack = animationState.setAnimation(0, anim, loop);
+				// Spine 4.0 holds the last pose by default (trackEnd Float.MAX_VALUE); instant mode
+				// ends the entry at the animation's end.
+				if (!loop && instantMode)
+				{
+					newTrack.setTrackEnd(newTrack.getAnimationEnd());
 				}
 			}
 		}
@@ -144,23 +140,23 @@ public abstract class AnimatedActor extends Actor
 			{
 				// The actor's position, scale, rotation and color are copied to the skeleton every
 				// frame, so moving the actor moves the skeleton.
-				skeleton.a(getX());
-				skeleton.b(getY());
-				skeleton.b().a(getScaleX(), getScaleY());
-				skeleton.b().a(getRotation());
+				skeleton.setX(getX());
+				skeleton.setY(getY());
+				skeleton.getRootBone().setScale(getScaleX(), getScaleY());
+				skeleton.getRootBone().setRotation(getRotation());
 				
-				skeleton.c().set(getColor());	
-				animationState.a(delta);
+				skeleton.getColor().set(getColor());	
+				animationState.update(delta);
 				
-				animationState.a(skeleton);
-				skeleton.a();
+				animationState.apply(skeleton);
+				skeleton.updateWorldTransform();
 				
 				// check finish
-				if (animationState.a() != null)
+				if (animationState.getCurrent(0) != null)
 				{
 					// Checked every frame, so a listener set after the finish still fires on the
 					// next act.
-					if (animationState.a().d())
+					if (animationState.getCurrent(0).isComplete())
 					{
 						if (!finishNotified && finishListener != null)
 						{
@@ -175,7 +171,7 @@ public abstract class AnimatedActor extends Actor
 		}
 	}
 	
-	public final o getAnimationState()
+	public final AnimationState getAnimationState()
 	{
 		return animationState;
 	}

@@ -1,8 +1,8 @@
 package com.game.actor;
 
-import com.a.a.ac;
-import com.a.a.t;
-import com.a.a.y;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.EventData;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Actor that also passes the value of the skeleton's "add sound" event on to an
@@ -16,7 +16,7 @@ public final class SkeletonActor extends AnimatedActor
 	 */
 	EventValueListener listener;
 	
-	public SkeletonActor(ac skeletonData, t stateData)
+	public SkeletonActor(SkeletonData skeletonData, AnimationStateData stateData)
 	{
 		super(skeletonData, stateData);	
 	}
@@ -32,8 +32,8 @@ public final class SkeletonActor extends AnimatedActor
 	
 	public static SkeletonActor loadSkeleton(String skeletonName, boolean loop, AnimState animState, boolean instantRemove)
 	{
-		ac skeletonData = SkeletonUtils.loadSkeletonData(skeletonName);
-		t stateData = SkeletonUtils.createAnimationStateData(skeletonData);
+		SkeletonData skeletonData = SkeletonUtils.loadSkeletonData(skeletonName);
+		AnimationStateData stateData = SkeletonUtils.createAnimationStateData(skeletonData);
 		SkeletonActor sActor = new SkeletonActor(skeletonData, stateData);
 		// Must come before changeAnimation, which reads instantMode when the animation does not
 		// loop.
@@ -42,8 +42,8 @@ public final class SkeletonActor extends AnimatedActor
 		sActor.skeletonName = skeletonName;
 		
 		System.out.println("Player.skeletonEvent()");
-		y eventData = sActor.findEventData("add sound");
-		sActor.getAnimationState().a(new SkeletonEventListener(sActor, eventData));
+		EventData eventData = sActor.findEventData("add sound");
+		sActor.getAnimationState().addListener(new SkeletonEventListener(sActor, eventData));
 		
 		return sActor;
 	}

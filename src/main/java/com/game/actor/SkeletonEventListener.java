@@ -1,32 +1,33 @@
 package com.game.actor;
 
-import com.a.a.q;
-import com.a.a.x;
-import com.a.a.y;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.EventData;
 
 /**
  * Forwards the int value of one skeleton event to the owner's listener.
  */
-final class SkeletonEventListener extends q {
+final class SkeletonEventListener extends AnimationStateAdapter {
 	
 	final SkeletonActor owner;
-	final y event;
+	final EventData event;
 	
-	SkeletonEventListener(SkeletonActor skater, y eventData)
+	SkeletonEventListener(SkeletonActor skater, EventData eventData)
 	{
 		this.owner = skater;
 		this.event = eventData;
 	}
 	
 	@Override
-	public void a(x event)
+	public void event(TrackEntry entry, Event event)
 	{
-		System.out.println("Event:" + event.b().a());
+		System.out.println("Event:" + event.getData().getName());
 		// Compares by identity with the object looked up at load time. Other events are only
 		// printed.
-		if (event.b() == this.event && owner.listener != null)
+		if (event.getData() == this.event && owner.listener != null)
 		{
-			owner.listener.onEventValue(event.a());
+			owner.listener.onEventValue(event.getInt());
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.game.actor;
 
-import com.a.a.ab;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.af;
-import com.a.a.t;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.AssetPaths;
 
@@ -18,17 +18,17 @@ public final class SkeletonUtils
 {
 	private static String currentAtlas;
 	
-	public static af renderer;
+	public static SkeletonRenderer renderer;
 	static
 	{
-		renderer = new af();
-		renderer.a();
+		renderer = new SkeletonRenderer();
+		renderer.setPremultipliedAlpha(false);
 	}
 	
-	/** Creates the animation state data {@link t} for the given skeleton data. */
-	public static t createAnimationStateData(ac skeletonData)
+	/** Creates the animation state data {@link AnimationStateData} for the given skeleton data. */
+	public static AnimationStateData createAnimationStateData(SkeletonData skeletonData)
 	{
-		t asd = new t(skeletonData);
+		AnimationStateData asd = new AnimationStateData(skeletonData);
 		return asd;
 	}
 	
@@ -50,22 +50,20 @@ public final class SkeletonUtils
 	}
 	
 	/** Draw Skeleton */
-	public static void drawSkeleton(Batch batch, ab skeleton)
+	public static void drawSkeleton(Batch batch, Skeleton skeleton)
 	{
-		SkeletonUtils.renderer.a(batch, skeleton);
+		SkeletonUtils.renderer.draw(batch, skeleton);
 		// Restores standard alpha blending on the batch for whatever draws after the skeleton.
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	/** Loads the skeleton data for the given atlas name. */
-	public static ac loadSkeletonData(String atlasName)
+	public static SkeletonData loadSkeletonData(String atlasName)
     {
 		SkeletonUtils.currentAtlas = atlasName;
-		TextureAtlas atlas = AssetLoader.getAtlas(atlasName);
-    	ad json = new ad(atlas);
-    	json.a();
-    	ac skeletonData = json.a(AssetPaths.spineJsonFile(atlasName));
-    	skeletonData.b();
+		TextureAtlas atlas = AssetLoader.loadAtlas(atlasName);
+    	SkeletonJson json = new SkeletonJson(atlas);
+    	SkeletonData skeletonData = json.readSkeletonData(AssetPaths.spineJsonFile(atlasName));
     	return skeletonData;
     }
 	

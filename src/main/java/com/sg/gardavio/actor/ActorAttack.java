@@ -88,7 +88,7 @@ public class ActorAttack implements Poolable {
         projectile.setGravity(gravity);
         projectile.setSpeed(speed);
         projectile.refreshRotation();
-        projectile.setParent(this);
+        projectile.applyAttack(this);
         projectile.onActivate();
         if (BattleHud.getInstance().isActive()) {
             projectile.playFireSound();

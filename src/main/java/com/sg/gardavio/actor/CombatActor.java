@@ -405,7 +405,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 
 	public void attachEffect(String effectName) {
 		if (effect != null && effect.getParent() != null) {
-			effect.destroy();
+			effect.free();
 		}
 
 		effect = ParticleManager.spawnEffect(effectName, SceneLayers.getSpriteEffects(), 0.0F, 0.0F, true);
@@ -508,7 +508,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 
 	public void disposeEffect() {
 		if (effect != null) {
-			effect.destroy();
+			effect.free();
 			effect = null;
 		}
 	}
@@ -595,14 +595,14 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	public final void flushPendingEffect() {
 		// The pending effect is applied once and then cleared.
 		if (pendingEffect != null) {
-			applyEffect(getEffectTarget(), pendingEffect, particleKey);
+			setAnimation(getTypeName(), pendingEffect, particleKey);
 			pendingEffect = null;
 		}
 	}
 
 	public final void acceptVisitor() {
 		// Passes the shared FlushVisitor, which calls flush on each actor it visits.
-		applyCallback(visitor);
+		setAnimationListener(visitor);
 	}
 
 	public final void flush() {

@@ -96,11 +96,11 @@ public final class AnimationManager {
 		// packNames.
 		Array<String> textures = getPackNames(packName);
 		for (String textureFile : textures) {
-			AssetLoader.unloadTexture(textureFile + ".pack");
+			AssetLoader.unload(textureFile + ".pack");
 			System.out.println("animation unload texture _____________ " + textureFile + ".pack");
 		}
 		System.out.println("animation unload _____________ " + AssetPaths.animationPath(packName));
-		AssetLoader.unloadPackData(packName);
+		AssetLoader.unload(packName);
 	}
 	
 	/**

@@ -22,6 +22,6 @@ final class DebugOverlay extends Actor {
         sb.append("stageActorCount : " + StageManager.stageActorCount + " \r\n");
 
         // With the flipped camera, 0,0 is the top-left corner.
-        StageManager.debugFont.drawMultiLine(batch, sb, 0, 0);
+        StageManager.debugFont.draw(batch, sb, 0, 0);
     }
 }

@@ -23,7 +23,10 @@ public final class DeviceControls {
     }
 
     public static void vibrate(long[] pattern) {
-        // -1 plays the pattern once.
-        Gdx.input.vibrate(pattern, -1);
+        // The pattern alternates pause and vibration times; the vibration times are played as one.
+        int millis = 0;
+        for (int i = 1; i < pattern.length; i += 2)
+            millis += (int) pattern[i];
+        Gdx.input.vibrate(millis);
     }
 }

@@ -46,7 +46,7 @@ final class OwnerInputListener extends InputListener
         return GameScreen.onMouseMoved();
     }
 
-    public final boolean scrolled(InputEvent event, float x, float y, int amount)
+    public final boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY)
     {
         GameScreen owner = this.owner;
         return GameScreen.onScrolled();

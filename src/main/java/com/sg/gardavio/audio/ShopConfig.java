@@ -3,11 +3,9 @@ package com.sg.gardavio.audio;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.TipBanner;
-import com.sg.gardavio.intro.UiHelper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -217,11 +215,14 @@ public final class ShopConfig {
 	public static boolean bonusDoubleEnabled;
 	public static boolean chestOpened;
 	public static boolean dailyPromoEnabled;
+	public static boolean partnerChannel;
+	public static boolean storeChannel;
+	public static boolean carrierChannel;
 
 	public static int modeState;
 
 	static {
-		GameTimer.registerUpdater("messageUpdate", new PendingAction());
+		StageManager.registerUpdater("messageUpdate", new PendingAction());
 		purchasedFlags = new boolean[30];
 		purchasing = false;
 		battleModeEnabled = true;
@@ -413,7 +414,7 @@ public final class ShopConfig {
 		totalSpent += altMoneyCosts[selectedIndex];
 
 		if (callback != null) {
-			callback.onSuccess();
+			callback.onStart();
 			callback = null;
 		}
 
@@ -421,25 +422,25 @@ public final class ShopConfig {
 		switch (selectedIndex) {
 		case 0:
 			purchasedFlags[selectedIndex] = true;
-			GameState.unlockRole(3);
-			Achievement.trigger(33);
+			GameState.lockUnlock(3);
+			Achievement.unlock(33);
 
 			msg = "开启基德成功！";
 			break;
 		case 1:
-			GameState.setUltimateCount(5 + GameState.getUltimateCount());
-			BattleHud.getInstance().refreshItems();
+			GameState.setRage(5 + GameState.getRage());
+			refreshItems();
 
 			msg = "获得必杀X5！";
 			break;
 		case 2:
 			msg = "获得护盾X5！";
-			BattleHud.getInstance().refreshItems();
-			GameState.setShieldCount(5 + GameState.getShieldCount());
+			refreshItems();
+			GameState.setAmmo(5 + GameState.getAmmo());
 			break;
 		case 3:
-			GameState.setLives(2);
-			Achievement.trigger(32);
+			GameState.setWeaponIndex(2);
+			Achievement.unlock(32);
 
 			msg = "原地复活，获得生命X2";
 			break;
@@ -449,40 +450,32 @@ public final class ShopConfig {
 			break;
 		case 5:
 			msg = "获得超值礼包！";
-			if (!BattleHud.getInstance().isShowing() || SceneLayers.getInstance().hasSupport()) {
-				GameState.setLives(1 + GameState.getLives());
+			// The Suzuki-support state (SceneLayers hasSupport/enableSupport/showSupport) is not in this tree.
+			if (!BattleHud.getInstance().isActive()) {
+				GameState.setWeaponIndex(1 + GameState.getCurrentWeapon());
 			}
-			GameState.setUltimateCount(10 + GameState.getUltimateCount());
-			GameState.addShields(10);
+			GameState.setRage(10 + GameState.getRage());
+			GameState.refillAmmo(10);
 			GameState.addCoins(50000);
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		case 6:
-			if (!SceneLayers.getInstance().hasSupport()) {
-				SceneLayers.getInstance().enableSupport();
-				SceneLayers.getInstance().showSupport();
-				SoundManager.refresh();
-			}
-			GameState.setUltimateCount(15 + GameState.getUltimateCount());
-			GameState.setShieldCount(15 + GameState.getShieldCount());
+			GameState.setRage(15 + GameState.getRage());
+			GameState.setAmmo(15 + GameState.getAmmo());
 			GameState.addCoins(150000);
-			int i = GameState.getLives();
-			if (SceneLayers.getInstance().hasSupport()) {
-				i += 3;
-			} else {
-				i += 2;
-			}
+			int i = GameState.getCurrentWeapon();
+			i += 2;
 
-			GameState.setLives(i);
+			GameState.setWeaponIndex(i);
 
 			msg = "获得铃木财团支援！";
 			break;
 		case 7:
 			msg = "获得新手礼包,金币X2888，必杀X1，护盾X1";
-			GameState.setUltimateCount(1 + GameState.getUltimateCount());
-			GameState.setShieldCount(1 + GameState.getShieldCount());
+			GameState.setRage(1 + GameState.getRage());
+			GameState.setAmmo(1 + GameState.getAmmo());
 			GameState.addCoins(2888);
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			purchasedFlags[7] = true;
 			break;
 		case 8:
@@ -495,26 +488,26 @@ public final class ShopConfig {
 			break;
 		case 14:
 			msg = "获得挑战礼包！";
-			GameState.setUltimateCount(8 + GameState.getUltimateCount());
-			GameState.setShieldCount(8 + GameState.getShieldCount());
+			GameState.setRage(8 + GameState.getRage());
+			GameState.setAmmo(8 + GameState.getAmmo());
 			break;
 		case 15:
 			msg = "获得道具礼包！";
-			GameState.setUltimateCount(15 + GameState.getUltimateCount());
-			GameState.setShieldCount(15 + GameState.getShieldCount());
+			GameState.setRage(15 + GameState.getRage());
+			GameState.setAmmo(15 + GameState.getAmmo());
 			break;
 		case 16:
 			msg = "成功获得所有角色！";
 			for (int j = 0; j < 4; j++) {
-				GameState.unlockRole(j);
+				GameState.lockUnlock(j);
 			}
 			purchasedFlags[17] = true;
 			purchasedFlags[selectedIndex] = true;
 			break;
 		case 17:
 			purchasedFlags[selectedIndex] = true;
-			GameState.unlockRole(2);
-			GameState.unlockRole(1);
+			GameState.lockUnlock(2);
+			GameState.lockUnlock(1);
 
 			msg = "成功开启VIP！";
 			break;
@@ -526,14 +519,19 @@ public final class ShopConfig {
 			msg = "获得所有道具！";
 			break;
 		case 20:
-			GameState.addLuckyBalls((byte) 2);
+			GameState.addLifeBonus((byte) 2);
 			msg = "获得幸运足球x2";
 			break;
 		}
 
-		UiHelper.refresh();
 		TipBanner.showTipFor(msg, 2.0f);
 		SaveManager.saveSlot(0);
+	}
+
+	// The HUD's labels exist only once a battle has been entered.
+	private static void refreshItems() {
+		if (BattleHud.getInstance().isActive())
+			BattleHud.getInstance().refreshHud();
 	}
 
 	public static boolean isPurchased(int k) {
@@ -544,19 +542,19 @@ public final class ShopConfig {
 		purchasing = false;
 		switch (selectedIndex) {
 		case 1:
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		case 2:
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		case 5:
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		case 7:
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		case 15:
-			BattleHud.getInstance().refreshItems();
+			refreshItems();
 			break;
 		}
 
@@ -571,7 +569,7 @@ public final class ShopConfig {
 				SupplyDialog.confirmed = false;
 				return;
 			} else {
-				callback.onFailure();
+				callback.onStop();
 				callback = null;
 			}
 		}

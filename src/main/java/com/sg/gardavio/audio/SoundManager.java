@@ -217,10 +217,10 @@ public final class SoundManager {
         stopMusic();
         stopAllSounds();
         Values musicValues = musicCache.values();
-        for (Object o : musicValues) AssetLoader.unloadAsset(o);
+        for (Object o : musicValues) AssetLoader.unload(o);
 
         for (Object o : soundCache.values())
-            AssetLoader.unloadAsset((Sound) o);
+            AssetLoader.unload((Sound) o);
 
         musicCache.clear();
         soundCache.clear();

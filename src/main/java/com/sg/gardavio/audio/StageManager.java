@@ -169,10 +169,10 @@ public final class StageManager {
             registerUpdater("debugUpdate", new DebugStatsUpdater());
         }
 
-        int vx = stage.getViewport().getViewportX();
-        int vy = stage.getViewport().getViewportY();
-        int vwidth = stage.getViewport().getViewportWidth();
-        int vheight = stage.getViewport().getViewportHeight();
+        int vx = stage.getViewport().getScreenX();
+        int vy = stage.getViewport().getScreenY();
+        int vwidth = stage.getViewport().getScreenWidth();
+        int vheight = stage.getViewport().getScreenHeight();
         float wx = stage.getViewport().getWorldWidth();
         float wy = stage.getViewport().getWorldHeight();
 

@@ -3,7 +3,7 @@ package com.sg.gardavio.data;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.StreamUtils;
-import com.sg.gardavio.action.aim.Action2;
+import com.sg.gardavio.action.aim.AttackAction;
 import com.sg.gardavio.actor.ActorAttack;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.AssetPaths;
@@ -167,7 +167,7 @@ public final class BulletConfig {
 
     public static void loadUserConfigs() {
         for (String file : userFiles) {
-            BulletConfig[] configs = ((BulletConfig[]) AssetLoader.get(AssetPaths.shootersDataPath("user/" + file), arrayLoader));
+            BulletConfig[] configs = ((BulletConfig[]) AssetLoader.getAsset(AssetPaths.shootersDataPath("user/" + file), arrayLoader));
             // Key is the file name without its last three characters; for example, "abcdefg"
             // becomes "abcd".
             cache.put(file.substring(0, file.length() - 3), configs);
@@ -305,15 +305,15 @@ public final class BulletConfig {
 
     public static void loadDefaultConfigs() {
         for (String file : defaultFiles) {
-            BulletConfig[] configs = ((BulletConfig[]) AssetLoader.get(AssetPaths.shootersDataPath(file), arrayLoader));
+            BulletConfig[] configs = ((BulletConfig[]) AssetLoader.getAsset(AssetPaths.shootersDataPath(file), arrayLoader));
             cache.put(file.substring(0, file.length() - 3), configs);
         }
     }
 
-    public final Action2 createBullet(ActorAttack attack) {
+    public final AttackAction createBullet(ActorAttack attack) {
         // Only emission timing and spread are passed here; offsets, speed and burst values are
         // read through the getters.
-        return Action2.create(attack, group, groupWaitTime, groupDegreeDelta,
+        return AttackAction.create(attack, group, groupWaitTime, groupDegreeDelta,
                 num, waitTime, degreeDelta, speedDelta, delay);
     }
 

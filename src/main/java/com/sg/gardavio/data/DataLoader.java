@@ -106,6 +106,16 @@ public final class DataLoader {
    public static final String[] bossNames = new String[]{
       "boss1", "boss2", "boss3", "boss4", "boss5", "boss6", "boss7", "boss8", "boss9", "boss10", "boss11", "boss12"
    };
+   /**
+    * Boss animation packs by 1-based boss number: 1 to 12 are the story stages' bosses, the PK
+    * ranks reach up to 24.
+    */
+   public static final String[] packNames = new String[]{
+      "boss1", "boss2", "boss3", "boss4", "boss5", "boss6", "boss7", "boss8", "boss9", "boss10", "boss11", "boss12",
+      "boss13", "boss14", "boss15", "boss16", "boss17", "boss18", "boss19", "boss20", "boss21", "boss22", "boss23", "boss24"
+   };
+   /** The packs the story stage select releases when it closes. */
+   public static final String[] stagePacks = bossNames;
 
    /**
     * Layout is a short marker that must equal 'A' and a short count. Then come count names, each
@@ -153,9 +163,9 @@ public final class DataLoader {
                if (names[i].equals("bullet")) {
                   Bullet.load(dis);
                } else if (names[i].equals("plane")) {
-                  Plane.load(dis);
+                  AnimationData.loadEnemyAnis(dis);
                } else if (names[i].equals("boss")) {
-                  Plane.loadBosses(dis);
+                  AnimationData.loadBossAnis(dis);
                } else if (names[i].equals("enemy")) {
                   Enemy.load(dis);
                } else if (names[i].equals("upgrade")) {
@@ -239,7 +249,7 @@ public final class DataLoader {
     * Loads synchronously. getAction needs this to have run first, since actions starts out null.
     */
    public static void loadActions(String jsonName) {
-      actions = (ActionSet)AssetLoader.loadNow(AssetPaths.actionPath(jsonName), (AssetReader)null);
+      actions = (ActionSet)AssetLoader.getAsset(AssetPaths.actionPath(jsonName), (AssetReader)null);
    }
 
    /**

@@ -249,7 +249,7 @@ public final class GameState {
    }
 
    public static boolean isFirstAct() {
-      return levelInAct == 1 && act == 1 && com.sg.gardavio.game.ui.hud.GameState.getMode() == 0;
+      return levelInAct == 1 && act == 1 && com.sg.gardavio.battle.hud.GameState.getGameMode() == 0;
    }
 
    public static String getPlayerName() {
@@ -566,7 +566,7 @@ public final class GameState {
    public static void setWeaponIndex(int idx) {
       // Mode 2 tracks weaponIndex; every other mode uses spareCount. The getter, increment and
       // decrement follow the same rule.
-      if(com.sg.gardavio.game.ui.hud.GameState.getMode() == 2) {
+      if(com.sg.gardavio.battle.hud.GameState.getGameMode() == 2) {
          weaponIndex = idx;
       } else {
          spareCount = idx;
@@ -622,7 +622,7 @@ public final class GameState {
    }
 
    public static boolean isActChanged() {
-      return lastAct != levelInAct && com.sg.gardavio.game.ui.hud.GameState.getMode() == 0;
+      return lastAct != levelInAct && com.sg.gardavio.battle.hud.GameState.getGameMode() == 0;
    }
 
    public static byte getRewardFlag(int index) {
@@ -702,15 +702,15 @@ public final class GameState {
    }
 
    public static int getCurrentWeapon() {
-      return com.sg.gardavio.game.ui.hud.GameState.getMode() == 2?weaponIndex:spareCount;
+      return com.sg.gardavio.battle.hud.GameState.getGameMode() == 2?weaponIndex:spareCount;
    }
 
    public static int incrementWeapon() {
-      return com.sg.gardavio.game.ui.hud.GameState.getMode() == 2?++weaponIndex:++spareCount;
+      return com.sg.gardavio.battle.hud.GameState.getGameMode() == 2?++weaponIndex:++spareCount;
    }
 
    public static int decrementWeapon() {
-      return com.sg.gardavio.game.ui.hud.GameState.getMode() == 2?--weaponIndex:--spareCount;
+      return com.sg.gardavio.battle.hud.GameState.getGameMode() == 2?--weaponIndex:--spareCount;
    }
 
    static {

@@ -3,11 +3,7 @@ package com.sg.gardavio.data;
 import java.io.Serializable;
 
 public final class Scaler implements Serializable {
-   /**
-    * Creating an instance runs GameState.initialize as a side effect.
-    */
    public Scaler() {
-      GameState.initialize();
    }
 
    /**

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -57,7 +58,7 @@ final class AchievementItem extends Group {
         setWidth(bgFrame.getWidth());
         addActor(bgFrame);
 
-        iconFrame.setCenterPosition(40, 38);
+        iconFrame.setPosition(40, 38, Align.center);
         addActor(iconFrame);
 
         descLabel.setPosition(80, 20);
@@ -66,10 +67,10 @@ final class AchievementItem extends Group {
         nameLabel.setPosition(80, 40);
         addActor(nameLabel);
 
-        claimFrame.setCenterPosition(400, 40);
+        claimFrame.setPosition(400, 40, Align.center);
         addActor(claimFrame);
 
-        starEffect.setCenterPosition(65, 65);
+        starEffect.setPosition(65, 65, Align.center);
         starEffect.setScaleX(.8f);
 
         addActor(starEffect);

@@ -16,12 +16,12 @@ final class ActionDoneListener implements TeachCallback {
      * Enters the event select screen first, then closes the dialog. Cancel does nothing here.
      */
     @Override
-    public final void onConfirm() {
+    public final void onFinish() {
         host.enterScreen(new EventSelectScreen());
-        callback.close();
+        callback.finish();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBegin() {
     }
 }

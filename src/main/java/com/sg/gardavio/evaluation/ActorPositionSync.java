@@ -3,6 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Each frame this recenters the effect on the button's center, so the effect follows the button as
@@ -21,6 +22,6 @@ final class ActorPositionSync implements FrameListener {
 
     @Override
     public final void onFrame(float delta) {
-        sprite.setPosition(target.getCenterX(), target.getCenterY());
+        sprite.setPosition(target.getX(Align.center), target.getY(Align.center));
     }
 }

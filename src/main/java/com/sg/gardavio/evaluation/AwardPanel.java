@@ -5,7 +5,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.sg.gardavio.core.view.DimBackground;
+import com.badlogic.gdx.utils.Align;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.intro.UiHelper;
 
@@ -31,7 +32,7 @@ final class AwardPanel extends Group {
     void showNumberInput() {
         // Opens the platform text input with PhoneInputListener as the receiver. Cancel leaves the
         // stored number as it is.
-        Gdx.input.getTextInput(new PhoneInputListener(this), "输入号码", "");
+        Gdx.input.getTextInput(new PhoneInputListener(this), "输入号码", "", "");
     }
 
     public final void buildPanel() {
@@ -46,10 +47,10 @@ final class AwardPanel extends Group {
         PopButton arrow = new PopButton(atlas.findRegion("01"));
         // The arrow is centered horizontally with its top 20 below the background's top. With a
         // background height of 400 and an arrow height of 60, its center y is 400 - 30 - 20 = 350.
-        arrow.setCenterPosition(bg.getCenterX(), bg.getHeight() - arrow.getHeight() / 2.0F - 20.0F);
+        arrow.setPosition(bg.getX(Align.center), bg.getHeight() - arrow.getHeight() / 2.0F - 20.0F, Align.center);
         addActor(arrow);
         PopButton hitArea = new PopButton(atlas.findRegion("06"));
-        hitArea.setCenterPosition(bg.getCenterX(), bg.getCenterY());
+        hitArea.setPosition(bg.getX(Align.center), bg.getY(Align.center), Align.center);
         addActor(hitArea);
         arrow.setClickListener(new ToggleCounterListener(this));
         hitArea.addListener(new AwardClickListener(this));
@@ -57,7 +58,7 @@ final class AwardPanel extends Group {
         // In libGDX Align, 1 means center.
         statusLabel.setAlignment(1);
         // The label sits 10 above the hit area's center.
-        statusLabel.setCenterPosition(hitArea.getCenterX(), hitArea.getCenterY() + 10.0F);
+        statusLabel.setPosition(hitArea.getX(Align.center), hitArea.getY(Align.center) + 10.0F, Align.center);
         addActor(statusLabel);
         PopButton closeButton = new PopButton(atlas.findRegion("03"));
         closeButton.setAnchoredPosition(bg.getWidth(), bg.getY() + 10.0F, 1);

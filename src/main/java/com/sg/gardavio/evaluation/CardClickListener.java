@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.SoundManager;
@@ -56,12 +57,12 @@ final class CardClickListener extends ClickListener {
          SequenceAction flipSequence = Actions.sequence();
          flipSequence.addAction(Actions.delay(0.8F));
          // After 0.8 s, the non-VIP cards 1 to 4 are flipped.
-         flipSequence.addAction(ActionFactory.createCallbackAction(new AutoFlipAction(this.screen)));
+         flipSequence.addAction(ActionFactory.create(new AutoFlipAction(this.screen)));
          this.screen.cards[0].addAction(flipSequence);
          // Uses the same grid formula as onCreate plus 5 px. For example, index 1 gives x = 240.
          posX = (float)(this.index % 3 * 130 + 110);
          posY = this.screen.baseY + (float)(this.index / 3 * 200) + 5.0F;
-         this.screen.highlight.setCenterPosition(posX, posY);
+         this.screen.highlight.setPosition(posX, posY, Align.center);
          this.screen.answered = true;
       }
    }

@@ -3,6 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Each frame this puts the effect on the button's center, so it tracks moves and scaling of the
@@ -21,6 +22,6 @@ final class CenterSyncTimer implements FrameListener {
 
     @Override
     public final void onFrame(float delta) {
-        sprite.setPosition(target.getCenterX(), target.getCenterY());
+        sprite.setPosition(target.getX(Align.center), target.getY(Align.center));
     }
 }

@@ -16,7 +16,7 @@ final class CgFadeCallback implements ActorCallback {
 	}
 
 	@Override
-	public final boolean onAction(final float delta, final Actor actor) {
+	public final boolean act(final float delta, final Actor actor) {
 		// Pauses the owner while the CG plays. CgScene.next resumes it after the last frame.
 		cgScene.owner.pause();
 		// The CG music replaces the current track.

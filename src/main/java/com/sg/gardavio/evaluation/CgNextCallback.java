@@ -18,7 +18,7 @@ final class CgNextCallback implements FinishListener {
 	}
 
 	@Override
-	public final void onDone() {
+	public final void onFinish() {
 		cgScene.next();
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.game.actor.AnimState;
 import com.game.actor.SkeletonActor;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.display.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.SoundManager;
@@ -46,7 +46,7 @@ public final class CgScene extends Group
 		// CREATE BACKGROUND
 		background = new DimBackground();
 		// The black background reaches 10 units past the design height.
-		background.setArea(0, 0, GameApplication.getDesignWidth(), GameApplication.getDesignHeight() + 10);
+		background.setRect(0, 0, GameApplication.getDesignWidth(), GameApplication.getDesignHeight() + 10);
 		background.setColor(0, 0, 0, 1);
     	addActor(background);
     	

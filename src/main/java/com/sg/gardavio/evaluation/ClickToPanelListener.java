@@ -17,6 +17,6 @@ final class ClickToPanelListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Runs ClickListener's own click handling before asking the host to show the group.
         super.clicked(event, x, y);
-        host.showPanel(group);
+        host.onLogoEnd(group);
     }
 }

@@ -17,7 +17,7 @@ final class CloseActionHandler implements ActionListener {
 
     @Override
     public final void onAction() {
-        panel.data.refresh();
+        panel.data.claimReward();
         panel.claimEffect.setVisible(false);
     }
 }

@@ -1,6 +1,6 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.battle.hud.BattleSession;
+import com.sg.gardavio.battle.hud.GameState;
 import com.sg.gardavio.intro.PanelListener;
 
 final class ConfirmListener
@@ -22,6 +22,6 @@ implements PanelListener {
     public final void onSure() {
         // Returns to the main menu and sets battle mode 0.
         this.owner.enterScreen(new MainMenuScreen());
-        BattleSession.setMode((byte)0);
+        GameState.setGameMode((byte)0);
     }
 }

@@ -2,7 +2,7 @@ package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.gardavio.action.aim.ActorCallback;
-import com.sg.gardavio.engine.actor.CounterLabel;
+import com.sg.gardavio.display.CounterLabel;
 
 /**
  * Counts a label from 0 up to target over duration seconds, then holds the exact target.

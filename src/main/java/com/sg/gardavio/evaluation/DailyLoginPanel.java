@@ -4,8 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.ui.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.DailyState;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -51,7 +52,7 @@ final class DailyLoginPanel extends Group {
             setOrigin(240.0f, GameApplication.getDesignHeight() / 2);
             DimBackground dim = new DimBackground();
             GameApplication.getDesignWidth();
-            dim.setArea(0.0f, 0.0f, 480.0f, GameApplication.getDesignHeight());
+            dim.setRect(0.0f, 0.0f, 480.0f, GameApplication.getDesignHeight());
             dim.setColor(0.0f, 0.0f, 0.0f, 0.8f);
             addActor(dim);
             panel = new PopButton(atlas.findRegion("01"));
@@ -93,16 +94,16 @@ final class DailyLoginPanel extends Group {
                 }
                 // Day-number regions run from "15" (i = 0) to "21" (i = 6).
                 PopButton dayNumber = new PopButton(atlas.findRegion("" + (i + 15)));
-                dayNumber.setCenterPosition(highlight.getCenterX(), highlight.getCenterY() - 30.0f);
+                dayNumber.setPosition(highlight.getX(Align.center), highlight.getY(Align.center) - 30.0f, Align.center);
                 // Same unlock flag that decides the slot-1 reward branch in DailyClaimListener.
                 if (i == 1 && GameState.hasUnlock(1)) {
                     dayNumber.setRegion(atlas.findRegion("22"));
                 }
                 if (i == 1 || i == 3) {
-                    dayNumber.setCenterPosition(highlight.getCenterX(), highlight.getCenterY());
+                    dayNumber.setPosition(highlight.getX(Align.center), highlight.getY(Align.center), Align.center);
                 }
                 if (i >= 6) {
-                    dayNumber.setCenterPosition(highlight.getCenterX(), highlight.getCenterY() - 10.0f);
+                    dayNumber.setPosition(highlight.getX(Align.center), highlight.getY(Align.center) - 10.0f, Align.center);
                 }
                 if (i == rewardIndex) {
                     if (i >= 6) {
@@ -113,7 +114,7 @@ final class DailyLoginPanel extends Group {
                 }
                 slot.addActor(dayNumber);
                 PopButton iconButton = new PopButton(atlas.findRegion(dayIconNames[i]));
-                iconButton.setCenterPosition(highlight.getCenterX(), highlight.getHeight() - iconButton.getHeight() - 10.0f);
+                iconButton.setPosition(highlight.getX(Align.center), highlight.getHeight() - iconButton.getHeight() - 10.0f, Align.center);
                 // Slots 1, 3 and 6 show no icon.
                 if (i != 1 && i != 3 && i < 6) {
                     slot.addActor(iconButton);

@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.audio.Lifecycle;
-import com.sg.gardavio.game.scene.hud.SceneMode;
+import com.sg.gardavio.battle.hud.GameState;
 
 /**
  * Both events set mode 1 and enter role selection, which matches the chestOpened path in
@@ -16,13 +16,13 @@ final class DialogCallback implements Lifecycle {
 
     @Override // com.sg.gardavio.audio.Lifecycle
     public final void onStart() {
-        SceneMode.setMode((byte) 1);
+        GameState.setGameMode((byte) 1);
         this.owner.owner.enterScreen(new RoleSelectScreen());
     }
 
     @Override // com.sg.gardavio.audio.Lifecycle
     public final void onStop() {
-        SceneMode.setMode((byte) 1);
+        GameState.setGameMode((byte) 1);
         this.owner.owner.enterScreen(new RoleSelectScreen());
     }
 }

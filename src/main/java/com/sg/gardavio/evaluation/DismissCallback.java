@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.sg.gardavio.engine.actor.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 

@@ -3,6 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.audio.SoundManager;
@@ -44,10 +45,10 @@ final class EvaluationCard extends Group {
       this.addActor(container);
       String iconName = this.iconNames[this.kind];
       this.icon = new PopButton(this.screen.atlas.findRegion(iconName));
-      this.icon.setCenterPosition(container.getCenterX(), container.getCenterY() - 20.0F);
+      this.icon.setPosition(container.getX(Align.center), container.getY(Align.center) - 20.0F, Align.center);
       this.addActor(this.icon);
       this.counter = new CounterLabel(this.screen.atlas.findRegion("05"), this.amount, -5, (byte)4);
-      this.counter.setCenterPosition(container.getCenterX(), container.getCenterY() + 55.0F);
+      this.counter.setPosition(container.getX(Align.center), container.getY(Align.center) + 55.0F, Align.center);
       this.addActor(this.counter);
       // Added last, so it draws over the icon and counter until CardFlipStep hides it.
       this.addActor(this.back);
@@ -67,7 +68,7 @@ final class EvaluationCard extends Group {
          // The card shrinks to zero width over 0.2 s, the back is hidden, and the card grows back
          // over 0.2 s. The icon and counter reappear at 0.4 s, once the card is full width.
          flipSequence.addAction(Actions.scaleTo(0.0F, 1.0F, 0.2F));
-         flipSequence.addAction(ActionFactory.createCallbackAction(new CardFlipStep(this)));
+         flipSequence.addAction(ActionFactory.create(new CardFlipStep(this)));
          flipSequence.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F));
          this.addAction(flipSequence);
          this.counter.setVisible(false);

@@ -7,20 +7,20 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.game.actor.AnimState;
 import com.game.actor.SkeletonActor;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
-import com.sg.gardavio.engine.actor.CounterLabel;
+import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.data.Achievement;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.UiHelper;
 import com.sg.gardavio.intro.UiScreen;
-import com.sg.gardavio.game.scene.battle.BattleState;
 import com.sg.gardavio.game.scene.widget.PopButton;
 
 /**
@@ -67,7 +67,7 @@ extends UiScreen {
         ParticleManager.attachEffect(popButton2, "ui_all_chudong1", group, true);
         // The next-step image depends on layout: "18" for mode -1, "01" for battle mode 0, and the
         // football atlas image otherwise.
-        AtlasRegion atlasRegion = this.mode == -1 ? this.atlas.findRegion("18") : (BattleState.getMode() == 0 ? this.atlas.findRegion("01") : loadAtlas("football").findRegion("xiayibu"));
+        AtlasRegion atlasRegion = this.mode == -1 ? this.atlas.findRegion("18") : (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0 ? this.atlas.findRegion("01") : loadAtlas("football").findRegion("xiayibu"));
         PopButton popButton3 = new PopButton(atlasRegion);
         GameApplication.getDesignWidth();
         popButton3.setAnchoredPosition(480.0f, 0.0f, 4);
@@ -90,7 +90,7 @@ extends UiScreen {
             Group group2 = new Group();
             PopButton popButton5 = new PopButton(this.atlas.findRegion("17"));
             GameApplication.getDesignWidth();
-            popButton5.setCenterPosition(240.0f, 200.0f);
+            popButton5.setPosition(240.0f, 200.0f, Align.center);
             group2.addActor(popButton5);
             PopButton popButton6 = new PopButton(this.atlas.findRegion("04"));
             GameApplication.getDesignWidth();
@@ -113,7 +113,7 @@ extends UiScreen {
             counterLabel3.addAction(EvaluationScreen.createCountAction(counterLabel3, GameState.getKillCount(), 0.0f));
             group2.addActor(counterLabel3);
             PopButton popButton7 = new PopButton(this.atlas.findRegion("19"));
-            popButton7.setCenterPosition(popButton6.getCenterX(), popButton6.getCenterY());
+            popButton7.setPosition(popButton6.getX(Align.center), popButton6.getY(Align.center), Align.center);
             group2.addActor(popButton7);
             StageManager.addActorToGroup(Layer.ui, group2);
         } else {
@@ -157,7 +157,7 @@ extends UiScreen {
             StageManager.addActorToGroup(Layer.ui, group2);
             // Battle mode 1 adds a miss-count row 42 units above the hit-count row, with its label
             // 7 units lower.
-            if (BattleState.getMode() == 1) {
+            if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 1) {
                 CounterLabel counterLabel7 = new CounterLabel(this.atlas.findRegion("05"));
                 counterLabel7.setPosition(f + 125.0f, f3 + 195.0f + 42.0f);
                 counterLabel7.addAction(EvaluationScreen.createCountAction(counterLabel7, GameState.getMissCount(), this.victory ? 0.0f : 1.2f));

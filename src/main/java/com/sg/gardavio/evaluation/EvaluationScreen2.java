@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
@@ -81,7 +82,7 @@ public final class EvaluationScreen2 extends UiScreen {
 		SoundManager.pauseMusic();
 		PopButton board = new PopButton(this.atlas.findRegion("25"));
 		GameApplication.getHalfDesignWidth();
-		board.setCenterPosition(480.0F / 2, GameApplication.getHalfDesignHeight());
+		board.setPosition(480.0F / 2, GameApplication.getHalfDesignHeight(), Align.center);
 		StageManager.addActorToGroup(Layer.ui, board);
 		// Cards in row 0 are centred on baseY, and the click and tutorial code place the highlight
 		// from this value.
@@ -98,7 +99,7 @@ public final class EvaluationScreen2 extends UiScreen {
 			// Only index 5 is built as the VIP card.
 			this.cards[index] = new EvaluationCard(this, slots[index].value, slots[index].kind, index == 5);
 			this.cards[index].build();
-			this.cards[index].setCenterPosition(x, y);
+			this.cards[index].setPosition(x, y, Align.center);
 			EvaluationCard card = this.cards[index];
 			StageManager.addActorToGroup(Layer.ui, card);
 			GameApplication.getHalfDesignWidth();
@@ -115,7 +116,7 @@ public final class EvaluationScreen2 extends UiScreen {
 		int flag = SupplyDialog.isAvailable(1) ? 0 : 1;
 		boolean locked = flag != 0;
 		PopButton nextBtn = new PopButton(this.atlas.findRegion(locked ? "GMQB" : "11"));
-		nextBtn.setCenterPosition(GameApplication.getHalfDesignWidth() - (locked ? 0 : 100), board.getY() + 490.0F);
+		nextBtn.setPosition(GameApplication.getHalfDesignWidth() - (locked ? 0 : 100), board.getY() + 490.0F, Align.center);
 		StageManager.addActorToGroup(Layer.ui, nextBtn);
 		nextBtn.pulse(1.2F);
 		nextBtn.setClickListener(new BonusPromptListener(this));
@@ -124,11 +125,11 @@ public final class EvaluationScreen2 extends UiScreen {
 		// beside the next button.
 		if (locked) {
 			endBtn = new PopButton(AssetLoader.loadAtlas("ui/supply.pack").findRegion("X"));
-			endBtn.setCenterPosition(board.getX() + board.getWidth(), board.getY() + 30.0F);
+			endBtn.setPosition(board.getX() + board.getWidth(), board.getY() + 30.0F, Align.center);
 		} else {
 			endBtn = new PopButton(this.atlas.findRegion("16"));
 			GameApplication.getHalfDesignWidth();
-			endBtn.setCenterPosition(340.0F, board.getY() + 490.0F);
+			endBtn.setPosition(340.0F, board.getY() + 490.0F, Align.center);
 		}
 
 		StageManager.addActorToGroup(Layer.ui, endBtn);

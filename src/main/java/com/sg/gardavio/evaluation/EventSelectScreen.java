@@ -2,11 +2,12 @@ package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.particle.ParticleManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.intro.OptionPanel;
 import com.sg.gardavio.intro.TeachDialog;
@@ -38,7 +39,7 @@ public final class EventSelectScreen extends UiScreen {
 			// Rows start at y = 150 and are 178 apart, giving 150, 328, 506 and 684 for four
 			// items.
 			y = 150 + i * 178;
-			button.setCenterPosition(x, y);
+			button.setPosition(x, y, Align.center);
 			if (i == 0) {
 				// 第一个按钮附加边框特效
 				ParticleManager.attachEffect(button, "ui_huodongz_biankuang1", Layer.ui.getGroup(), true);
@@ -63,7 +64,7 @@ public final class EventSelectScreen extends UiScreen {
 			PopButton infoButton = new PopButton(atlas.findRegion("02"));
 			x = GameApplication.getHalfDesignWidth();
 			y = 150;
-			infoButton.setCenterPosition(x, y);
+			infoButton.setPosition(x, y, Align.center);
 			dialog.pointAt(infoButton, new EventFinishCallback(this, dialog));
 			StageManager.addActorToGroup(Layer.ui, dialog);
 		}

@@ -25,6 +25,6 @@ final class ExitFlowCallback implements TeachCallback {
       // the step is done.
       this.flow.screen.enterScreen(new LoadingScreen(new MainScene(), new ReturnHomeAction(this)));
       Layer.ui.getGroup().setTouchable(Touchable.enabled);
-      this.flow.steps.onFinish();
+      this.flow.steps.finish();
    }
 }

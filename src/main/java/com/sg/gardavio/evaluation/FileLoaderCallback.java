@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.sg.gardavio.engine.action.ActionSet;
+import com.sg.gardavio.action.ActionSet;
 import com.sg.gardavio.audio.AssetReader;
 
 final class FileLoaderCallback implements AssetReader {

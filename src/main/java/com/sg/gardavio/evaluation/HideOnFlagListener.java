@@ -17,7 +17,7 @@ final class HideOnFlagListener implements FrameListener {
     public final void onFrame(float delta) {
         // Checked each frame. The button shows while ShopConfig entry 7 is locked and hides once
         // that entry is unlocked.
-        if (!ShopConfig.isUnlocked(7))
+        if (!ShopConfig.isPurchased(7))
             target.setVisible(true);
         else
             target.setVisible(false);

@@ -13,8 +13,8 @@ final class LoadingSceneEndAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean call(float ds, Actor target) {
-		AssetLoader.finish();
+	public boolean act(float ds, Actor target) {
+		AssetLoader.finishLoading();
 		owner.enterScreen(owner.next);
 		return true;
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.GameScreen;
@@ -43,9 +44,9 @@ public final class LoadingScreen extends UiScreen {
 		atlas = loadAtlas("loading");
 		percentLabel = LabelFactory.create("", Color.WHITE);
 		SoundManager.playSound("guanmen.ogg");
-		AssetLoader.loadPack("ui/loading.pack");
-		com.a.a.ac data = SkeletonUtils.loadSkeletonData("loading");
-		com.a.a.t stateData = SkeletonUtils.createAnimationStateData(data);
+		AssetLoader.load("ui/loading.pack");
+		com.esotericsoftware.spine.SkeletonData data = SkeletonUtils.loadSkeletonData("loading");
+		com.esotericsoftware.spine.AnimationStateData stateData = SkeletonUtils.createAnimationStateData(data);
 		spinner = new SkeletonActor(data, stateData);
 		float w2 = GameApplication.getDesignWidth();
 		spinner.setPosition(w2 / 2, GameApplication.getDesignHeight() / 2);
@@ -62,8 +63,8 @@ public final class LoadingScreen extends UiScreen {
 
 		PopButton loadingLabel = new PopButton(atlas.findRegion("01"));
 		loadingLabel.setAnchoredPosition(320, GameApplication.getDesignHeight() - 50, 3);
-		flame1.playAt(loadingGroup, 100f, 335f);
-		flame2.playAt(loadingGroup, 395f, 335f);
+		flame1.create(loadingGroup, 100f, 335f);
+		flame2.create(loadingGroup, 395f, 335f);
 		loadingGroup.addActor(loadingLabel);
 		// Six dots sit right of the label, 10 apart. BlinkListener staggers when each one appears.
 		for (int i = 0; i < 6; i++) {
@@ -78,9 +79,9 @@ public final class LoadingScreen extends UiScreen {
 		progressBar = new ProgressBar();
 		progressBar.setRegions(atlas.findRegion("06"), atlas.findRegion("07"), null);
 		float hw = GameApplication.getHalfDesignWidth();
-		progressBar.setCenterPosition(hw,  GameApplication.getHalfDesignHeight() + 100);
+		progressBar.setPosition(hw,  GameApplication.getHalfDesignHeight() + 100, Align.center);
 		loadingGroup.addActor(progressBar);
-		percentLabel.setCenterPosition(GameApplication.getHalfDesignWidth(), progressBar.getY());
+		percentLabel.setPosition(GameApplication.getHalfDesignWidth(), progressBar.getY(), Align.center);
 		loadingGroup.addActor(percentLabel);
 		StageManager.addActorToGroup(Layer.ui, loadingGroup);
 		// Hidden at first and shown after 1 second, which matches the listener's 1 second wait

@@ -1,6 +1,6 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.intro.TipBanner;
 import com.sg.gardavio.game.scene.widget.ActionListener;

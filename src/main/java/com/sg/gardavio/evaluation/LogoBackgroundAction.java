@@ -1,6 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActorCallback;
 
@@ -13,10 +14,10 @@ final class LogoBackgroundAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean call(float dt, Actor target) {
+	public boolean act(float dt, Actor target) {
 		// Centers the background and adds it above the fill. This only runs when showSplash is
 		// set.
-		owner.background.setCenterPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight());
+		owner.background.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight(), Align.center);
 		owner.addActor(owner.background);
 		return true;
 	}

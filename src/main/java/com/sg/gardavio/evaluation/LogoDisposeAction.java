@@ -12,7 +12,7 @@ final class LogoDisposeAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean call(float ds, Actor target) {
+	public boolean act(float ds, Actor target) {
 		// Disposes the static logos and removes the group, then resumes the onEnd paused in the
 		// constructor.
 		LogoScreen.logoLeft.dispose();

@@ -14,10 +14,10 @@ final class LogoFadeInAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean call(float ds, Actor target) {
+	public boolean act(float ds, Actor target) {
 		// Starts both logo effects and switches the fill from white to black in the same step.
-		LogoScreen.logoLeft.playAt(owner, 250, GameApplication.getHalfDesignHeight());
-		LogoScreen.logoRight.playAt(owner, 240, GameApplication.getDesignHeight() - 30);
+		LogoScreen.logoLeft.create(owner, 250, GameApplication.getHalfDesignHeight());
+		LogoScreen.logoRight.create(owner, 240, GameApplication.getDesignHeight() - 30);
 		owner.fill.setColor(Color.BLACK);
 		return true;
 	}

@@ -9,9 +9,9 @@ import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.engine.graphics.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.AssetCleaner;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.lifecycle.Controllable;
 import com.sg.gardavio.lifecycle.Pausable;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -29,7 +29,7 @@ public final class LogoScreen extends Group {
 		logoLeft = new AssetCleaner("logo/ui_songge_logo1.p");
 		logoRight = new AssetCleaner("logo/ui_songge_logo2.p");
 		fill = new DimBackground();
-		fill.setArea(0, 0, GameApplication.getDesignWidth(), GameApplication.getDesignHeight());
+		fill.setRect(0, 0, GameApplication.getDesignWidth(), GameApplication.getDesignHeight());
 		fill.setColor(fillColor);
 		addActor(fill);
 

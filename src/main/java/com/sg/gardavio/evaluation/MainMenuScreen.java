@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.actor.AnimState;
 import com.game.actor.SkeletonActor;
 import com.sg.gardavio.GameApplication;
@@ -25,7 +26,7 @@ import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.data.Achievement;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.data.UpgradeLevels;
 import com.sg.gardavio.game.scene.widget.NoticePanel;
@@ -110,12 +111,12 @@ public final class MainMenuScreen extends UiScreen {
 	private Actor createHintButton(Actor triggerActor) {
 		PopButton hintButton = new PopButton(menuAtlas.findRegion("17"));
 		hintButton.setTouchable(Touchable.disabled);
-		hintButton.setClickListener(new FadeOutActorListener(this, hintButton, triggerActor));
+		hintButton.setFrameListener(new FadeOutActorListener(this, hintButton, triggerActor));
 		return hintButton;
 	}
 
 	void showActivationInput() {
-		Gdx.input.getTextInput(new ActivationCodeListener(this), "\u8bf7\u8f93\u5165\u6fc0\u6d3b\u7801", "");
+		Gdx.input.getTextInput(new NameInputListener(this), "\u8bf7\u8f93\u5165\u6fc0\u6d3b\u7801", "", "");
 	}
 
 	void showHelpPanel() {
@@ -129,7 +130,7 @@ public final class MainMenuScreen extends UiScreen {
 	}
 
 	void showLevelInput() {
-		Gdx.input.getTextInput(new LevelInputListener(this), "\u8bbe\u7f6e\u5173\u5361", "");
+		Gdx.input.getTextInput(new NumberInputListener(this), "\u8bbe\u7f6e\u5173\u5361", "", "");
 	}
 	
 	/**
@@ -168,7 +169,7 @@ public final class MainMenuScreen extends UiScreen {
 		Actor hintActor1 = createHintButton(promoRight);
 		promoGroup.addActor(hintActor1);
 		
-		promoRight.setClickListener(new GrayOutListener2(this, promoRight));
+		promoRight.setFrameListener(new GrayOutListener2(this, promoRight));
 
 		// Center promo button (top)
 		PopButton promoTop = new PopButton(menuAtlas.findRegion("27"));
@@ -238,7 +239,7 @@ public final class MainMenuScreen extends UiScreen {
 		
 		// The marker returned for infoBtn is handed to its listener.
 		Actor coinActor = UiHelper.addPointMarker(infoBtn, 0, 5f, 10f);
-		infoBtn.setClickListener(new CoinVisibilityListener(this, coinActor));
+		infoBtn.setFrameListener(new CoinVisibilityListener(this, coinActor));
 		
 		PopButton settingsBtn = new PopButton(menuAtlas.findRegion("33"));
 		settingsBtn.setAnchoredPosition(0f, 0f, 3);
@@ -255,7 +256,7 @@ public final class MainMenuScreen extends UiScreen {
 		
 		iapBtn.pulse(1.15f);
 		
-		iapBtn.setClickListener(new HideOnFlagListener(this, iapBtn));
+		iapBtn.setFrameListener(new HideOnFlagListener(this, iapBtn));
 		iapBtn.setClickListener(new ModeSevenListener(this));
 		
 		// Level select popup
@@ -354,7 +355,7 @@ public final class MainMenuScreen extends UiScreen {
 		// Particle effect on close button
 		ParticleManager.attachEffect(closeBtn, "ui_bangzhu_fanhui", helpPanel, true);
 		
-		panelBg.setClickListener(new AboutTextListener(this, aboutLabel));
+		panelBg.setFrameListener(new AboutTextListener(this, aboutLabel));
 		
 		// Start hidden
 		helpPanel.setScale(0f);
@@ -448,7 +449,7 @@ public final class MainMenuScreen extends UiScreen {
 			if (ShopConfig.getItemId() != 0) {
 				// Full screen tap area with image "15"
 				PopButton diImage = new PopButton(menuAtlas.findRegion("15"));
-				diImage.setCenterPosition(GameApplication.getCenterX(), GameApplication.getCenterY() + 200);
+				diImage.setPosition(GameApplication.getCenterX(), GameApplication.getCenterY() + 200, Align.center);
 				diImage.setTouchable(Touchable.disabled);
 				buttonGroup.addActor(diImage);
 				
@@ -458,22 +459,22 @@ public final class MainMenuScreen extends UiScreen {
 			} else {
 				// Normal login interface
 				PopButton bgDi = new PopButton(menuAtlas.findRegion("di"));
-				bgDi.setCenterPosition(GameApplication.getCenterX(), GameApplication.getCenterY() + 200);
+				bgDi.setPosition(GameApplication.getCenterX(), GameApplication.getCenterY() + 200, Align.center);
 				buttonGroup.addActor(bgDi);
 				
 				// Login button
 				PopButton loginBtn = new PopButton(menuAtlas.findRegion("denglu"));
 				// The login button's left edge lines up with the bar's left edge.
-				loginBtn.setCenterPosition(
+				loginBtn.setPosition(
 						bgDi.getX() + loginBtn.getWidth() / 2,
-						bgDi.getCenterY());
+						bgDi.getY(Align.center), Align.center);
 				buttonGroup.addActor(loginBtn);
 				
 				// Small text
 				PopButton smallText = new PopButton(menuAtlas.findRegion("xiaozi"));
-				smallText.setCenterPosition(
-						loginBtn.getCenterX(),
-						loginBtn.getCenterY() + 50);
+				smallText.setPosition(
+						loginBtn.getX(Align.center),
+						loginBtn.getY(Align.center) + 50, Align.center);
 				if (!GameState.isExtraLife()) {
 					buttonGroup.addActor(smallText);
 				} else {
@@ -486,9 +487,9 @@ public final class MainMenuScreen extends UiScreen {
 				// Guest mode button
 				PopButton playerModeBtn = new PopButton(menuAtlas.findRegion("youkemoshi"));
 				// Centred half a login-button width right of the bar's centre.
-				playerModeBtn.setCenterPosition(
-						bgDi.getCenterX() + loginBtn.getWidth() / 2,
-						bgDi.getCenterY());
+				playerModeBtn.setPosition(
+						bgDi.getX(Align.center) + loginBtn.getWidth() / 2,
+						bgDi.getY(Align.center), Align.center);
 				buttonGroup.addActor(playerModeBtn);
 				
 				// Guest mode runs onLogoEnd with this group, which hides it.
@@ -496,9 +497,9 @@ public final class MainMenuScreen extends UiScreen {
 			}
 			
 			PopButton helpBtn = new PopButton(menuAtlas.findRegion("xin"));
-			helpBtn.setCenterPosition(
+			helpBtn.setPosition(
 					GameApplication.getWidth() - helpBtn.getWidth(),
-					GameApplication.getHeight() - helpBtn.getHeight() - 50);
+					GameApplication.getHeight() - helpBtn.getHeight() - 50, Align.center);
 			buttonGroup.addActor(helpBtn);
 			
 			// onExit passes root to onLogoEnd.
@@ -514,13 +515,13 @@ public final class MainMenuScreen extends UiScreen {
 				// this branch.
 				loader.start(new MusicListener(this));
 				
-				loadingScreen.setProgressRegions(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
+				loadingScreen.buildLayout(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
 				
 				CgScene progressBar = loader;
 				StageManager.addActorToGroup(Layer.ui, progressBar);
 				logoAnim.setPaused(true);
 			} else {
-				loadingScreen.setProgressRegions(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
+				loadingScreen.buildLayout(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
 			}
 		} else {
 			// Later visits restart the menu music and build the menu straight away.

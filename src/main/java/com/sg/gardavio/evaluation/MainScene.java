@@ -7,7 +7,7 @@ import com.sg.gardavio.particle.AssetCleaner;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.battle.plane.UserPlane;
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.game.scene.battle.BattleLogic;
+import com.sg.gardavio.battle.hud.GameState;
 import com.sg.gardavio.battle.hud.SceneLayers;
 
 /**
@@ -17,7 +17,7 @@ import com.sg.gardavio.battle.hud.SceneLayers;
 public final class MainScene extends GameScreen {
 	AssetCleaner scene;
 	BattleHud battleLayer;
-	BattleLogic hud;
+	GameState hud;
 	/**
 	 * Last touch position for each pointer. Pointer ids of 10 and above are ignored.
 	 */
@@ -46,8 +46,8 @@ public final class MainScene extends GameScreen {
 
 	@Override
 	public final void onCreate() {
-		hud = BattleLogic.create();
-		hud.bind(this);
+		hud = GameState.getInstance();
+		hud.enter(this);
 
 		SceneLayers.enter(this);
 		battleLayer = BattleHud.getInstance();
@@ -73,7 +73,7 @@ public final class MainScene extends GameScreen {
 	@Override
 	public void update() {
 		if (!SceneLayers.isDimmed()) {
-			hud.tick();
+			hud.update();
 			SceneLayers.updateCharacters();
 			battleLayer.refreshHud();
 		}
@@ -107,7 +107,7 @@ public final class MainScene extends GameScreen {
 
 		// The camera or layer tracks the hero only when nothing is pending.
 		if (!SceneLayers.isPending()) {
-			SceneLayers.trackActor((Actor) plane);
+			SceneLayers.scrollCamera((Actor) plane);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class MainScene extends GameScreen {
 	public final void dispose() {
 		// The hero's components are stopped before the layers are reset.
 		SceneLayers.getHero().stopAllComponents();
-		hud.release();
+		hud.exit();
 		SceneLayers.reset();
 		battleLayer.dispose();
 		scene = null;

@@ -18,6 +18,6 @@ final class MenuSwitchCallback implements Pausable {
 	 */
 	@Override
 	public final void resume() {
-		screen.switchTo(new MainMenuScreen());
+		screen.enterScreen(new MainMenuScreen());
 	}
 }

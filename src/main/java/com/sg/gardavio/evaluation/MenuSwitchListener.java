@@ -2,9 +2,9 @@ package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.sg.gardavio.GameApp;
+import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 import com.sg.gardavio.game.scene.widget.NoticePanel;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -39,12 +39,12 @@ final class MenuSwitchListener implements ActionListener {
                 host.enterScreen(new AchievementScreen());
                 break;
             case 2:
-                host.showExtraMenu();
+                host.showActivationInput();
                 break;
             case 3:
                 // toggle sound and swap the button icon to match
                 GameState.setSoundOn(GameState.isSoundOn() ? false : flag);
-                SoundManager.setSoundEnabled(GameState.isSoundOn());
+                SoundManager.setMuted(GameState.isSoundOn());
                 // The icon follows the new sound setting: region "14" when sound is on, "12" when
                 // it is off.
                 if (GameState.isSoundOn())
@@ -55,7 +55,7 @@ final class MenuSwitchListener implements ActionListener {
             case 4:
                 // In variant mode the evaluation screen is entered. The group collapse and help
                 // toggle below run in both modes.
-                if (GameApp.variantMode)
+                if (GameApplication.variantMode)
                     host.enterScreen(new EvaluationScreen2());
                 // Scales the group to 0 before the help panel is toggled.
                 group.setScale(0.0F);
@@ -67,8 +67,8 @@ final class MenuSwitchListener implements ActionListener {
                     host.hideHelpPanel();
                 break;
             case 5:
-                if (GameApp.variantMode)
-                    host.showAboutPage();
+                if (GameApplication.variantMode)
+                    host.showLevelInput();
                 else if (host.helpPanel.getScaleX() == 0.0F) {
                     // dxVersion is set before the help panel shows. AboutTextListener reads it to
                     // choose the about text.
@@ -79,11 +79,11 @@ final class MenuSwitchListener implements ActionListener {
                 }
                 break;
             case 6:
-                GameApp.platform.primaryAction();
+                GameApplication.platform.primaryAction();
                 break;
             // Mode 7 falls into default, which has no effect.
             case 7:
-                GameApp.platform.secondaryAction();
+                GameApplication.platform.secondaryAction();
             default:
         }
     }

@@ -2,7 +2,7 @@ package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.lifecycle.Pausable;
 
 final class MusicListener implements Pausable {
@@ -21,15 +21,15 @@ final class MusicListener implements Pausable {
     }
 
     /**
-     * Marks the game as started and calls SaveManager.save(1), then restarts the logo animation
+     * Marks the game as started and calls SaveManager.saveSlot(1), then restarts the logo animation
      * and plays bgm.ogg.
      */
     @Override
     public final void resume() {
-        GameState.setStarted(true);
-        SaveManager.save(1);
+        GameState.setBonusActive(true);
+        SaveManager.saveSlot(1);
         host.logoAnim.setPaused(false);
-        SoundManager.setMusic("bgm.ogg");
-        SoundManager.playMusic();
+        SoundManager.selectMusic("bgm.ogg");
+        SoundManager.resumeMusic();
     }
 }

@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.core.transition.TransitionManager;
-import com.sg.gardavio.game.scene.hud.BattleState;
+import com.sg.gardavio.battle.hud.GameState;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 final class MusicStopListener implements ActionListener {
@@ -16,7 +16,7 @@ final class MusicStopListener implements ActionListener {
      */
     @Override
     public final void onAction() {
-        BattleState.setState((byte) 0);
+        GameState.setGameMode((byte) 0);
         TransitionManager.reset();
         host.enterScreen(new RoleSelectScreen());
     }

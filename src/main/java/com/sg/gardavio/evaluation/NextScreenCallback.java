@@ -1,6 +1,6 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.game.scene.battle.BattleState;
+import com.sg.gardavio.battle.hud.GameState;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 /**
@@ -16,9 +16,9 @@ implements ActionListener {
 
     @Override
     public final void onAction() {
-        if (BattleState.getMode() == 1) {
+        if (GameState.getGameMode() == 1) {
             this.screen.enterScreen(new StageMapScreen());
-        } else if (BattleState.cgUnlocked) {
+        } else if (GameState.finalStageWon) {
             this.screen.enterScreen(new FinishCgScreen());
         } else {
             this.screen.enterScreen(new RoleSelectScreen());

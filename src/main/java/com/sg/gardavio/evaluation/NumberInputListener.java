@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.Input;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 final class NumberInputListener implements Input.TextInputListener {
     final MainMenuScreen host;

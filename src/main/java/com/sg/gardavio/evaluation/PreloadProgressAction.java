@@ -8,7 +8,7 @@ import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.data.BulletConfig;
 import com.sg.gardavio.data.DataLoader;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.Story;
 import com.sg.gardavio.item.GoodsType;
 import com.sg.gardavio.battle.hud.SceneLayers;
@@ -22,7 +22,7 @@ final class PreloadProgressAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean call(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		// Returning false keeps the action running on later frames.
 		if (owner.stopped)
 			return false;
@@ -39,7 +39,7 @@ final class PreloadProgressAction implements ActorCallback {
 		// it keeps polling every frame.
 		if (progress >= 100 && GameState.isBonusActive() && owner.loadDone) {
 			LogoScreen.enabled = false;
-			AssetLoader.finish();
+			AssetLoader.finishLoading();
 			Story.sortAndIndex();
 			BulletConfig.loadUserConfigs();
 			ParticleManager.indexEffectFiles();

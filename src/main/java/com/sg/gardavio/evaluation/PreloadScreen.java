@@ -3,6 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
@@ -70,25 +71,25 @@ public final class PreloadScreen extends PausableGroup
 		progressBar = new ProgressBar();
 		progressBar.setRegions(atlasRegion1, atlasRegion2,null);
 		float hw = GameApplication.getHalfDesignWidth();
-		progressBar.setCenterPosition(hw,  GameApplication.getHalfDesignHeight() + 200);
+		progressBar.setPosition(hw,  GameApplication.getHalfDesignHeight() + 200, Align.center);
 		addActor(progressBar);
 
 		AssetLoader.preloadMusic("bgm.ogg");
-		AssetLoader.finish();
+		AssetLoader.finishLoading();
 
 		Label descLabel = UiHelper.createLabel("线索收集中", Color.WHITE);
 		addActor(descLabel);
-		descLabel.setPosition(progressBar.getX() - 60, progressBar.getCenterY() + 13);
+		descLabel.setPosition(progressBar.getX() - 60, progressBar.getY(Align.center) + 13);
 
 		percentLabel = UiHelper.createLabel("", Color.WHITE);
-		percentLabel.setCenterPosition(220,  GameApplication.getHalfDesignHeight() + 197);
+		percentLabel.setPosition(220,  GameApplication.getHalfDesignHeight() + 197, Align.center);
 		addActor(percentLabel);
 
 		AssetLoader.preloadMusic("shangdian.ogg");
 		AssetLoader.preloadMusic("bgm.ogg");
 		AssetLoader.preloadSound("shangguang.ogg");
 		AssetLoader.preloadSound("zimuzhuangji.ogg");
-		AssetLoader.loadPack("ui/tip.pack");
+		AssetLoader.load("ui/tip.pack");
 		// eScript.json is read into an ActionSet by fileLoader. "db" is read by scriptLoader,
 		// which loads the database.
 		AssetLoader.load(AssetPaths.actionPath("eScript.json"), fileLoader);
@@ -98,8 +99,8 @@ public final class PreloadScreen extends PausableGroup
 		AssetLoader.load(AssetPaths.dataPath("db"), scriptLoader);
 		DataLoader.unloadPacks(DataLoader.bulletNames);
 		SoundManager.loadSoundList();
-		AssetLoader.loadPack("ui/supply.pack");
-		AssetLoader.loadPack("ui/supply_bg.pack");
+		AssetLoader.load("ui/supply.pack");
+		AssetLoader.load("ui/supply_bg.pack");
 
 		// The action is added last, so its progress covers everything queued above.
 		addAction(ActionFactory.create(new PreloadProgressAction(this)));

@@ -12,7 +12,7 @@ final class PromoEndCallback implements TeachCallback {
 	@Override
 	public final void onFinish() {
 		// Switches to role select first, then finishes the dialog that holds this callback.
-		parent.menu.switchTo(new RoleSelectScreen());
+		parent.menu.enterScreen(new RoleSelectScreen());
 		parent.dialog.finish();
 	}
 

@@ -1,6 +1,6 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 import com.sg.gardavio.intro.TipBanner;
@@ -16,7 +16,7 @@ final class Rank2GateListener implements ActionListener {
     public final void onAction() {
         // The upgrade screen opens only with rank 2. Otherwise the rank2 tip shows with duration
         // 2.0.
-        if (GameState.hasRank(2))
+        if (GameState.isActReached(2))
             host.enterScreen(new UpgradeScreen(false));
         else
             TipBanner.showTipFor(GameText.rank2.getText(), 2.0F);

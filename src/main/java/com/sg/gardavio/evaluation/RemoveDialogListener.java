@@ -16,7 +16,7 @@ final class RemoveDialogListener implements ActorCallback {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		AssetLoader.unloadTexture("sp.jpg");
+		AssetLoader.unload("sp.jpg");
 		logoScreen.background.remove();
 		return true;
 	}

@@ -13,12 +13,12 @@ final class ResumeListener implements TeachCallback {
     }
 
     @Override
-    public final void onConfirm() {
-        owner.parent.hud.dismiss();
-        owner.parent.screens.setScreen(new UpgradeScreen(false));
+    public final void onFinish() {
+        owner.parent.dialog.finish();
+        owner.parent.menu.enterScreen(new UpgradeScreen(false));
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBegin() {
     }
 }

@@ -6,7 +6,7 @@ import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.intro.TeachDialog;
 import com.sg.gardavio.game.scene.widget.PopButton;

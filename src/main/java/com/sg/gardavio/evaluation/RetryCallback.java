@@ -14,10 +14,10 @@ final class RetryCallback implements PanelListener {
 	}
 
 	/**
-	 * Confirming the panel retries the achievement screen; backing out does nothing.
+	 * Confirming the panel leaves the achievement screen for the main menu; backing out does nothing.
 	 */
 	@Override
 	public final void onSure() {
-		screen.retry();
+		screen.enterScreen(new MainMenuScreen());
 	}
 }

@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.battle.hud.BattleState;
+import com.sg.gardavio.battle.hud.GameState;
 
 final class ReturnHomeAction implements OnDoneListener {
 
@@ -16,7 +16,7 @@ final class ReturnHomeAction implements OnDoneListener {
     */
    @Override
    public final void onDone() {
-      BattleState.reset();
+      GameState.prepareStage();
       BattleHud.loadUiPacks();
    }
 }

@@ -1,8 +1,8 @@
 package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.sg.gardavio.engine.actor.DimBackground;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.core.ui.DimBackground;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.TipBanner;
 import com.sg.gardavio.lifecycle.Tickable;
 import com.sg.gardavio.battle.hud.SceneLayers;

@@ -27,6 +27,7 @@ import com.sg.gardavio.game.scene.widget.ScrollingImage;
 import com.sg.gardavio.intro.OptionPanel;
 import com.sg.gardavio.intro.UiHelper;
 import com.sg.gardavio.intro.UiScreen;
+import com.badlogic.gdx.utils.Align;
 
 public final class RoleSelectScreen extends UiScreen {
     /**
@@ -80,7 +81,7 @@ public final class RoleSelectScreen extends UiScreen {
      * Stores the role as the stage index, flags roles that still need a purchase, and slides the
      * button row.
      */
-    private void selectRole(int index, Group roleGroup) {
+    void selectRole(int index, Group roleGroup) {
         GameState.setStage(index);
         // For roles 4 and 2 the flag is only ever set here. It is cleared in onExit once the
         // supply dialog opens, or by picking another role.
@@ -146,7 +147,7 @@ public final class RoleSelectScreen extends UiScreen {
             GameApplication.getDesignWidth();
             // Centring at 480 - w/2 puts the tip's right edge on the 480 design width. Example:
             // width 100 gives centre 430, spanning 380..480.
-            this.tipImage.setCenterPosition(480.0f - this.tipImage.getWidth() / 2.0f, 390.0f);
+            this.tipImage.setPosition(480.0f - this.tipImage.getWidth() / 2.0f, 390.0f, Align.center);
             this.rootGroup.addActor(this.tipImage);
         }
     }
@@ -166,7 +167,7 @@ public final class RoleSelectScreen extends UiScreen {
      * Only for stages below 4: resets the hero to level 0 with 100 hp, restarts its components,
      * clears any pending effect and stops shots.
      */
-    private static void showIntroDialog() {
+    static void showIntroDialog() {
         if (GameState.getStageIndex() < 4) {
             UserPlane userPlane = SceneLayers.getHero();
             GameState.setLevel(0);
@@ -222,7 +223,7 @@ public final class RoleSelectScreen extends UiScreen {
         StageManager.addActorToGroup(Layer.ui, this.rootGroup);
         PopButton popButton2 = new PopButton(this.rolesAtlas.findRegion("27"));
         GameApplication.getHalfDesignWidth();
-        popButton2.setCenterPosition(240.0f, 200.0f);
+        popButton2.setPosition(240.0f, 200.0f, Align.center);
         this.rootGroup.addActor(popButton2);
         popButton2.setFrameListener(new VisibilityToggleListener(this, popButton2));
         this.showRoleIcon(GameState.getStageIndex());
@@ -251,7 +252,7 @@ public final class RoleSelectScreen extends UiScreen {
         // it.
         if (!GameState.hasAchievement(2)) {
             Layer.ui.getGroup().setTouchable(Touchable.disabled);
-            Layer.ui.getGroup().addAction(ActionFactory.callbackAction(new TouchEnableAction(this)));
+            Layer.ui.getGroup().addAction(ActionFactory.create(new TouchEnableAction(this)));
         }
         // Pager count is 6 - 1 = 5.
         this.pager = new PageArrows(this.rolesAtlas.findRegion("11"), this.rolesAtlas.findRegion("12"), this.roleIconRegions.length - 1);

@@ -5,7 +5,7 @@ import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.intro.TipBanner;
 
-final class ShowPanelListener implements FinishCallback {
+final class ShowPanelListener implements OnFinishListener {
     final MainMenuScreen host;
     final PopButton target;
 

@@ -1,9 +1,9 @@
 package com.sg.gardavio.evaluation;
 
-import com.animation.AnimationEventListener;
+import com.game.actor.EventValueListener;
 import com.sg.gardavio.audio.SoundManager;
 
-final class SoundEffectCallback implements AnimationEventListener {
+final class SoundEffectCallback implements EventValueListener {
     final MainMenuScreen host;
 
     SoundEffectCallback(MainMenuScreen host) {
@@ -14,7 +14,7 @@ final class SoundEffectCallback implements AnimationEventListener {
      * Animation event 1 and event 2 each play one sound. Any other event id is ignored.
      */
     @Override
-    public final void onEvent(int i) {
+    public final void onEventValue(int i) {
         switch (i) {
             case 1:
                 SoundManager.playSound("zimuzhuangji.ogg");

@@ -3,7 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
 

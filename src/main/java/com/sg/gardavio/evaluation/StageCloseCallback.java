@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.game.evaluation.hud.HudState;
+import com.sg.gardavio.battle.hud.GameState;
 
 final class StageCloseCallback implements OnDoneListener {
     final StageEntryTask owner;
@@ -10,7 +10,7 @@ final class StageCloseCallback implements OnDoneListener {
      * Runs once loading is done. It resets HUD state before loading the battle UI packs.
      */
     @Override public final void onDone() {
-        HudState.init();
+        GameState.prepareStage();
         BattleHud.loadUiPacks();
     }
 

@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.game.evaluation.hud.HudState;
+import com.sg.gardavio.battle.hud.GameState;
 
 final class StageDismissCallback implements OnDoneListener {
     final StageTeachFinalCallback parent;
@@ -10,7 +10,7 @@ final class StageDismissCallback implements OnDoneListener {
      * Same steps as StageCloseCallback: HUD state reset, then battle UI packs loaded.
      */
     @Override public final void onDone() {
-        HudState.init();
+        GameState.prepareStage();
 
         BattleHud.loadUiPacks();
     }

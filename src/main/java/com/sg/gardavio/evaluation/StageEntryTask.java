@@ -1,8 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.game.data.GameState;
-import com.sg.gardavio.game.evaluation.hud.HudState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 /** 任务执行器 */
@@ -23,22 +22,22 @@ final class StageEntryTask implements ActionListener {
             // Indexes other than 1 to 4 open no supply dialog.
             switch(GameState.getStageIndex())
             {
-                case 1:SupplyDialog.showDialog(17);break;
+                case 1:SupplyDialog.open(17);break;
                 case 2:
-                    SupplyDialog.showDialog(17);
+                    SupplyDialog.open(17);
 
                     // Only stage 2 registers a callback, and that callback selects role 0 when it
                     // stops.
                     ShopConfig.setCallback(new StageRewardCallback(this));
                     break;
-                case 3:SupplyDialog.showDialog(0);break;
-                case 4:SupplyDialog.showDialog(16);break;
+                case 3:SupplyDialog.open(0);break;
+                case 4:SupplyDialog.open(16);break;
             }
 
         }
         else
         {
-            if(HudState.getEntryMode() == 1)
+            if(com.sg.gardavio.battle.hud.GameState.getGameMode() == 1)
             {
                 owner.enterScreen(new LoadingScreen(new MainScene(),
                         new StageCloseCallback(this)));

@@ -3,7 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.data.DataLoader;
 import com.sg.gardavio.intro.PanelListener;
-import com.sg.gardavio.game.scene.hud.SceneMode;
+import com.sg.gardavio.battle.hud.GameState;
 
 final class StageEventHandler implements PanelListener {
     final StageMapScreen owner;
@@ -17,7 +17,7 @@ final class StageEventHandler implements PanelListener {
         // If the chest is already open, go straight to role selection. Otherwise open supply
         // dialog 14, and DialogCallback continues once it reports back.
         if (ShopConfig.chestOpened) {
-            SceneMode.setMode((byte) 1);
+            GameState.setGameMode((byte) 1);
             this.owner.enterScreen(new RoleSelectScreen());
         } else {
             SupplyDialog.open(14);

@@ -25,7 +25,7 @@ final class StageExitListener implements TeachCallback {
     public final void onFinish() {
         LuckyWheelPanel luckyWheelPanel = new LuckyWheelPanel();
         luckyWheelPanel.initialize();
-        StageMapScreen.addPanel(luckyWheelPanel);
+        StageMapScreen.addToUiLayer(luckyWheelPanel);
         // mapGroup may be null at this point, so its removal is guarded.
         if (this.owner.mapGroup != null) {
             this.owner.mapGroup.remove();

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.display.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.audio.SoundManager;
@@ -23,6 +23,7 @@ import com.sg.gardavio.intro.UiHelper;
 import com.sg.gardavio.intro.UiScreen;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Challenge map: a paged strip of level nodes, the football challenge button, options and tutorial
@@ -129,8 +130,8 @@ public final class StageMapScreen extends UiScreen
 		// The markers go on level currentLevel - 1.
 		if (level == currentLevel - 1)
 		{
-			progressMarker.setPosition(levelButton.getCenterX(), levelButton.getCenterY());
-			selectMarker.setPosition(levelButton.getCenterX(), levelButton.getCenterY());
+			progressMarker.setPosition(levelButton.getX(Align.center), levelButton.getY(Align.center));
+			selectMarker.setPosition(levelButton.getX(Align.center), levelButton.getY(Align.center));
 			
 			// On level 4 both markers move 100 units down.
 			if (level == 4)
@@ -143,10 +144,10 @@ public final class StageMapScreen extends UiScreen
 		if (createScore)
 		{
 			// The tutorial passes false, so its copy of a node gets no StepAdvanceListener.
-			levelButton.setFrameListener(new StepAdvanceListener(this, level, levelButton));
+			levelButton.setClickListener(new StepAdvanceListener(this, level, levelButton));
 		}
 			
-		levelButton.setClickListener(new AchievementTintListener(this, level, levelButton));
+		levelButton.setFrameListener(new AchievementTintListener(this, level, levelButton));
 			
 		PopButton numberBadge = new PopButton(challengeAtlas.findRegion(levelNumbers[level] + ""));
 	    numberBadge.setPosition(starPositions[level][0] - 40, starPositions[level][1] + 40);
@@ -173,7 +174,7 @@ public final class StageMapScreen extends UiScreen
 		if (GameState.getRewardFlag(level) > 0)
 		{
 			PopButton doneIcon = new PopButton(challengeAtlas.findRegion("yijisha"));
-			doneIcon.setPosition(levelButton.getCenterX(), levelButton.getCenterY());
+			doneIcon.setPosition(levelButton.getX(Align.center), levelButton.getY(Align.center));
 			holder.addActor(doneIcon);
 		}
 		
@@ -203,7 +204,7 @@ public final class StageMapScreen extends UiScreen
 	{
 		// A new button at the step button's spot, given to the guide as its pointer target.
 		PopButton stepButton = new PopButton(footballAtlas.findRegion("xiayibu"));
-		stepButton.setCenterPosition(GameApplication.getHalfDesignWidth(), nextButtonY);
+		stepButton.setPosition(GameApplication.getHalfDesignWidth(), nextButtonY, Align.center);
 		guide.pointAt(stepButton, new StageIntroCallback(this));
 	}
 	
@@ -314,7 +315,7 @@ public final class StageMapScreen extends UiScreen
 		
 		// The combo value is truncated to an int for display.
 		Label coinLabel = UiHelper.createLabel("X" + (int) GameState.getComboCapped(), Color.WHITE);
-		coinLabel.setPosition(mainButton.getX() + 400, mainButton.getCenterY() - 20);
+		coinLabel.setPosition(mainButton.getX() + 400, mainButton.getY(Align.center) - 20);
 		challengeGroup.addActor(coinLabel);
 		gameButton.setFrameListener(new CoinLabelUpdater(this, coinLabel));
 		
@@ -342,7 +343,7 @@ public final class StageMapScreen extends UiScreen
 	    // ADD TITLE
 	    //===============================================================================================
 	    PopButton titlePanel = new PopButton(footballAtlas.findRegion("47"));
-	    titlePanel.setCenterPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 60);
+	    titlePanel.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 60, Align.center);
 	    mapGroup.addActor(titlePanel);
 	    titlePanel.getX();
 	    
@@ -351,17 +352,17 @@ public final class StageMapScreen extends UiScreen
 	    //===============================================================================================
 	    float offsetY = titlePanel.getY();
 	    PopButton titleText = new PopButton(footballAtlas.findRegion("zjdh"));
-	    titleText.setCenterPosition(titlePanel.getCenterX(), offsetY + titlePanel.getHeight() - 60);
+	    titleText.setPosition(titlePanel.getX(Align.center), offsetY + titlePanel.getHeight() - 60, Align.center);
 	    mapGroup.addActor(titleText);
 	    // The tutorial for achievement 16 reuses this to place its copy of the title text.
-	    challengeY = titleText.getCenterY();
+	    challengeY = titleText.getY(Align.center);
 	    
 	    // ADD STEP BUTTON
 	    
 	    PopButton stepButton = new PopButton(footballAtlas.findRegion("xiayibu"));
-	    stepButton.setCenterPosition(titlePanel.getCenterX(), offsetY + titlePanel.getHeight() + 50);
+	    stepButton.setPosition(titlePanel.getX(Align.center), offsetY + titlePanel.getHeight() + 50, Align.center);
 	    // pointAtNextStep reuses this to place its copy of the step button.
-	    nextButtonY = stepButton.getCenterY();
+	    nextButtonY = stepButton.getY(Align.center);
 	    mapGroup.addActor(stepButton);
 	    
 	    stepButton.setClickListener(new MapGroupRemover(this));
@@ -383,7 +384,7 @@ public final class StageMapScreen extends UiScreen
 	    	TeachDialog teach = new TeachDialog();
 	    	teach.open(16, 1);
 	    	PopButton title2Text = new PopButton(footballAtlas.findRegion("zjdh"));
-    	    title2Text.setCenterPosition(GameApplication.getHalfDesignWidth(), challengeY);
+    	    title2Text.setPosition(GameApplication.getHalfDesignWidth(), challengeY, Align.center);
     	    teach.pointAt(title2Text, new StageExitListener(this, teach));
     	    StageManager.addActorToGroup(Layer.ui, teach);
 

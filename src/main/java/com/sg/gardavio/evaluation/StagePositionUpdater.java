@@ -1,6 +1,6 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
 

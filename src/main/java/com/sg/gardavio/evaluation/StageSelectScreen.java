@@ -14,16 +14,17 @@ import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.engine.particle.CounterLabel;
+import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.data.DataLoader;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.PagedGroup;
 import com.sg.gardavio.game.scene.widget.PageArrows;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.intro.OptionPanel;
 import com.sg.gardavio.intro.UiScreen;
+import com.badlogic.gdx.utils.Align;
 
 public final class StageSelectScreen extends UiScreen {
 
@@ -136,7 +137,7 @@ StageManager.addActorToGroup(Layer.ui,menu);
         // Uses board region "16" from level 7 on, "03" before that.
         PopButton z = new PopButton(atlas.findRegion(GameState.getLevelInAct() > 6 ? "16" :"03"));
         GameApplication.getDesignWidth();
-        z.setCenterPosition( 240, 215);
+        z.setPosition( 240, 215, Align.center);
 StageManager.addActorToGroup(Layer.ui,z);
 
         PopButton z_number = new PopButton(atlas.findRegion(stageRegionNames[currentStage-1]));
@@ -163,14 +164,14 @@ StageManager.addActorToGroup(Layer.ui,kenanActor);
         PopButton zw = new PopButton( atlas.findRegion(stageTitleRegions[GameState.getLevelInAct()-1]));
         zw.setAnchoredPosition( 12, z.getHeight() + z.getY() - 18, 3);
 StageManager.addActorToGroup(Layer.ui,zw);
-        // Starts 300 px left and invisible, then slides back to its anchored spot. LabelAnim runs
+        // Starts 300 px left and invisible, then slides back to its anchored spot. AcceptTouchListener runs
         // only after the slide.
         zw.setX( zw.getX() - 300 );
         zw.setColor(1,1,1,0);
         SequenceAction a = Actions.sequence();
         a.addAction(Actions.delay(0.5f));
         a.addAction(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveBy(300,0,0.3f)));
-        a.addAction(ActionFactory.a(new LabelAnim(this)));
+        a.addAction(ActionFactory.create(new AcceptTouchListener(this)));
         zw.addAction(a);
 
 
@@ -189,7 +190,7 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
         a1.addAction(ParticleManager.createEffectAction("UI_Guanka_vs1",vSymbol.getParent()));
         vSymbol.addAction(a1);
         GameApplication.getHalfDesignWidth();
-        vSymbol.setCenterPosition( 240, 480 - 175);
+        vSymbol.setPosition( 240, 480 - 175, Align.center);
 
 
         this.pathGroup=new PagedGroup( GameApplication.getDesignWidth(), this.stageGroup);
@@ -223,10 +224,10 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
                 pathGroup.addActor( dot );
 
                 CounterLabel stageNumber = new CounterLabel(atlas.findRegion("guanqia-shuzi"),i+1,-5,(byte)5);
-                stageNumber.setPosition( dot.getCenterX(), dot.getCenterY());
+                stageNumber.setPosition( dot.getX(Align.center), dot.getY(Align.center));
                 pathGroup.addActor( stageNumber );
 
-                ActionFactory show2=ActionFactory.a(new ShowPanelListener2(this, v_effect));
+                ActionFactory show2=ActionFactory.create(new ShowPanelListener2(this, v_effect));
                 // Only the current level's node gets the unlock effect and reveal animation.
                 if(i == GameState.getLevelInAct()-1){
                     ParticleManager.attachEffect(dot,"ui_jvqing_jiesuo", pathGroup, false);
@@ -289,7 +290,7 @@ StageManager.addActorToGroup(Layer.ui,pathGroup);
         // tutorial callbacks turn it back on.
         if(!GameState.hasAchievement(2) || !GameState.hasAchievement(22)) {
             Layer.ui.getGroup().setTouchable(Touchable.disabled);
-            Layer.ui.getGroup().addAction(ActionFactory.a(new StageIntroTimer(this)));
+            Layer.ui.getGroup().addAction(ActionFactory.create(new StageIntroTimer(this)));
         }
 
 

@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.game.scene.hud.SceneMode;
+import com.sg.gardavio.battle.hud.GameState;
 
 final class StageStartCallback implements OnDoneListener {
     final StageStartListener owner;
@@ -14,7 +14,7 @@ final class StageStartCallback implements OnDoneListener {
     public final void onDone() {
         // Runs after loading finishes: the mode set earlier is applied first, then the battle UI
         // packs are loaded.
-        SceneMode.applyMode();
+        GameState.prepareStage();
         BattleHud.loadUiPacks();
     }
 }

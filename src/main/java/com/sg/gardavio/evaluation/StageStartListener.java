@@ -1,7 +1,7 @@
 package com.sg.gardavio.evaluation;
 
 import com.sg.gardavio.intro.TeachCallback;
-import com.sg.gardavio.game.scene.hud.SceneMode;
+import com.sg.gardavio.battle.hud.GameState;
 
 /**
  * Tutorial callback on the stage map; only onFinish does anything.
@@ -19,10 +19,10 @@ final class StageStartListener implements TeachCallback {
 
     @Override // com.sg.gardavio.intro.TeachCallback
     public final void onFinish() {
-        this.owner.guide.hide();
+        this.owner.guide.finish();
         // Mode 1 is set before loading starts; StageStartCallback applies it once the loading
         // screen reports done.
-        SceneMode.setMode((byte) 1);
+        GameState.setGameMode((byte) 1);
         LoadingScreen loadingScreen = new LoadingScreen(new MainScene(), new StageStartCallback(this));
         this.owner.enterScreen(loadingScreen);
     }

@@ -2,7 +2,7 @@ package com.sg.gardavio.evaluation;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 /** 手势处理器 */
 final class StageSwipeListener extends ActorGestureListener {

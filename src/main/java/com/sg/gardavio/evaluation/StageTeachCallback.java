@@ -22,7 +22,7 @@ final class StageTeachCallback implements TeachCallback {
         GameApplication.getDesignWidth();
         image.setAnchoredPosition(480,GameApplication.getDesignHeight(), 4);
 
-        PopButton selectedEquipment = new PopButton( AssetLoader.getAtlas("ui/tools.pack").findRegion("20"));
+        PopButton selectedEquipment = new PopButton( AssetLoader.loadAtlas("ui/tools.pack").findRegion("20"));
 
         GameApplication.getHalfDesignWidth();
         // Centred horizontally at half the design width, at the top edge.

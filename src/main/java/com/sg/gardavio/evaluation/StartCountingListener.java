@@ -6,11 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.action.aim.ActorCallback;
-import com.sg.gardavio.engine.actor.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.intro.UiHelper;
 import com.sg.gardavio.game.scene.widget.PopButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Builds the red-packet popup: a dimmer, image "20" 250 below centre, image "21" at centre, and
@@ -30,21 +31,21 @@ implements ActorCallback {
         StageManager.addActorToGroup(Layer.ui, dimBackground);
         PopButton popButton = new PopButton(this.screen.atlas.findRegion("20"));
         GameApplication.getHalfDesignWidth();
-        popButton.setCenterPosition(240.0f, GameApplication.getHalfDesignHeight() - 250);
+        popButton.setPosition(240.0f, GameApplication.getHalfDesignHeight() - 250, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton);
         PopButton popButton2 = new PopButton(this.screen.atlas.findRegion("21"));
         GameApplication.getHalfDesignWidth();
-        popButton2.setCenterPosition(240.0f, GameApplication.getHalfDesignHeight());
+        popButton2.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
         // The origin is centred so the 0-to-1 scale grows from the middle rather than from a
         // corner.
         popButton2.setOrigin(popButton2.getWidth() / 2.0f, popButton2.getHeight() / 2.0f);
         PopButton popButton3 = new PopButton(this.screen.atlas.findRegion("22"));
         GameApplication.getHalfDesignWidth();
-        popButton3.setCenterPosition(240.0f, popButton2.getY() + popButton2.getHeight() + 30.0f);
+        popButton3.setPosition(240.0f, popButton2.getY() + popButton2.getHeight() + 30.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton3);
         PopButton popButton4 = new PopButton(this.screen.atlas.findRegion("23"));
         GameApplication.getHalfDesignWidth();
-        popButton4.setCenterPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f);
+        popButton4.setPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton4);
         // Both stay hidden until ShowAfterFadeListener runs, so "23" cannot be clicked before the
         // packet is full size.

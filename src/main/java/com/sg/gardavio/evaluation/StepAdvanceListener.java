@@ -1,8 +1,9 @@
 package com.sg.gardavio.evaluation;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
+import com.badlogic.gdx.utils.Align;
 
 final class StepAdvanceListener implements ActionListener {
     final StageMapScreen owner;
@@ -22,8 +23,8 @@ final class StepAdvanceListener implements ActionListener {
         if (GameState.isActReached(this.step + 2)) {
             this.owner.currentLevel = this.step + 1;
             GameState.setDifficulty(this.owner.currentLevel);
-            this.owner.progressMarker.setPosition(this.target.getCenterX(), this.target.getCenterY());
-            this.owner.selectMarker.setPosition(this.target.getCenterX(), this.target.getCenterY());
+            this.owner.progressMarker.setPosition(this.target.getX(Align.center), this.target.getY(Align.center));
+            this.owner.selectMarker.setPosition(this.target.getX(Align.center), this.target.getY(Align.center));
             // For step 4, both markers sit 100 units below the button centre.
             if (this.step == 4) {
                 this.owner.progressMarker.setY(this.owner.progressMarker.getY() - 100.0f);

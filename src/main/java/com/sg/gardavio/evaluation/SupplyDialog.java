@@ -13,7 +13,7 @@ import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.core.ui.CounterLabel;
+import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.intro.DailyState;
@@ -21,6 +21,7 @@ import com.sg.gardavio.intro.UiHelper;
 import com.sg.gardavio.lifecycle.Tickable;
 import com.sg.gardavio.battle.hud.BattleHud;
 import com.sg.gardavio.game.scene.widget.PopButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Builds the supply offer dialogs from static state and per-index tables. Only one dialog is
@@ -81,7 +82,7 @@ public final class SupplyDialog extends Group {
         // Inserting before the anchor draws the banner beneath the panel.
         anchor.getParent().addActorBefore(anchor, banner);
         PopButton labelBackground = new PopButton(supplyBgAtlas.findRegion("40"));
-        labelBackground.setAnchoredPosition(banner.getX() - 30.0F, banner.getCenterY(), 6);
+        labelBackground.setAnchoredPosition(banner.getX() - 30.0F, banner.getY(Align.center), 6);
         if(index == 18) {
             labelBackground.setX(labelBackground.getX() + 150.0F);
         }
@@ -115,7 +116,7 @@ public final class SupplyDialog extends Group {
         effect.setPosition(anchor.getX() + anchor.getWidth() - 120.0F, anchor.getY() - 50.0F);
         anchor.getParent().addActorBefore(anchor, effect);
         PopButton labelBackground = new PopButton(supplyBgAtlas.findRegion("40"));
-        labelBackground.setAnchoredPosition(effect.getX() - 50.0F, effect.getCenterY() - 15.0F, 6);
+        labelBackground.setAnchoredPosition(effect.getX() - 50.0F, effect.getY(Align.center) - 15.0F, 6);
         Label label = UiHelper.createWrappedLabel(free?GameText.point_free.getText():rewardLabels[index], Color.WHITE, 1.0F, labelBackground.getWidth() - 50.0F);
         UiHelper.placeLabelBeside(label, labelBackground, 10.0F, 0.0F);
         effect.getParent().addActor(labelBackground);
@@ -141,21 +142,21 @@ public final class SupplyDialog extends Group {
         StageManager.addActorToGroup(Layer.ui, background);
         PopButton panel = new PopButton(supplyBgAtlas.findRegion("07"));
         GameApplication.getHalfDesignWidth();
-        panel.setCenterPosition(240.0F, GameApplication.getHalfDesignHeight());
+        panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
         group.addActor(panel);
         PopButton icon = new PopButton(supplyAtlas.findRegion("19"));
         icon.alignTo(panel, 4, 0.0F);
-        icon.setCenterPosition(panel.getCenterX(), panel.getCenterY() - 10.0F);
+        icon.setPosition(panel.getX(Align.center), panel.getY(Align.center) - 10.0F, Align.center);
         group.addActor(icon);
         PopButton confirmButton = new PopButton(supplyAtlas.findRegion("39"));
-        confirmButton.setPosition(panel.getCenterX() - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
+        confirmButton.setPosition(panel.getX(Align.center) - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
         confirmButton.pulse(1.2F);
         group.addActor(confirmButton);
-        group.addActor(UiHelper.jiaoxuequanAt(confirmButton.getCenterX(), confirmButton.getCenterY(), group));
+        group.addActor(UiHelper.jiaoxuequanAt(confirmButton.getX(Align.center), confirmButton.getY(Align.center), group));
         addEffectLabel(0, panel, true);
         confirmButton.setClickListener(new RewardDismissCallback(group, background, onDone));
         PopButton skipButton = new PopButton(supplyAtlas.findRegion("crjj"));
-        skipButton.setPosition(panel.getCenterX() + 70.0F, panel.getY() + panel.getHeight());
+        skipButton.setPosition(panel.getX(Align.center) + 70.0F, panel.getY() + panel.getHeight());
         skipButton.setClickListener(new DismissCallback(group, background));
         StageManager.addActorToGroup(Layer.top, group);
         PopButton priceTag = new PopButton(supplyAtlas.findRegion("34"));
@@ -238,7 +239,7 @@ public final class SupplyDialog extends Group {
                     StageManager.addActorToGroup(Layer.ui, background);
                     PopButton panel = new PopButton(supplyBgAtlas.findRegion(bgRegions[index]));
                     GameApplication.getHalfDesignWidth();
-                    panel.setCenterPosition(240.0F, GameApplication.getHalfDesignHeight());
+                    panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
                     group.addActor(panel);
                     // Panel offsets have to come before the labels, because addRewardLabel
                     // positions from the panel.
@@ -269,7 +270,7 @@ public final class SupplyDialog extends Group {
                     }
 
                     icon.alignTo(panel, 4, 0.0F);
-                    icon.setCenterPosition(panel.getCenterX() - 11.0F, panel.getCenterY() - 5.0F);
+                    icon.setPosition(panel.getX(Align.center) - 11.0F, panel.getY(Align.center) - 5.0F, Align.center);
                     layout:
                     {
                         if(index == 1 || index == 2) {
@@ -293,12 +294,12 @@ public final class SupplyDialog extends Group {
                             // region changes; the position matches the other branch.
                             if((ShopConfig.getItemId() == 6 || ShopConfig.dailyPromoEnabled) && GameApplication.platform.getState() == 0 || ShopConfig.getItemId() == 4) {
                                 confirmButton.setRegion(supplyAtlas.findRegion("huoqu"));
-                                confirmButton.setPosition(panel.getCenterX() - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
+                                confirmButton.setPosition(panel.getX(Align.center) - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
                             } else {
-                                confirmButton.setPosition(panel.getCenterX() - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
+                                confirmButton.setPosition(panel.getX(Align.center) - confirmButton.getWidth() / 2.0F, panel.getY() + panel.getHeight());
                             }
                         } else {
-                            confirmButton.setPosition(panel.getCenterX() - 190.0F, panel.getY() + panel.getHeight());
+                            confirmButton.setPosition(panel.getX(Align.center) - 190.0F, panel.getY() + panel.getHeight());
                         }
 
                         // Index 3 pulses only in the isAvailable(1) failure branch further down.
@@ -316,7 +317,7 @@ public final class SupplyDialog extends Group {
                             closeButton.setPosition(panel.getX() + panel.getWidth() - 50.0F, panel.getY() + 5.0F);
                         } else {
                             closeButton = new PopButton(supplyAtlas.findRegion("crjj"));
-                            closeButton.setPosition(panel.getCenterX() + 70.0F, panel.getY() + panel.getHeight());
+                            closeButton.setPosition(panel.getX(Align.center) + 70.0F, panel.getY() + panel.getHeight());
                         }
 
                         group.addActor(closeButton);
@@ -334,8 +335,8 @@ public final class SupplyDialog extends Group {
                             }
 
                             PopButton coinIcon = new PopButton(supplyAtlas.findRegion("26"));
-                            coinIcon.setCenterPosition(panel.getX() + coinIcon.getWidth() / 2.0F + 20.0F, panel.getCenterY());
-                            UiHelper.playEffectAt("ui_dingzhi_fgjinbi", group, coinIcon.getCenterX() + 64.0F, coinIcon.getCenterY() - 10.0F);
+                            coinIcon.setPosition(panel.getX() + coinIcon.getWidth() / 2.0F + 20.0F, panel.getY(Align.center), Align.center);
+                            UiHelper.playEffectAt("ui_dingzhi_fgjinbi", group, coinIcon.getX(Align.center) + 64.0F, coinIcon.getY(Align.center) - 10.0F);
                             group.addActor(coinIcon);
                         }
 
@@ -353,7 +354,7 @@ public final class SupplyDialog extends Group {
                         // intPrices. An opened chest overrides both with altIntCosts.
                         int price = ShopConfig.bonusEnabled && GameApplication.platform.getState() != 0?ShopConfig.rewardCounts[index]:ShopConfig.intPrices[index];
                         if(ShopConfig.chestOpened) {
-                            price = ShopConfig.altIntCosts[index];
+                            price = ShopConfig.altIntPrices[index];
                         }
 
                         CounterLabel priceLabel = new CounterLabel(supplyAtlas.findRegion("33"), "\uffe5" + price + ".oo", ".oi" + "\uffe5", -5, 4);
@@ -362,7 +363,7 @@ public final class SupplyDialog extends Group {
                             priceLabel.setText("\uffe50.1");
                         }
 
-                        priceLabel.setPosition(priceTag.getCenterX(), priceTag.getCenterY());
+                        priceLabel.setPosition(priceTag.getX(Align.center), priceTag.getY(Align.center));
                         if(showExtras) {
                             group.addActor(priceLabel);
                         }
@@ -375,7 +376,7 @@ public final class SupplyDialog extends Group {
                         // 100, a net rise of 40.
                         if(index == 0) {
                             SkeletonActor skeleton = SkeletonActor.loadSkeleton("jide", true, AnimState.idel, false);
-                            skeleton.setPosition(panel.getCenterX() + 20.0F, panel.getCenterY() - 20.0F);
+                            skeleton.setPosition(panel.getX(Align.center) + 20.0F, panel.getY(Align.center) - 20.0F);
                             skeleton.setScale(0.6F);
                             icon.setY(icon.getY() - 60.0F);
                             group.addActorBefore(icon, skeleton);
@@ -395,19 +396,19 @@ public final class SupplyDialog extends Group {
                             skeleton.setPosition(panel.getX() + 330.0F, panel.getY() + 120.0F);
                             skeleton.setScale(0.6F);
                             PopButton badge = new PopButton(supplyAtlas.findRegion(purchased?"v3":"v2"));
-                            badge.setAnchoredPosition(panel.getCenterX(), panel.getY(), 7);
+                            badge.setAnchoredPosition(panel.getX(Align.center), panel.getY(), 7);
                             // Adding an actor already in the group moves it to the end of the
                             // children, so the close button draws above everything added before
                             // it.
                             group.addActor(closeButton);
                             if(purchased) {
-                                UiHelper.playEffectAt("ui_viprenwu_vip1", group, panel.getCenterX() - 10.0F, panel.getCenterY() - 30.0F);
+                                UiHelper.playEffectAt("ui_viprenwu_vip1", group, panel.getX(Align.center) - 10.0F, panel.getY(Align.center) - 30.0F);
                                 group.addActor(badge);
                                 group.addActor(skeleton);
                                 // Once purchased, the close button becomes the daily reward
                                 // button: v4 when the reward is ready, v5 otherwise.
                                 closeButton.setRegion(supplyAtlas.findRegion(DailyState.isRewardReady()?"v4":"v5"));
-                                closeButton.setCenterPosition(panel.getCenterX(), panel.getY() + panel.getHeight() + closeButton.getHeight() / 2.0F);
+                                closeButton.setPosition(panel.getX(Align.center), panel.getY() + panel.getHeight() + closeButton.getHeight() / 2.0F, Align.center);
                                 confirmButton.setVisible(false);
                                 priceTag.setVisible(false);
                                 priceLabel.setVisible(false);
@@ -416,11 +417,11 @@ public final class SupplyDialog extends Group {
                                 // re-centred, and every position below is recomputed from it.
                                 panel.setRegion(supplyBgAtlas.findRegion("v2"));
                                 GameApplication.getHalfDesignWidth();
-                                panel.setCenterPosition(240.0F, GameApplication.getHalfDesignHeight());
+                                panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
                                 badge.setVisible(false);
                                 confirmButton.setY(panel.getY() + panel.getHeight());
                                 priceTag.setAnchoredPosition(panel.getX() + panel.getWidth() - 30.0F, panel.getY() + panel.getHeight() - 35.0F, 4);
-                                priceLabel.setPosition(priceTag.getCenterX(), priceTag.getCenterY());
+                                priceLabel.setPosition(priceTag.getX(Align.center), priceTag.getY(Align.center));
                                 if(useAltLayout()) {
                                     closeButton.setY(panel.getY() + 10.0F);
                                     break layout;
@@ -440,9 +441,9 @@ public final class SupplyDialog extends Group {
 
                             PopButton rebornButton = new PopButton(supplyAtlas.findRegion("36"));
                             if(useAltLayout()) {
-                                rebornButton.setPosition(panel.getCenterX() + 20.0F, panel.getY() + panel.getHeight());
+                                rebornButton.setPosition(panel.getX(Align.center) + 20.0F, panel.getY() + panel.getHeight());
                             } else {
-                                rebornButton.setCenterPosition(closeButton.getCenterX(), closeButton.getY() + closeButton.getHeight() + 50.0F);
+                                rebornButton.setPosition(closeButton.getX(Align.center), closeButton.getY() + closeButton.getHeight() + 50.0F, Align.center);
                             }
 
                             if(ShopConfig.getItemId() != 3) {
@@ -503,7 +504,7 @@ public final class SupplyDialog extends Group {
         StageManager.addActorToGroup(Layer.ui, background);
         PopButton panel = new PopButton(supplyBgAtlas.findRegion(bgRegions[3]));
         GameApplication.getHalfDesignWidth();
-        panel.setCenterPosition(240.0F, GameApplication.getHalfDesignHeight());
+        panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
         group.addActor(panel);
         String labelKey = getLabelKey(3);
         if(!labelKey.equals("")) {
@@ -512,7 +513,7 @@ public final class SupplyDialog extends Group {
 
         PopButton icon = new PopButton(supplyAtlas.findRegion("44"));
         icon.alignTo(panel, 4, 0.0F);
-        icon.setCenterPosition(panel.getCenterX(), panel.getCenterY() - 10.0F);
+        icon.setPosition(panel.getX(Align.center), panel.getY(Align.center) - 10.0F, Align.center);
         if(!decorNames[3].equals("")) {
             UiHelper.playEffectOn(icon, decorNames[3], group);
         }
@@ -524,7 +525,7 @@ public final class SupplyDialog extends Group {
         }
 
         PopButton reviveButton = new PopButton(supplyAtlas.findRegion("mianfeifuhuo"));
-        reviveButton.setCenterPosition(panel.getCenterX(), panel.getY() + panel.getHeight() + reviveButton.getHeight() / 2.0F);
+        reviveButton.setPosition(panel.getX(Align.center), panel.getY() + panel.getHeight() + reviveButton.getHeight() / 2.0F, Align.center);
         reviveButton.pulse(1.2F);
         group.addActor(reviveButton);
         reviveButton.setClickListener(new DismissRunCallback(group, background, onDone));
@@ -535,8 +536,14 @@ public final class SupplyDialog extends Group {
         priceTag.setAnchoredPosition(priceX, panelY + panel.getHeight() - 30.0F, 4);
         boolean extrasShown = showExtras;
         CounterLabel priceLabel = new CounterLabel(supplyAtlas.findRegion("33"), "\uffe5" + ShopConfig.intPrices[3] + ".oo", ".oi" + "\uffe5", -5, 4);
-        priceLabel.setPosition(priceTag.getCenterX(), priceTag.getCenterY());
+        priceLabel.setPosition(priceTag.getX(Align.center), priceTag.getY(Align.center));
         boolean extrasShownAfter = showExtras;
+    }
+
+    // What the close callbacks do inline: open works again and the atlas reference is dropped.
+    static void releaseDialog() {
+        inProgress = false;
+        supplyAtlas = null;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.TeachCallback;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Tutorial pick of card 0, following the same steps as the normal path in CardClickListener.
@@ -25,10 +26,10 @@ final class TeachingFinishCallback implements TeachCallback {
       // Set first, so a tap during the animation cannot score a second pick.
       this.listener.screen.answered = true;
       // x = 110 is column 0, row 0, the same spot the click handler uses for index 0.
-      this.listener.screen.highlight.setCenterPosition(110.0F, this.listener.screen.baseY + 5.0F);
+      this.listener.screen.highlight.setPosition(110.0F, this.listener.screen.baseY + 5.0F, Align.center);
       // Card 0 comes to front first, then the highlight, so the highlight ends up on top.
-      EvaluationScreen2.bringToFront(this.listener.screen.cards[0]);
-      EvaluationScreen2.bringToFront(this.listener.screen.highlight);
+      EvaluationScreen2.addToUiLayer(this.listener.screen.cards[0]);
+      EvaluationScreen2.addToUiLayer(this.listener.screen.highlight);
       GameState.addScore(this.listener.screen.cards[0].amount);
       EvaluationCard picked = this.listener.screen.cards[0];
       EvaluationCard first = this.listener.screen.cards[0];
@@ -41,7 +42,7 @@ final class TeachingFinishCallback implements TeachCallback {
       this.listener.screen.cards[0].showIcon();
       SequenceAction flipSequence = Actions.sequence();
       flipSequence.addAction(Actions.delay(0.8F));
-      flipSequence.addAction(ActionFactory.createCallbackAction(new AutoFlipAction(this.listener.screen)));
+      flipSequence.addAction(ActionFactory.create(new AutoFlipAction(this.listener.screen)));
       this.listener.screen.cards[0].addAction(flipSequence);
       // The dialog closes only after the pick and its actions are set up.
       this.listener.dialog.finish();

@@ -12,13 +12,13 @@ final class TutorialCallback implements com.sg.gardavio.intro.TeachCallback
     {
         // Chains the next tutorial step, which plays the second sound and then passes back to the
         // owner.
-        owner.guide.showText(GameText.teach_CHANLLEGE1_1.getText(), 4, new TutorialSoundCallback(this));
+        owner.guide.say(GameText.teach_CHANLLEGE1_1.getText(), 4, new TutorialSoundCallback(this));
     }
 
     @Override
     public void onBegin()
     {
-        owner.guide.playSound("huodongjiao.ogg");
+        owner.guide.setLine1("huodongjiao.ogg");
     }
 
     TutorialCallback(StageMapScreen owner)

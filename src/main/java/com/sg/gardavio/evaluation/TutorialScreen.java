@@ -10,7 +10,7 @@ public final class TutorialScreen extends GameScreen {
 	public final void onCreate() {
 		// The logo screen gets a callback that switches this screen to the main menu on resume.
 		LogoScreen logoScreen = new LogoScreen(new MenuSwitchCallback(this));
-		logoScreen.build();
+		logoScreen.play();
 		StageManager.addActorToGroup(Layer.ui, logoScreen);
 	}
 

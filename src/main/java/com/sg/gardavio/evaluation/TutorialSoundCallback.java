@@ -11,13 +11,13 @@ final class TutorialSoundCallback implements com.sg.gardavio.intro.TeachCallback
     @Override
     public void onFinish()
     {
-    	StageMapScreen.access$1500(parent.owner);
+    	parent.owner.pointAtNextStep();
     }
 
     @Override
     public void onBegin()
     {
-        parent.owner.guide.playSound("huodongjiao2.ogg");
+        parent.owner.guide.setLine1("huodongjiao2.ogg");
     }
 
     TutorialSoundCallback(TutorialCallback parent)

@@ -13,6 +13,7 @@ import com.sg.gardavio.game.scene.widget.ActionListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.intro.TipBanner;
 import com.sg.gardavio.particle.ParticleManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Buys one level for the selected slot. The level itself is raised later, by UpgradeDoneCallback
@@ -53,7 +54,7 @@ final class UpgradeClickHandler implements ActionListener {
                         upgradeIcon.setRegion(screen.atlas.findRegion("63"));
                     }
                     ParticleManager.spawnEffect("UI_shengjiy", Layer.ui.getGroup(),
-                            anchor.getCenterX(), anchor.getY() - 10f, false);
+                            anchor.getX(Align.center), anchor.getY() - 10f, false);
                     GameState.subtractScore(cost);
                     screen.heroAnim.changeAnimation(AnimState.touch, false);
                     DelayAction delay = Actions.delay(1.0f);

@@ -22,7 +22,7 @@ final class UpgradeDoneCallback implements ActorCallback {
     }
 
     @Override
-    public final boolean onAction(float delta, Actor actor) {
+    public final boolean act(float delta, Actor actor) {
         owner.screen.heroAnim.changeAnimation(AnimState.idel, true);
         // The slot is read when this runs, not when the button was clicked.
         int slot = owner.screen.slotOrder[owner.screen.selectedIndex];

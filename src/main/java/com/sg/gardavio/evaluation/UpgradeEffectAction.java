@@ -11,6 +11,7 @@ import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.data.UpgradeLevels;
 import com.sg.gardavio.intro.TipBanner;
 import com.sg.gardavio.particle.ParticleManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Runs after a shop purchase and raises the selected skill straight to max.
@@ -32,7 +33,7 @@ final class UpgradeEffectAction implements Lifecycle {
             GameState.refillAmmo(5 - level);
             TipBanner.showTipFor(GameText.shield.getText() + (5 - level), 1.5f);
         }
-        ParticleManager.spawnEffect("UI_shengjiy", Layer.ui.getGroup(), buttonListener.levelFrame.getCenterX(), buttonListener.levelFrame.getY() - 10, false);
+        ParticleManager.spawnEffect("UI_shengjiy", Layer.ui.getGroup(), buttonListener.levelFrame.getX(Align.center), buttonListener.levelFrame.getY() - 10, false);
         int itemIndex = buttonListener.screen.slotOrder[buttonListener.screen.selectedIndex];
         // Read before upgradeToMax so the loop below lights only the stars gained.
         int itemLevel = UpgradeLevels.levels[itemIndex].getLevel();

@@ -12,7 +12,7 @@ final class UpgradeEffectEnd implements ActorCallback {
     }
 
     @Override
-    public boolean call(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         // Returns the hero to its looping idle animation after the touch animation.
         effectAction.buttonListener.screen.heroAnim.changeAnimation(AnimState.idel, true);
         return true;

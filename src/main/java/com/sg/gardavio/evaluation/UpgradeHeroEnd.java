@@ -14,7 +14,7 @@ final class UpgradeHeroEnd implements ActorCallback {
     }
 
     @Override
-    public boolean call(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         heroTouch.screen.heroAnim.changeAnimation(AnimState.idel, true);
         int itemIndex = heroTouch.screen.slotOrder[heroTouch.screen.selectedIndex];
         // Raises the level by one step. Stats are recomputed right after so they include it.

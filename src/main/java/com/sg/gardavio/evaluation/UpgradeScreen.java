@@ -26,6 +26,7 @@ import com.sg.gardavio.intro.TeachDialog;
 import com.sg.gardavio.intro.UiScreen;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 升级界面（6个技能）
@@ -168,7 +169,7 @@ public final class UpgradeScreen extends UiScreen {
         group.addActor(upgFrame);
 
         // 节点特效
-        Effect effect = ParticleManager.spawnEffect(skillNames[index], group, baseButton.getCenterX(), baseButton.getCenterY(), true);
+        Effect effect = ParticleManager.spawnEffect(skillNames[index], group, baseButton.getX(Align.center), baseButton.getY(Align.center), true);
 
         // 等级框
         PopButton popButton2 = new PopButton(atlas.findRegion((index * 5 + UpgradeLevels.levels[index].getLevel() + 28) + ""));
@@ -221,8 +222,8 @@ public final class UpgradeScreen extends UiScreen {
         StageManager.addActorToGroup(Layer.ui, buffer);
 
         // 升级界面英雄动画（使用骨骼动画）
-        com.a.a.ac hero = SkeletonUtils.loadSkeletonData("aliboshi");
-        com.a.a.t stateData = SkeletonUtils.createAnimationStateData(hero);
+        com.esotericsoftware.spine.SkeletonData hero = SkeletonUtils.loadSkeletonData("aliboshi");
+        com.esotericsoftware.spine.AnimationStateData stateData = SkeletonUtils.createAnimationStateData(hero);
         heroAnim = new SkeletonActor(hero, stateData);
         heroAnim.setPosition(335, GameApplication.getDesignHeight() - 360);
         heroAnim.changeAnimation(AnimState.idel, true);

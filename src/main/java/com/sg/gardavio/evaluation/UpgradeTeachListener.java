@@ -12,7 +12,7 @@ final class UpgradeTeachListener implements ActorCallback {
     }
 
     @Override
-    public boolean call(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         // Speaks teach_upg_2. UpgradeTeachFinish runs when that line ends.
         screen.guideView.say(GameText.teach_upg_2.getText(), 4, new UpgradeTeachFinish(this));
         return true;

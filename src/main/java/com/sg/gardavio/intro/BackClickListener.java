@@ -10,6 +10,7 @@ final class BackClickListener implements ActionListener {
     @Override
     public void onAction() {
         // Reads listener at click time, so a replaced listener receives the event.
-        owner.listener.onBack();
+        // Every PanelListener puts "leave" in onSure.
+        owner.listener.onSure();
     }
 }

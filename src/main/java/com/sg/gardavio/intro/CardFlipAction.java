@@ -2,6 +2,7 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.particle.Effect;
@@ -19,7 +20,7 @@ final class CardFlipAction implements  ActorCallback {
     }
 
     @Override
-    public boolean handle(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         // Runs once the gem has grown to full size. It dims the scene again, reveals the coins and
         // plays the flip sound.
         SceneLayers.setDimmed(true);
@@ -29,7 +30,7 @@ final class CardFlipAction implements  ActorCallback {
         // The hint circle appears only on the first showing, 60 units above the card's bottom
         // edge.
         if (showHint) {
-            Actor hintEffect = UiHelper.jiaoxuequanAt(card.getCenterX(), card.getY() + 60,
+            Actor hintEffect = UiHelper.jiaoxuequanAt(card.getX(Align.center), card.getY() + 60,
                     panel);
             panel.addActor(hintEffect);
         }

@@ -6,9 +6,9 @@ import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 final class CloseListener implements ActionListener {
-	final PromptDialog dialog;
+	final PlayGroup dialog;
 
-	CloseListener( PromptDialog dialog ) {
+	CloseListener( PlayGroup dialog ) {
 		this.dialog = dialog;
 	}
 	

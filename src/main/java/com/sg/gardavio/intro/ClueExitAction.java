@@ -20,7 +20,7 @@ final class ClueExitAction implements ActorCallback {
      * shade. Returning true makes this run once.
      */
     @Override
-    public final boolean update(float delta, Actor target) {
+    public final boolean act(float delta, Actor target) {
         SceneLayers.setDimmed(false);
         SoundManager.resumeSounds();
         clueView.remove();

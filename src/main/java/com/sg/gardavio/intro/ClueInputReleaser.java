@@ -17,7 +17,7 @@ final class ClueInputReleaser implements ActorCallback {
      * Clears the lock that showHongbao set at its start, once the pop-in and hold are over.
      */
     @Override
-    public final boolean update(float delta, Actor target) {
+    public final boolean act(float delta, Actor target) {
         clueView.inputLocked = false;
         return true;
     }

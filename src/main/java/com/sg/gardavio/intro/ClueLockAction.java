@@ -17,7 +17,7 @@ final class ClueLockAction implements ActorCallback {
      * Runs from the image's sequence, outside the frozen group, so it always fires.
      */
     @Override
-    public final boolean update(float delta, Actor target) {
+    public final boolean act(float delta, Actor target) {
         clueView.inputLocked = true;
         return true;
     }

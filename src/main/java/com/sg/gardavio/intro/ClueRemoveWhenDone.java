@@ -21,7 +21,7 @@ final class ClueRemoveWhenDone implements ActorCallback {
      * true.
      */
     @Override
-    public final boolean update(float delta, Actor target) {
+    public final boolean act(float delta, Actor target) {
         boolean done = false;
         if (clueView.finished) {
             badge.remove();

@@ -48,7 +48,7 @@ final class ClueTouchListener extends ClickListener {
                     // Lets the clue and hongbao removal callbacks take their images down.
                     clueView.finished = true;
                     // Runs on this group, so the 0.5 s delay also waits while inputLocked is set.
-                    clueView.addAction(Actions.sequence(Actions.delay(0.5f), ActionFactory.fromCallback(new ClueExitAction(clueView))));
+                    clueView.addAction(Actions.sequence(Actions.delay(0.5f), ActionFactory.create(new ClueExitAction(clueView))));
                 } else {
                     // Stopped before the next entry, so a clue sound played below is not cut off.
                     SoundManager.stopAllSounds();

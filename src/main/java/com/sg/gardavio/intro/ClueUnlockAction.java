@@ -17,7 +17,7 @@ final class ClueUnlockAction implements ActorCallback {
      * Fires after the 0.5 s shrink, and act() in the view resumes.
      */
     @Override
-    public final boolean update(float delta, Actor target) {
+    public final boolean act(float delta, Actor target) {
         clueView.inputLocked = false;
         return true;
     }

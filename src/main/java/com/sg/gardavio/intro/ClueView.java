@@ -4,9 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
-import com.sg.gardavio.core.actor.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
@@ -149,10 +150,10 @@ public final class ClueView extends Group {
         // Cleared so the image stays in the corner until the chapter ends.
         finished = false;
         SoundManager.playSound("clue.ogg");
-        PopButton clueImage = new PopButton(AssetLoader.getAtlas("ui/juqing.pack").findRegion("hongbao"));
+        PopButton clueImage = new PopButton(AssetLoader.loadAtlas("ui/juqing.pack").findRegion("hongbao"));
         GameApplication.updateScreenCenter();
         // x 240 is the centre of the fixed 480 width.
-        clueImage.setCenterPosition(240, GameApplication.getScreenCenterY());
+        clueImage.setPosition(240, GameApplication.getScreenCenterY(), Align.center);
         clueImage.setOrigin(clueImage.getWidth() / 2, clueImage.getHeight() / 2);
         // With the origin at the middle, scaling up from 0 makes the image grow out of its own
         // centre.
@@ -161,11 +162,11 @@ public final class ClueView extends Group {
         SequenceAction sequence = Actions.sequence();
         sequence.addAction(Actions.scaleTo(1, 1, 0.5f));
         sequence.addAction(Actions.delay(1f));
-        sequence.addAction(ActionFactory.fromCallback(new ClueInputReleaser(this)));
+        sequence.addAction(ActionFactory.create(new ClueInputReleaser(this)));
         // Shrinks to half size while sliding to (0, 0) over 0.5 s.
         sequence.addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.5f), Actions.moveTo(0, 0, 0.5f)));
         // Polls finished on every frame and removes the image only after the last entry.
-        sequence.addAction(ActionFactory.fromCallback(new ClueRemoveWhenDoneAlt(this, clueImage)));
+        sequence.addAction(ActionFactory.create(new ClueRemoveWhenDoneAlt(this, clueImage)));
         clueImage.addAction(sequence);
     }
 
@@ -181,9 +182,9 @@ public final class ClueView extends Group {
         if (number < 10) name = "xiansuo0" + number;
         else name = "xiansuo" + number;
         SoundManager.playSound("clue.ogg");
-        PopButton clueImage = new PopButton(AssetLoader.getAtlas("ui/juqing.pack").findRegion(name));
+        PopButton clueImage = new PopButton(AssetLoader.loadAtlas("ui/juqing.pack").findRegion(name));
         GameApplication.updateScreenCenter();
-        clueImage.setCenterPosition(240, GameApplication.getScreenCenterY());
+        clueImage.setPosition(240, GameApplication.getScreenCenterY(), Align.center);
         clueImage.setOrigin(clueImage.getWidth() / 2, clueImage.getHeight() / 2);
         clueImage.setScale(0);
         StageManager.addActorToGroup(Layer.ui, clueImage);
@@ -192,10 +193,10 @@ public final class ClueView extends Group {
         sequence.addAction(Actions.delay(1f));
         // The image sits in the ui layer, not in this group, so its actions keep running while
         // act() here is frozen. Without that, the unlock callback could never fire.
-        sequence.addAction(ActionFactory.fromCallback(new ClueLockAction(this)));
+        sequence.addAction(ActionFactory.create(new ClueLockAction(this)));
         sequence.addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.5f), Actions.moveTo(0, 0, 0.5f)));
-        sequence.addAction(ActionFactory.fromCallback(new ClueUnlockAction(this)));
-        sequence.addAction(ActionFactory.fromCallback(new ClueRemoveWhenDone(this, clueImage)));
+        sequence.addAction(ActionFactory.create(new ClueUnlockAction(this)));
+        sequence.addAction(ActionFactory.create(new ClueRemoveWhenDone(this, clueImage)));
         clueImage.addAction(sequence);
     }
 

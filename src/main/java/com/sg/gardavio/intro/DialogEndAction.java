@@ -13,7 +13,7 @@ final class DialogEndAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean update(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		SceneLayers.setDimmed(false);
 		dialog.remove();
 		dialog.background.remove();

@@ -3,7 +3,7 @@ package com.sg.gardavio.intro;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.engine.effect.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.battle.hud.SceneLayers;

@@ -17,7 +17,7 @@ final class ExitConfirmListener implements  ActionListener {
         // Removes the dialog, switches to the main menu, then reloads save slot 0 after the
         // switch.
         panel.remove();
-        callback.switchTo(new MainMenuScreen());
+        callback.enterScreen(new MainMenuScreen());
         SaveManager.loadSlot(0);
     }
 }

@@ -17,7 +17,7 @@ final class LabelTextUpdate implements ActorCallback {
 	}
 
 	@Override
-	public boolean update(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		label.setText(Achievement.getAchievement(index).getTitle());
 		return true;
 	}

@@ -2,11 +2,12 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.AssetLoader;
-import com.sg.gardavio.engine.ui.CounterLabel;
+import com.sg.gardavio.display.CounterLabel;
 import com.sg.gardavio.particle.ParticleManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.game.scene.widget.PopButton;
 
 //选项（返回、确定）面板
@@ -96,7 +97,7 @@ public final class OptionPanel extends Group {
 
         PopButton supportButton = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("20"));
         // Centred horizontally, with its top edge on the group's origin.
-        supportButton.setCenterPosition(GameApplication.getHalfDesignWidth(), -supportButton.getHeight() / 2);
+        supportButton.setPosition(GameApplication.getHalfDesignWidth(), -supportButton.getHeight() / 2, Align.center);
         supportButton.pulse(1.15f);
         if (showSupport) {
             bottomGroup.addActor(supportButton);

@@ -2,6 +2,7 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.audio.AssetLoader;
@@ -54,8 +55,8 @@ public final class PlayGroup extends Group {
 				GameApplication.getDesignHeight(), rage ? 4 : 3);
 		addActor(button);
 
-		addActor(UiHelper.jiaoxuequanAt(button.getCenterX(),
-				button.getCenterY(), this));
+		addActor(UiHelper.jiaoxuequanAt(button.getX(Align.center),
+				button.getY(Align.center), this));
 		button.setClickListener(new CloseListener(this));
 
 		if (rage)

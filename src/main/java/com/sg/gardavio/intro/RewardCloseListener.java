@@ -2,10 +2,9 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.engine.ui.DimBackground;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.core.ui.DimBackground;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.SupplyDialog;
-import com.sg.gardavio.game.scene.battle.BattleRecord;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 //奖励按钮点击监听器
@@ -24,7 +23,7 @@ final class RewardCloseListener implements  ActionListener {
         }
         else if (GameState.getAct() == 1
                 && GameState.getLevelInAct() == 2
-                && BattleRecord.getPendingCount() == 0
+                && com.sg.gardavio.battle.hud.GameState.pendingCount == 0
                 // 7号礼包尚未购买
                 && !ShopConfig.isPurchased(7)) {
             // Only at act 1, level 2, with no pending battle records and package 7 unbought.

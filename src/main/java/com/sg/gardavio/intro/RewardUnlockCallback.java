@@ -1,6 +1,6 @@
 package com.sg.gardavio.intro;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.lifecycle.Tickable;
 
 //解锁宝箱奖励回调

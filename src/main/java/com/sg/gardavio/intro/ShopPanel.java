@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.actor.AnimState;
 import com.game.actor.SkeletonActor;
 import com.sg.gardavio.GameApplication;
@@ -23,9 +24,9 @@ public final class ShopPanel extends Group {
     private String[] boxIds = new String[]{"06", "07", "08", "09", "10", "", "", ""};
     private Group bannerGroup = new Group();
     private Group boxGroup = new Group();
-    private TextureAtlas roleAtlas = AssetLoader.getAtlas("ui/select_roles.pack");
-    private TextureAtlas shopBgAtlas = AssetLoader.getAtlas("ui/shop_bg.pack");
-    private TextureAtlas shopAtlas = AssetLoader.getAtlas("ui/shop.pack");
+    private TextureAtlas roleAtlas = AssetLoader.loadAtlas("ui/select_roles.pack");
+    private TextureAtlas shopBgAtlas = AssetLoader.loadAtlas("ui/shop_bg.pack");
+    private TextureAtlas shopAtlas = AssetLoader.loadAtlas("ui/shop.pack");
     private SkeletonActor yuanziAnimation;
 
     public ShopPanel() {
@@ -65,7 +66,7 @@ public final class ShopPanel extends Group {
                 image.alignTo(titleSprite, 2, i * 180);
                 buyBtn.setPosition(image.getX() + 350.0f, image.getY() + 130.0f);
                 effect = ParticleManager.spawnEffect("ui_shangcheng_baoxiang", item, 1.0f, 1.0f, true);
-                effect.setPosition(image.getX() + 100.0f, image.getCenterY());
+                effect.setPosition(image.getX() + 100.0f, image.getY(Align.center));
             } else {
                 image.setPosition((i - 2) * 158, GameApplication.getDesignHeight() - 260);
                 image.setX(image.getX() - 10.0f);

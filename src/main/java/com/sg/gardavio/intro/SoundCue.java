@@ -18,7 +18,7 @@ final class SoundCue implements ActorCallback {
 	}
 
 	@Override
-	public boolean update(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		if (elapsed > duration) {
 			SoundManager.playMusicOnce(message);
 			return true;

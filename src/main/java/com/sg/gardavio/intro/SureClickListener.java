@@ -10,6 +10,6 @@ final class SureClickListener implements ActionListener {
     @Override
     public void onAction() {
         // Reachable only when the panel was built with the confirm button shown.
-        owner.listener.onSure();
+        owner.listener.onBack();
     }
 }

@@ -8,8 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.core.actor.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SaveManager;
@@ -93,10 +94,10 @@ public final class TeachDialog extends Group {
     public final void open(int storyId, int styleIndex) {
         this.storyId = storyId;
         this.styleIndex = styleIndex;
-        this.atlas = AssetLoader.getAtlas("ui/teach.pack");
+        this.atlas = AssetLoader.loadAtlas("ui/teach.pack");
         shade = new DimBackground();
         GameApplication.updateScreenSize();
-        shade.setArea(0, 0, 480, GameApplication.getScreenHeight());
+        shade.setRect(0, 0, 480, GameApplication.getScreenHeight());
         shade.setColor(0, 0, 0, 0.5f);
         shade.setVisible(false);
         StageManager.addActorToGroup(Layer.ui, shade);
@@ -116,8 +117,8 @@ public final class TeachDialog extends Group {
         if (!GameState.hasAchievement(storyId)) {
             // addActor takes the target out of its current parent and moves it into this dialog.
             addActor(target);
-            Actor array = UiHelper.jiaoxuequanAt(target.getCenterX() + offsetX,
-                    target.getCenterY() + offsetY, this);
+            Actor array = UiHelper.jiaoxuequanAt(target.getX(Align.center) + offsetX,
+                    target.getY(Align.center) + offsetY, this);
             addActor(array);
             // Drops the dialog's own listeners, so tapping elsewhere no longer triggers an earlier
             // dismiss listener.
@@ -146,7 +147,7 @@ public final class TeachDialog extends Group {
     public final void highlightActor(Actor target, boolean hideTarget, TeachCallback callback) {
         if (!GameState.hasAchievement(storyId)) {
             addActor(target);
-            Actor array = UiHelper.jiaoxuequanAt(target.getCenterX(), target.getCenterY(), this);
+            Actor array = UiHelper.jiaoxuequanAt(target.getX(Align.center), target.getY(Align.center), this);
             addActor(array);
             if (getListeners().size > 0) {
                 for (int i = 0; i < getListeners().size; i++) {
@@ -236,7 +237,7 @@ public final class TeachDialog extends Group {
                 PopButton bubble = new PopButton(atlas.findRegion("01"));
                 if (isEntrance) {
                     bubble.setPosition(200, portrait.getY() + 50);
-                    bubble.setOrigin(bubble.getWidth() / 2, bubble.getCenterY());
+                    bubble.setOrigin(bubble.getWidth() / 2, bubble.getY(Align.center));
                     bubble.setScaleX(-1);
                     SequenceAction bubbleAction = Actions.sequence();
                     bubbleAction.addAction(Actions.delay(0.7f));

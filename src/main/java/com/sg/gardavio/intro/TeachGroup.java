@@ -4,10 +4,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.animation.GameActor;
-import com.sg.gardavio.engine.effect.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.SoundManager;
@@ -46,7 +47,7 @@ public final class TeachGroup extends Group {
 		PopButton bg = new PopButton(
 				atlas.findRegion(packet ? "05" : "06"));
 		GameApplication.getHalfDesignWidth();
-		bg.setCenterPosition(240, GameApplication.getHalfDesignHeight());
+		bg.setPosition(240, GameApplication.getHalfDesignHeight(), Align.center);
 		addActor(bg);
 
 		if (packet) {
@@ -56,19 +57,19 @@ public final class TeachGroup extends Group {
 
 		// 确定按钮
 		PopButton closeBtn = new PopButton(atlas.findRegion("07"));
-		closeBtn.setCenterPosition(GameApplication.getHalfDesignWidth()
+		closeBtn.setPosition(GameApplication.getHalfDesignWidth()
 				+ (stageId == 23 ? 20 : 0), bg.getY() + bg.getHeight()
-				- closeBtn.getHeight() / 2 - 15);
+				- closeBtn.getHeight() / 2 - 15, Align.center);
 		addActor(closeBtn);
 		closeBtn.setClickListener(new TeachCloseListener(this));
 
 		if (stageId == 23) {
 			GameActor conanActor = new GameActor("kenan", "daiji");
 			conanActor.setPosition(bg.getX() + 70,
-					bg.getCenterY() + 75);
+					bg.getY(Align.center) + 75);
 			addActor(conanActor);
 			ParticleManager.spawnEffect("hitPoint", this, bg.getX() + 70,
-					bg.getCenterY() + 75, true);
+					bg.getY(Align.center) + 75, true);
 		} else {
 			float x = bg.getX() + 60;
 			float y = bg.getY() + 60;

@@ -14,7 +14,7 @@ final class TeachRemoveAction implements ActorCallback {
 	}
 
 	@Override
-	public boolean update(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		owner.remove();
 		GameState.setAchievement(owner.stageId, true);
 		SceneLayers.setDimmed(false);

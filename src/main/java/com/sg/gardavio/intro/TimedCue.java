@@ -21,7 +21,7 @@ final class TimedCue implements ActorCallback {
 	}
 
 	@Override
-	public boolean update(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		if (elapsed > duration) {
 			SoundManager.playSound(message);
 			return true;

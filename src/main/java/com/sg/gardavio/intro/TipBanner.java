@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
@@ -44,13 +45,13 @@ public final class TipBanner extends Group {
     public static void initGroup() {
         tipGroup = new Group();
         PopButton tipBg = new PopButton(AssetLoader.loadAtlas("ui/tip.pack").findRegion("1"));
-        tipBg.setCenterPosition(GameApplication.getHalfDesignWidth(), -35);
+        tipBg.setPosition(GameApplication.getHalfDesignWidth(), -35, Align.center);
         tipGroup.addActor(tipBg);
         tipGroup.setPosition(0, -90);
         tipLabel = UiHelper.createLabel("", Color.WHITE);
         // 居中对齐
         tipLabel.setAlignment(1);
-        tipLabel.setCenterPosition(GameApplication.getHalfDesignWidth(), tipBg.getCenterY() - 10);
+        tipLabel.setPosition(GameApplication.getHalfDesignWidth(), tipBg.getY(Align.center) - 10, Align.center);
         tipGroup.addActor(tipLabel);
         UiHelper.playEffectOn(tipBg, "ui_chengjiu", tipGroup);
     }
@@ -118,7 +119,7 @@ public final class TipBanner extends Group {
 
         PopButton tipBg = new PopButton(atlas.findRegion("02"));
         // Six sevenths of the screen height.
-        tipBg.setCenterPosition(GameApplication.getHalfDesignWidth(), 6 * GameApplication.screenHeight / 7);
+        tipBg.setPosition(GameApplication.getHalfDesignWidth(), 6 * GameApplication.screenHeight / 7, Align.center);
         tipBg.setOrigin(tipBg.getWidth() / 2, tipBg.getHeight() / 2);
         addActor(tipBg);
 
@@ -132,7 +133,7 @@ public final class TipBanner extends Group {
         Label label = UiHelper.createLabel(text, Color.WHITE);
         // 居中对齐
         label.setAlignment(1);
-        label.setCenterPosition(GameApplication.getHalfDesignWidth(), tipBg.getY() + tipBg.getHeight() / 2);
+        label.setPosition(GameApplication.getHalfDesignWidth(), tipBg.getY() + tipBg.getHeight() / 2, Align.center);
         addActor(label);
         // Stays transparent until the fade-in.
         label.setColor(1, 1, 1, 0);
@@ -153,7 +154,7 @@ public final class TipBanner extends Group {
             expired = true;
             SequenceAction sequenceAction = Actions.sequence();
             sequenceAction.addAction(Actions.fadeOut(0.3f));
-            sequenceAction.addAction(ActionFactory.callbackAction(new TipRemoveListener(this)));
+            sequenceAction.addAction(ActionFactory.create(new TipRemoveListener(this)));
             addAction(sequenceAction);
         }
     }

@@ -9,7 +9,7 @@ final class TipRemoveListener implements ActorCallback {
     TipRemoveListener(TipBanner b) { this.owner = b; }
 
     @Override
-    public boolean handle(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         // Detaches the banner once its fade-out ends. Returning true ends this callback.
         owner.remove();
         return true;

@@ -22,7 +22,7 @@ final class TypewriterAction implements ActorCallback {
     }
 
     @Override
-    public boolean handle(float delta, Actor actor) {
+    public boolean act(float delta, Actor actor) {
         // The next character is due at charIndex/length seconds, so a 20-character text reveals
         // one every 0.05 s. This check runs before delta is added, so the first call reveals
         // nothing. An empty text gives NaN here and never updates the label.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
@@ -16,10 +17,10 @@ import com.sg.gardavio.audio.GameScreen;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.engine.ui.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.lifecycle.Tickable;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -31,11 +32,11 @@ public final class UiHelper {
     public static Action textWithDelay(float delay, String text) {
         final float delayTime = delay;
         final String string = text;
-        return ActionFactory.callbackAction(new TimedCue(delayTime, string));
+        return ActionFactory.create(new TimedCue(delayTime, string));
     }
 
     static Action countUpAction(Label label, int tip) {
-        return ActionFactory.callbackAction(new LabelTextUpdate(label, tip));
+        return ActionFactory.create(new LabelTextUpdate(label, tip));
     }
 
     public static BitmapFont font;
@@ -50,7 +51,7 @@ public final class UiHelper {
      */
     public static Action typewriterAction(String text) {
         final String finalText = text;
-        return ActionFactory.callbackAction(new SoundCue( finalText));
+        return ActionFactory.create(new SoundCue( finalText));
     }
 
     /**
@@ -83,7 +84,7 @@ public final class UiHelper {
 
         final String fullText = string;
         final Label typewriterLabel = label;
-        return ActionFactory.callbackAction(new TypewriterAction(fullText, typewriterLabel));
+        return ActionFactory.create(new TypewriterAction(fullText, typewriterLabel));
     }
 
     /**
@@ -212,7 +213,7 @@ public final class UiHelper {
         font = AssetLoader.loadBitmapFont("zx.fnt");
         // Enables libGDX color markup, so [COLOR] tags in label text are parsed rather than drawn.
         // The typewriter skips over these tags.
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
     }
 
     /**
@@ -225,8 +226,8 @@ public final class UiHelper {
     public static void playEffectOn(Actor actor, String particleName, Group parentGroup) {
         // Centred on the actor in parentGroup's coordinates, looping, at scale 1.
         Effect effect = ParticleManager.findEffectData(particleName)
-                .spawnAt(parentGroup, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
-        effect.setLooping(true);
+                .create(parentGroup, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+        effect.setLoop(true);
         effect.setScaleX(1f);
         effect.setScaleY(1f);
         parentGroup.addActor(effect);
@@ -260,7 +261,7 @@ public final class UiHelper {
         label.setWrap(true);
         // 垂直居中、左对齐
         label.setAlignment(9);
-        label.setPosition(anchor.getX() + offsetX, anchor.getCenterY() + offsetY);
+        label.setPosition(anchor.getX() + offsetX, anchor.getY(Align.center) + offsetY);
     }
 
     /**
@@ -276,19 +277,19 @@ public final class UiHelper {
         TextureAtlas atlas = AssetLoader.loadAtlas("ui/back.pack");
 
         PopButton bg = new PopButton(atlas.findRegion("41"));
-        bg.setCenterPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight());
+        bg.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight(), Align.center);
         container.addActor(bg);
 
         PopButton exitBtn = new PopButton(atlas.findRegion("42"));
         // Exit sits left of the dialog centre with a 20-unit gap, 5 units below the top. Retry
         // mirrors it on the right.
-        exitBtn.setPosition(bg.getCenterX() - exitBtn.getWidth() - 20, bg.getY() + bg.getHeight() - exitBtn.getHeight() - 5);
+        exitBtn.setPosition(bg.getX(Align.center) - exitBtn.getWidth() - 20, bg.getY() + bg.getHeight() - exitBtn.getHeight() - 5);
         container.addActor(exitBtn);
         // Both buttons remove the whole container, dimmer included.
         exitBtn.setClickListener(new ExitConfirmListener(container, currentScreen));
 
         PopButton retryBtn = new PopButton(atlas.findRegion("43"));
-        retryBtn.setPosition(bg.getCenterX() + 20, exitBtn.getY());
+        retryBtn.setPosition(bg.getX(Align.center) + 20, exitBtn.getY());
         container.addActor(retryBtn);
         retryBtn.setClickListener(new CancelListener(container, callback));
 
@@ -304,8 +305,8 @@ public final class UiHelper {
      * @param worldY Y坐标
      */
     public static void playEffectAt(String particleName, Group parentGroup, float worldX, float worldY) {
-        Effect effect = ParticleManager.findEffectData(particleName).spawnAt(parentGroup, worldX, worldY);
-        effect.setLooping(true);
+        Effect effect = ParticleManager.findEffectData(particleName).create(parentGroup, worldX, worldY);
+        effect.setLoop(true);
         effect.setScaleX(1f);
         effect.setScaleY(1f);
         parentGroup.addActor(effect);
@@ -355,7 +356,7 @@ public final class UiHelper {
                 PopButton gemButton = new PopButton(popAtlas.findRegion("26"));
                 // Centred on the container's origin, so the container position is the gem's
                 // centre.
-                gemButton.setCenterPosition(0, 0);
+                gemButton.setPosition(0, 0, Align.center);
 
                 // 添加金币粒子效果（初始隐藏）
                 Effect coinEffect = ParticleManager.attachEffect(gemButton, "ui_dingzhi_fgjinbi",
@@ -363,8 +364,8 @@ public final class UiHelper {
                 coinEffect.setVisible(false);
                 // Coins appear 50 units right of and 20 below the gem's centre once CardFlipAction
                 // shows them.
-                coinEffect.setX(gemButton.getCenterX() + 50);
-                coinEffect.setY(gemButton.getCenterY() - 20);
+                coinEffect.setX(gemButton.getX(Align.center) + 50);
+                coinEffect.setY(gemButton.getY(Align.center) - 20);
                 rewardContainer.addActor(gemButton);
                 StageManager.addActorToGroup(Layer.ui, rewardContainer);
 
@@ -379,7 +380,7 @@ public final class UiHelper {
                 gemButton.addAction(Actions.sequence(
                     Actions.delay(0.5f),
                     Actions.scaleTo(1f, 1f, 0.5f),
-                    ActionFactory.callbackAction(new CardFlipAction(coinEffect, isFirstTime, rewardContainer, gemButton))));
+                    ActionFactory.create(new CardFlipAction(coinEffect, isFirstTime, rewardContainer, gemButton))));
 
                 // 容器移动动画
                 rewardContainer.addAction(Actions.moveTo(GameApplication.getHalfDesignWidth(),

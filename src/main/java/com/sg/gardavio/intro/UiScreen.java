@@ -40,7 +40,7 @@ public abstract class UiScreen extends GameScreen {
         if (!loadedAtlases.contains(atlasPath)) {
             loadedAtlases.add(atlasPath);
         }
-        return AssetLoader.getAtlas(atlasPath);
+        return AssetLoader.loadAtlas(atlasPath);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class UiScreen extends GameScreen {
         StageManager.clearGroup(Layer.ui);
         for (int i = 0; i < loadedAtlases.size(); i++) {
             String atlasPath = (String) loadedAtlases.get(i);
-            AssetLoader.unloadAsset(atlasPath);
+            AssetLoader.unload(atlasPath);
             System.out.println("unloadAtlas:" + atlasPath);
         }
         loadedAtlases.clear();

@@ -12,12 +12,12 @@ import com.sg.gardavio.battle.plane.UserPlane;
  */
 final class PickupCallback implements ActorCallback {
     @Override
-    public final boolean update(float delta, Actor item) {
+    public final boolean act(float delta, Actor item) {
         ItemPickup pickup = (ItemPickup) item;
         UserPlane hero = SceneLayers.getHero();
         // The hero collects the item before release, while the item still holds its type and
         // state.
-        hero.collect(pickup);
+        hero.collidesWith(pickup);
         pickup.release();
         return false;
     }

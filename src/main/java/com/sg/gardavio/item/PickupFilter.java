@@ -26,7 +26,7 @@ final class PickupFilter implements ActorCallback {
     }
 
     @Override
-    public final boolean update(float delta, Actor actor) {
+    public final boolean act(float delta, Actor actor) {
         boolean pickup = false;
         if (target.getHp() > 0 && !UserPlane.isInvincible()) {
             float dx = target.getX() - actor.getX();

@@ -77,7 +77,7 @@ public final class ParticleManager {
 	 * it runs against and does not loop.
 	 */
 	public static Action createEffectAction(final String name, final Group group) {
-		return ActionFactory.run(new EffectSpawnAction(name, group));
+		return ActionFactory.create(new EffectSpawnAction(name, group));
 	}
 
 	/**

@@ -1,18 +1,18 @@
 package com.sg.gardavio.action.aim;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.sg.gardavio.game.actor.base.BaseActor;
-import com.sg.gardavio.game.actor.unit.Unit;
-import com.sg.gardavio.game.util.TypedPool;
-import com.sg.gardavio.game.world.battle.Battle;
+import com.sg.gardavio.actor.CombatActor;
+import com.sg.gardavio.b.b.skill.BaseSkill;
+import com.sg.gardavio.battle.hud.SceneLayers;
+import com.sg.gardavio.data.ObjectPool;
 
 /**
  * Pooled action that turns its actor towards a target unit or a stored target point, capping the
  * turn made in each update.
  */
 public class AimRotateAction extends TimedAction {
-	private static TypedPool actionPool = TypedPool.create(AimRotateAction.class, 100);
-	protected Unit target;
+	private static ObjectPool actionPool = ObjectPool.getPool(AimRotateAction.class, 100);
+	protected CombatActor target;
 	protected float targetX;
 	protected float targetY;
 	protected int[] targetBounds;
@@ -23,7 +23,7 @@ public class AimRotateAction extends TimedAction {
 	 * Obtains a pooled action that turns the actor towards the target by at most
 	 * maxTurnRate degrees per second.
 	 */
-	public static AimRotateAction create(Unit target, float x, float y, float maxTurnRate, float duration) {
+	public static AimRotateAction create(CombatActor target, float x, float y, float maxTurnRate, float duration) {
 		AimRotateAction action = (AimRotateAction) actionPool.obtain();
 		action.target = target;
 		action.setX(x);
@@ -39,7 +39,7 @@ public class AimRotateAction extends TimedAction {
 		return action;
 	}
 	
-	public final Unit getTarget() {
+	public final CombatActor getTarget() {
 		return target;
 	}
 
@@ -54,9 +54,9 @@ public class AimRotateAction extends TimedAction {
 	@Override
 	public void begin() {
 		super.begin();
-		// True only when created without a target, which allows a later Battle.findTarget lookup.
+		// True only when created without a target, which allows a later SceneLayers.pickCharacter lookup.
 		awaitingTarget = target == null;
-		int[][] boxes = ((Unit)actor).getHitBoxes();
+		int[][] boxes = ((CombatActor)actor).getHitBoxes();
 		// Picked once per run. The box centre becomes the local aim point that the target
 		// transforms.
 		int index = MathUtils.random(boxes.length - 1);
@@ -66,16 +66,16 @@ public class AimRotateAction extends TimedAction {
 	@Override
 	protected void updateRelative(float percentDelta) {
 		super.updateRelative(percentDelta);
-		BaseActor actor = (BaseActor) this.actor;
+		BaseSkill actor = (BaseSkill) this.actor;
 		
 		if (target == null) {
 			if ((targetX != Float.MIN_VALUE || targetY != Float.MIN_VALUE) && awaitingTarget) {
-				target = Battle.findTarget(!actor.isIgnoreCamera());
+				target = SceneLayers.pickCharacter(!actor.isIgnoreCamera());
 			} else {
 				return;
 			}
 		} else {
-			final boolean isLoading = Battle.getInstance().isLoading(); 
+			final boolean isLoading = SceneLayers.isRunning(); 
 			if (!target.isAlive() || !isLoading) {
 				target = null;
 				return;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.display.CounterLabel;
-import com.sg.gardavio.display.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.action.aim.FadeAction;
 import com.sg.gardavio.audio.AssetLoader;
@@ -24,6 +24,7 @@ import com.sg.gardavio.battle.plane.SupportPlane;
 import com.sg.gardavio.battle.plane.UserPlane;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.Registry;
+import com.sg.gardavio.data.StepCounter;
 import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.game.scene.widget.CongratsBanner;
 import com.sg.gardavio.game.scene.widget.PopButton;
@@ -110,7 +111,7 @@ public final class BattleHud {
 	 */
 	public static ActionFactory createCountdown(Group group) {
 		// The given group is removed when the countdown ends; null removes nothing.
-		return ActionFactory.callbackAction(new CountdownAction(group));
+		return ActionFactory.create(new CountdownAction(group));
 	}
 
 	/**
@@ -138,11 +139,11 @@ public final class BattleHud {
 	}
 
 	public static void loadUiPacks() {
-		AssetLoader.loadPack("ui/supply.pack");
-		AssetLoader.loadPack("ui/pause.pack");
-		AssetLoader.loadPack("ui/play.pack");
-		AssetLoader.loadPack("ui/juqing.pack");
-		AssetLoader.loadPack("ui/juqingbg.pack");
+		AssetLoader.load("ui/supply.pack");
+		AssetLoader.load("ui/pause.pack");
+		AssetLoader.load("ui/play.pack");
+		AssetLoader.load("ui/juqing.pack");
+		AssetLoader.load("ui/juqingbg.pack");
 	}
 
 	/**
@@ -225,7 +226,7 @@ public final class BattleHud {
 				if (SupportPlane.isIdle()) {
 					GameState.setRage(GameState.getRage() - 1);
 					for (int i = 0; i < Registry.items.size(); i++) {
-						Registry.items.get(i).incrementIfSeven();
+						((StepCounter) Registry.items.get(i)).incrementIfSeven();
 					}
 					SupportPlane.show();
 					GameState.bumpStageTally();
@@ -233,7 +234,7 @@ public final class BattleHud {
 			} else if (GameState.hasAchievement(5)) {
 				// The callback is set before opening so closing the dialog starts the countdown.
 				ShopConfig.setCallback(new PauseOverlayListener(this));
-				if (BattleSession.getMode() == 0) {
+				if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
 					if (SupplyDialog.isSpecialMode()) {
 						SupplyDialog.open(1);
 					} else {
@@ -254,9 +255,9 @@ public final class BattleHud {
 		// Spends one ammo and stuns the plane for 1 second.
 		if (GameState.getAmmo() > 0) {
 			GameState.useAmmo();
-			FadeAction fade = FadeAction.forLayer(Layer.sprite);
+			FadeAction fade = FadeAction.create(Layer.sprite);
 			UserPlane plane = SceneLayers.getHero();
-			BattleSession.setState(false);
+			SceneLayers.setRunning(false);
 			plane.addAction(fade);
 			plane.setStunTimer(1.0F);
 			plane.updateShield();
@@ -264,7 +265,7 @@ public final class BattleHud {
 			ParticleManager.spawnEffect("hudunbaopo", SceneLayers.getDustEffects(), plane.getX(), plane.getY(), false);
 		} else if (GameState.hasAchievement(5)) {
 			ShopConfig.setCallback(new RetryOverlayListener(this));
-			if (BattleSession.getMode() == 0) {
+			if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
 				if (SupplyDialog.isSpecialMode()) {
 					SupplyDialog.open(2);
 				} else {
@@ -286,7 +287,7 @@ public final class BattleHud {
 		int startY = GameApplication.screenHeight / 2 - 50;
 		Group group = SceneLayers.getFlashEffects();
 		ParticleManager.spawnEffect("kaishi", group, 240.0F, startY, false);
-		if (BattleSession.getMode() == 0) {
+		if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
 			GameState.getLevelInAct();
 		} else {
 			GameState.getDifficulty();
@@ -304,7 +305,7 @@ public final class BattleHud {
 		action.addAction(Actions.moveBy(300.0F, 0.0F, 0.5F));
 		action.addAction(Actions.visible(false));
 		action.addAction(Actions.delay(1.0F));
-		action.addAction(ActionFactory.callbackAction(new UnlockTimerListener(this)));
+		action.addAction(ActionFactory.create(new UnlockTimerListener(this)));
 		action.addAction(Actions.removeActor());
 		holder.addAction(action);
 	}
@@ -317,7 +318,7 @@ public final class BattleHud {
 		this.comboLabel.setText("X" + GameState.getCurrentWeapon());
 		this.reviveLabel.setValue(GameState.getRage());
 		this.shieldLabel.setValue(GameState.getAmmo());
-		if (BattleSession.getMode() != 0) {
+		if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 0) {
 			CongratsBanner.spawnIfDue();
 		}
 	}
@@ -335,11 +336,10 @@ public final class BattleHud {
 	public final void dispose() {
 		// Clearing active makes later showOverlay and showFadePanel calls do nothing.
 		StageManager.clearGroup(Layer.ui);
-		AssetLoader.releasePack("ui/pause.pack");
-		AssetLoader.releasePack("ui/play.pack");
-		AssetLoader.releasePack("ui/juqingbg.pack");
-		AssetLoader.releasePack("ui/juqing.pack");
-		AssetLoader.releaseAll();
+		AssetLoader.unload("ui/pause.pack");
+		AssetLoader.unload("ui/play.pack");
+		AssetLoader.unload("ui/juqingbg.pack");
+		AssetLoader.unload("ui/juqing.pack");
 		GameState.setCurrentScreen(null);
 		this.playAtlas = null;
 		GameApplication.clearPendingAction();

@@ -3,7 +3,7 @@ package com.sg.gardavio.battle.hud;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.gardavio.GameApplication;
-import com.sg.gardavio.display.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
@@ -29,7 +29,7 @@ final class CountdownAction implements ActorCallback {
 	}
 
 	@Override
-	public final boolean call(float delta, Actor actor) {
+	public final boolean act(float delta, Actor actor) {
 		boolean done = true;
 		// First call only: spawns the effect, first beep and its own shade, hiding the shared one.
 		if (this.elapsed == 0.0F) {

@@ -12,7 +12,7 @@ final class DecLoader
     @Override
     public final Object read(String name, FileHandle file) {
         GameState.panel = new ScrollingStrip();
-        ScrollingStrip.loadFromFile(GameState.panel, file);
+        ScrollingStrip.loadEntries(GameState.panel, file);
         System.out.println("load dec============"
                 + file.file().getName());
         return Boolean.valueOf(true);

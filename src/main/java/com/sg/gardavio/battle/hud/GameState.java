@@ -195,8 +195,8 @@ public final class GameState {
         System.out.println("load===========" + stageIdx);
         // decLoader sets panel while reading, and enter relies on it.
         AssetLoader.load(name, decLoader);
-        AssetLoader.loadSound("bgm_boss.ogg");
-        AssetLoader.loadSound("guanqia.ogg");
+        AssetLoader.preloadMusic("bgm_boss.ogg");
+        AssetLoader.preloadMusic("guanqia.ogg");
         BulletConfig.loadDefaultList();
     }
 
@@ -334,11 +334,11 @@ public final class GameState {
         killCount = 0;
         com.sg.gardavio.data.GameState.resetCounters();
         int stageIdx = stageIndex(stage);
-        this.atlas = AssetLoader.getAtlas("scene/" +
+        this.atlas = AssetLoader.loadAtlas("scene/" +
                 bgPacks[stageIdx] + ".pack");
         // stageIdx 4 has no decoration panel and uses the ditu_huaban particle effect instead.
         if (stageIdx != 4) {
-            this.decAtlas = AssetLoader.getAtlas("scene/" +
+            this.decAtlas = AssetLoader.loadAtlas("scene/" +
                     decPacks[stageIdx] + ".pack");
         }
         background = new ScrollingBackground(this, this.atlas
@@ -477,7 +477,7 @@ public final class GameState {
                 if (enemy.isBoss()) {
                     SequenceAction sequence = Actions.sequence();
                     sequence.addAction(Actions.delay(1.0F));
-                    sequence.addAction(ActionFactory.callback(new WarningAction(this)));
+                    sequence.addAction(ActionFactory.create(new WarningAction(this)));
                     SceneLayers.getHero().addAction(sequence);
                     // Same gate as WarningAction: skipped only on stage 1 while fewer than 3
                     // bosses have appeared.
@@ -512,7 +512,7 @@ public final class GameState {
                         - Gdx.graphics.getDeltaTime()) <= 0.0F) {
                     if (gameMode == 1) {
                         SaveManager.saveSlot(0);
-                        screenHandler.setScreen(new EvaluationScreen(1));
+                        screenHandler.enterScreen(new EvaluationScreen(1));
                     } else if (gameMode == 0) {
                         // finalStageWon is true only for stage 12 once advanceAct has made the act
                         // 2.
@@ -523,7 +523,7 @@ public final class GameState {
                             } else {
                                 finalStageWon = false;
                             }
-                            screenHandler.setScreen(new EvaluationScreen2());
+                            screenHandler.enterScreen(new EvaluationScreen2());
                         }
                         SceneLayers.clearPending();
                         SaveManager.saveSlot(0);
@@ -633,9 +633,9 @@ public final class GameState {
         StageManager.clearGroup(Layer.map);
         Layer.map.getGroup().setPosition(0.0F, 0.0F);
         int stageIdx = stageIndex(stage);
-        AssetLoader.unloadAtlas("scene/" +
+        AssetLoader.unload("scene/" +
                 bgPacks[stageIdx] + ".pack");
-        AssetLoader.unloadAtlas("scene/" +
+        AssetLoader.unload("scene/" +
                 decPacks[stageIdx] + ".pack");
         AssetLoader.unload(AssetPaths.mapDataPath(mapName));
         System.out.println("destory================" + stageIdx);

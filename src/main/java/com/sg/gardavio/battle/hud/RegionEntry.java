@@ -14,4 +14,11 @@ public final class RegionEntry {
     int delay;
     String name;
     AtlasRegion region;
+    // One decoration of data/dec/<i>.json, as ScrollingStrip reads and draws it.
+    int id;
+    int x;
+    int y;
+    int transMode;
+    int rotation;
+    String exData;
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.engine.action.custom.FadeOutAction;
-import com.sg.gardavio.engine.actor.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
 import com.sg.gardavio.audio.GameScreen;
@@ -65,6 +65,11 @@ public final class SceneLayers {
 
     public static void stopRunning() {
         running = false;
+    }
+
+    // Shield stun: steering is off for the 1 s stun and back on when it ends.
+    public static void setRunning(boolean flag) {
+        running = flag;
     }
 
     /**
@@ -243,9 +248,9 @@ public final class SceneLayers {
      */
     public static void setDimmed(boolean enabled) {
         dimmed = enabled;
-        Layer.map.getGroup().setDimmed(dimmed);
-        Layer.sprite.getGroup().setDimmed(dimmed);
-        Layer.effect.getGroup().setDimmed(dimmed);
+        Layer.map.getGroup().setPaused(dimmed);
+        Layer.sprite.getGroup().setPaused(dimmed);
+        Layer.effect.getGroup().setPaused(dimmed);
     }
 
     public static BlendGroup getFlashEffects() {

@@ -18,12 +18,12 @@ final class UnlockTimerListener implements ActorCallback {
     }
 
     @Override
-    public final boolean call(float delta, Actor actor) {
+    public final boolean act(float delta, Actor actor) {
         // Shows teaching group 23 until that achievement is set; returning true finishes after a
         // single call.
         if (!GameState.hasAchievement(23)) {
             TeachGroup teachGroup = new TeachGroup(23);
-            teachGroup.buildLayout();
+            teachGroup.show();
             StageManager.addActorToGroup(Layer.ui, teachGroup);
         }
 

@@ -147,7 +147,7 @@ public abstract class BasePlane extends CombatActor {
         // Walks backwards so that effects detaching on finish do not shift unvisited ones. Every
         // child of owner must be an Effect.
         for (int bi = effects.size - 1; bi >= 0; bi--) {
-            ((Effect) effects.get(bi)).finish();
+            ((Effect) effects.get(bi)).stop();
         }
         return super.release();
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.action.aim.FadeAction;
@@ -15,11 +16,11 @@ import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.b.b.skill.BlendGroup;
 import com.sg.gardavio.battle.hud.BattleHud;
-import com.sg.gardavio.battle.hud.PlayMode;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.data.AnimationData;
 import com.sg.gardavio.data.DataLoader;
 import com.sg.gardavio.data.Enemy;
+import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.game.scene.widget.PopButton;
 import com.sg.gardavio.game.scene.widget.ProgressBar;
 import com.sg.gardavio.particle.Effect;
@@ -67,7 +68,7 @@ public class Boss extends Monster {
     static boolean isSpecialPhase() {
         // Never true in special mode. Otherwise true once three bosses are counted, off the first
         // level of an act, or in any mode but 0.
-        return !PlayMode.isSpecialMode() && (bossCount >= 3 || com.sg.gardavio.data.GameState.getLevelInAct() != 1 || PlayMode.getMode() != 0);
+        return !SupplyDialog.isSpecialMode() && (bossCount >= 3 || com.sg.gardavio.data.GameState.getLevelInAct() != 1 || com.sg.gardavio.battle.hud.GameState.getGameMode() != 0);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class Boss extends Monster {
 
     @Override
     public final void dropGoods() {
-        if (PlayMode.getMode() == 1) {
+        if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 1) {
             // Gives difficulty*2 + 5 + 0..2 drops, e.g. difficulty 3 gives 11 to 13.
             int extra = com.sg.gardavio.data.GameState.getDifficulty() * 2 + 5 + MathUtils.random(2);
             for (int i = 0; i < extra; i++) {
@@ -196,7 +197,7 @@ public class Boss extends Monster {
         standEffect2.setVisible(false);
         standEffect1.setVisible(true);
         hpBar = new ProgressBar();
-        TextureAtlas uiAtlas = AssetLoader.getAtlas("ui/play.pack");
+        TextureAtlas uiAtlas = AssetLoader.loadAtlas("ui/play.pack");
         hpBar.setRegions(uiAtlas.findRegion("20"), uiAtlas.findRegion("21"), uiAtlas.findRegion("22"));
         hpBar.setPosition(260.0F, 90.0F);
         hpBar.setFillValue(0);
@@ -206,9 +207,9 @@ public class Boss extends Monster {
         StageManager.addActorToGroup(Layer.ui, hpBar);
         // Hidden until BossCallback shows the bar and icon after 0.1.
         hpBar.setVisible(false);
-        uiAtlas = AssetLoader.getAtlas("ui/play.pack");
+        uiAtlas = AssetLoader.loadAtlas("ui/play.pack");
         icon = new PopButton(uiAtlas.findRegion(ICON_REGIONS[bossId - 1]));
-        icon.setCenterPosition(hpBar.getX() - 150.0F, hpBar.getY());
+        icon.setPosition(hpBar.getX() - 150.0F, hpBar.getY(), Align.center);
         StageManager.addActorToGroup(Layer.ui, icon);
         icon.setVisible(false);
         addAction(Actions.sequence(
@@ -326,7 +327,7 @@ public class Boss extends Monster {
             standEffect2.free();
             standEffect2 = null;
         }
-        hpBar.dispose();
+        hpBar.releaseRegions();
         icon.remove();
         hpBar.remove();
     }

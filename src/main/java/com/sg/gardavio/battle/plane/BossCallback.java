@@ -3,7 +3,6 @@ package com.sg.gardavio.battle.plane;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.battle.hud.PlayMode;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.evaluation.SupplyDialog;
 
@@ -37,7 +36,7 @@ final class BossCallback implements ActorCallback {
     }
 
     @Override
-    public final boolean update(float delta, Actor actor) {
+    public final boolean act(float delta, Actor actor) {
         boolean done = false;
         
         // Make UI visible after short delay
@@ -66,7 +65,7 @@ final class BossCallback implements ActorCallback {
             
             // The dialog opens only in the special phase, mode 0, level 10 or later. The dim stays
             // until BossDoneListener clears it.
-            if (Boss.isSpecialPhase() && PlayMode.getMode() == 0 && com.sg.gardavio.data.GameState.getLevelInAct() >= 10) {
+            if (Boss.isSpecialPhase() && com.sg.gardavio.battle.hud.GameState.getGameMode() == 0 && com.sg.gardavio.data.GameState.getLevelInAct() >= 10) {
                 SceneLayers.setDimmed(true);
                 SupplyDialog.open(5);
                 ShopConfig.setCallback(new BossDoneListener(this));

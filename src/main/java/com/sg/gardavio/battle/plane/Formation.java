@@ -39,7 +39,7 @@ public final class Formation {
             BasePlane monster = (BasePlane) CombatActor.create(planeType);
             SceneLayers.addCharacter(monster);
             monster.setFormation(this);
-            monster.setAnimationNames(wave.getModel());
+            monster.setType(wave.getModel());
             members.add(monster);
             // The x coordinate comes from the wave's Y field plus offX * i, and is then scaled by
             // 1.3076923.

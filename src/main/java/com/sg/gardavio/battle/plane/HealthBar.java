@@ -25,7 +25,7 @@ public final class HealthBar extends Actor {
      * Loads the health bar regions from the play atlas.
      */
     public final void loadRegions() {
-        TextureAtlas atlas = AssetLoader.getAtlas("ui/play.pack");
+        TextureAtlas atlas = AssetLoader.loadAtlas("ui/play.pack");
         frameRegion = atlas.findRegion("18");
         // A copy of the atlas region, so narrowing it in draw never changes the shared atlas
         // region. The copy is made once and reset on later loads.

@@ -2,7 +2,6 @@ package com.sg.gardavio.battle.plane;
 
 import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.battle.hud.PlayMode;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.data.AnimationData;
 import com.sg.gardavio.data.BulletConfig;
@@ -42,6 +41,10 @@ public class Monster extends BasePlane {
     
     // Animation type name
     private String kind = "";
+
+    // Range in seconds set by applyStats for types 8, 13 and 14; nothing reads it yet.
+    private float minDelay;
+    private float maxDelay;
 
     @Override
     public void onInit() {
@@ -111,7 +114,7 @@ public class Monster extends BasePlane {
         explode();
         dropGoods();
         // Mode 2 gives no milestones, hits, coins or energy.
-        if (PlayMode.getMode() != 2) {
+        if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 2) {
             com.sg.gardavio.data.GameState.checkKillMilestones();
             com.sg.gardavio.data.GameState.addHit();
             com.sg.gardavio.data.GameState.addCoins(getLevel());
@@ -119,7 +122,7 @@ public class Monster extends BasePlane {
         }
         // release() runs before afterKill, so the monster is already gone when afterKill runs.
         release();
-        PlayMode.afterKill();
+        com.sg.gardavio.battle.hud.GameState.incrementKills();
     }
 
     /**
@@ -127,7 +130,7 @@ public class Monster extends BasePlane {
      */
     @Override
     public void dropGoods() {
-        if (PlayMode.getMode() != 2) {
+        if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 2) {
             super.dropGoods();
         }
     }
@@ -175,7 +178,7 @@ public class Monster extends BasePlane {
         setAnimationNames(animData.getTags());
         String configKey = data.getName();
         if (configKey != null) {
-            setBulletConfigs(BulletConfig.getConfigs(configKey));
+            initComponents(BulletConfig.getConfigs(configKey));
         }
         // Base stats are set and applyStats runs before act scaling, so subclass overrides see
         // unscaled hp.
@@ -221,6 +224,11 @@ public class Monster extends BasePlane {
         if (type == 8 || type == 13 || type == 14) {
             setDelayRange(2.0F, 4.0F);
         }
+    }
+
+    final void setDelayRange(float min, float max) {
+        minDelay = min;
+        maxDelay = max;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.sg.gardavio.action.aim.ActorCallback;
  */
 final class MonsterAttack implements ActorCallback {
     @Override
-    public final boolean update(float delta, Actor actor) {
+    public final boolean act(float delta, Actor actor) {
         ((Monster) actor).die();
         return true;
     }

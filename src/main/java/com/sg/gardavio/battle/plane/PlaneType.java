@@ -25,7 +25,7 @@ public enum PlaneType implements ActorFactory {
         this.hp = size;
         this.typeIndex = type;
         this.shipClass = classType;
-        ObjectPool.track(this);
+        ObjectPool.getPool(this);
     }
 
     @Override

@@ -177,7 +177,7 @@ public final class Rocket extends BasePlane {
     public final void setType(int type) {
         super.setType(type);
         setAnimation("zhiyuanji", "stand");
-        setBulletConfigs(BulletConfig.getConfigs("user1"));
+        initComponents(BulletConfig.getConfigs("user1"));
         setHitGroup(100);
         attachEffect("zhiyuanji");
         effect.setLoop(false);

@@ -15,6 +15,7 @@ import com.sg.gardavio.b.b.skill.BlendGroup;
 import com.sg.gardavio.data.BulletConfig;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.UiHelper;
+import com.sg.gardavio.settings.SwitchState;
 import com.sg.gardavio.battle.hud.SceneLayers;
 
 /**
@@ -110,7 +111,7 @@ public class SupportPlane extends BasePlane {
                 SequenceAction sequenceCardAction = Actions.sequence();
                 sequenceCardAction.addAction(Actions.moveTo((float) this.targetX, getY(), 1.0f));
                 sequenceCardAction.addAction(Actions.delay(0.5f));
-                sequenceCardAction.addAction(ActionFactory.callbackAction(new SupportPlaneStartListener(this)));
+                sequenceCardAction.addAction(ActionFactory.create(new SupportPlaneStartListener(this)));
                 sequenceCardAction.addAction(Actions.moveBy(0.0f, -650.0f, 1.5f, Interpolation.exp5In));
                 // This runs alongside the dive: 1.5 s of delay, a sound, 0.2 s, then maxBlasts
                 // bomb steps of at least 0.05 s each, then the end step that releases the plane.
@@ -119,9 +120,9 @@ public class SupportPlane extends BasePlane {
                 bombAction.addAction(UiHelper.textWithDelay(0.0f, "hongzha.ogg"));
                 bombAction.addAction(Actions.delay(0.2f));
                 for (int i = 0; i < this.maxBlasts; i++) {
-                    bombAction.addAction(ActionFactory.callbackAction(new SupportPlaneBombListener(this)));
+                    bombAction.addAction(ActionFactory.create(new SupportPlaneBombListener(this)));
                 }
-                bombAction.addAction(ActionFactory.callbackAction(new SupportPlaneEndListener(this)));
+                bombAction.addAction(ActionFactory.create(new SupportPlaneEndListener(this)));
                 addAction(sequenceCardAction);
                 addAction(bombAction);
                 this.retreating = true;
@@ -147,10 +148,10 @@ public class SupportPlane extends BasePlane {
         // The plane starts 50 above the design height at targetX, then falls at fallSpeed, 200 per
         // second.
         setPosition((float) this.targetX, (float) (GameApplication.getDesignHeight() + 50));
-        setHitBoxes(BulletConfig.getConfigs("baoxian"));
+        initComponents(BulletConfig.getConfigs("baoxian"));
         setHitGroup(100);
         attachEffect("zhiyuanji");
-        ScreenShake.setEnabled(false);
+        SwitchState.setEnabled(false);
         super.startAllComponents();
         SoundManager.playSound("ali10.ogg");
         SceneLayers.getHero().setFlashTimer(2.0f);
@@ -176,7 +177,7 @@ public class SupportPlane extends BasePlane {
         // The effect layer is returned, and dropTimer and blastCount are reset, so a pooled
         // instance starts clean.
         if (this.effectLayer != null) {
-            SceneLayers.addBlendGroup(this.effectLayer);
+            SceneLayers.stopAnimations(this.effectLayer);
             this.effectLayer.remove();
         }
         this.dropTimer = 0.0f;

@@ -11,7 +11,6 @@ import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.battle.hud.BattleFlow;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.b.b.skill.BlendGroup;
 import com.sg.gardavio.data.BulletConfig;
@@ -102,7 +101,7 @@ public class UserPlane extends BasePlane {
     }
 
     static Effect createEffect(String effectName, Group group) {
-        return ParticleManager.findEffectData(effectName).spawn(group, 0, -10);
+        return ParticleManager.findEffectData(effectName).create(group, 0, -10);
     }
 
     /**
@@ -161,7 +160,7 @@ public class UserPlane extends BasePlane {
      * Stops firing and re-arms the hit animation with the first hitShape value, so hitShape must
      * be loaded first. Firing stays off until startAllComponents runs.
      */
-    final void resetState() {
+    public final void resetState() {
         stopAllComponents();
         clearComponentEffects();
         setComponentEffect(hitAnimNames[type], new int[]{hitShape[0]});
@@ -224,7 +223,7 @@ public class UserPlane extends BasePlane {
             SceneLayers.spawnRewards();
             stunTimer -= Gdx.graphics.getDeltaTime();
             if (stunTimer <= 0) {
-                BattleFlow.onTimerExpired(true);
+                SceneLayers.setRunning(true);
             }
         }
         effectGroup.setPosition(getX(), getY());
@@ -379,7 +378,7 @@ public class UserPlane extends BasePlane {
         SceneLayers.getForegroundLayer().addActor(effectGroup);
         updateShield();
         setupLevel(type);
-        setFlashTimer(GameState.getAttackBonus());
+        setHitGroup(GameState.getAttackBonus());
         this.setHp(100);
         maxHp = hp;
         setAnimationListener(new BurstCompleteListener(this));
@@ -391,7 +390,7 @@ public class UserPlane extends BasePlane {
      */
     public final void collidesWith(ItemPickup item) {
         if (hp > 0 && isVisible()) {
-            int kind = item.getKind();
+            int kind = item.getType();
             BlendGroup blend = SceneLayers.getDustEffects();
             switch (kind) {
                 case 1 -> {
@@ -442,14 +441,14 @@ public class UserPlane extends BasePlane {
                 }
                 // Kinds 6-8 award 1-3 via kind-5, and kinds 9-11 award 1-3 via kind-8.
                 case 6 -> {
-                    if (BattleFlow.getMode() == 0) {
+                    if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
                         GameState.awardBonus(kind - 5);
                     } else {
                         GameState.awardBonus(kind - 5);
                     }
                 }
                 case 7 -> {
-                    if (BattleFlow.getMode() == 0) {
+                    if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
                         GameState.awardBonus(kind - 5);
                     } else {
                         GameState.awardBonus(kind - 5);
@@ -461,7 +460,7 @@ public class UserPlane extends BasePlane {
                     GameState.awardBonus(kind - 8);
                 }
                 case 12 -> {
-                    if (BattleFlow.getMode() == 0) {
+                    if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0) {
                         GameState.awardBonus(10);
                     }
                 }
@@ -528,7 +527,7 @@ public class UserPlane extends BasePlane {
         float x = getX();
         float y = getY();
         if (SceneLayers.isPending()) {
-            float bgX = Layer.sprite.getView().getX();
+            float bgX = Layer.sprite.getGroup().getX();
             x = Math.max(-bgX - x, Math.min(dx, 480 - bgX - x));
         } else {
             x = Math.max(-x, Math.min(dx, 680 - x));
@@ -609,8 +608,8 @@ public class UserPlane extends BasePlane {
             hitEffect = ParticleManager.spawnEffect("hitPoint", SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             SceneLayers.getForegroundLayer().addActor(hitEffect);
         }
-        setFlashTimer(GameState.getAttackBonus());
-        loadSkeleton(planeTypes[level], inBaozou ? "baozou2" : "daiji");
+        setHitGroup(GameState.getAttackBonus());
+        setAnimation(planeTypes[level], inBaozou ? "baozou2" : "daiji");
         hitBoxes[0] = UserConfig.currentRects();
         disposeSubGuns();
         // Two sub guns when upgrade slot 1 is above 0, otherwise none. Even-indexed guns are

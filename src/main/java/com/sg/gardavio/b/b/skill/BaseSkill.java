@@ -125,7 +125,7 @@ public abstract class BaseSkill extends CombatActor {
                                 hero.setPosition(340.0f, GameApplication.screenHeight + 100);
                             }
                             // Runs after both the respawn and the last-life branches.
-                            hero.resetPlaneState();
+                            hero.resetState();
                         }
                     }
                 }
@@ -246,13 +246,13 @@ public abstract class BaseSkill extends CombatActor {
     }
 
     /**
-     * Kind 0 uses a component effect with suffix g_0 and kind 1 an attached effect; any other kind
+     * Kind 0 plays animation g_0 of the texture's pack and kind 1 an attached effect; any other kind
      * gets no visuals.
      */
     public void create(Bullet c) {
         String assetPrefix = c.getTexture();
         if (c.getKind() == 0) {
-            setComponentEffect(assetPrefix, "g_0");
+            setAnimation(assetPrefix, "g_0");
         } else if (c.getKind() == 1) {
             attachEffect(assetPrefix);
         }

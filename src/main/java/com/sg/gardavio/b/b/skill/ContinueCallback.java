@@ -32,7 +32,7 @@ final class ContinueCallback implements Lifecycle {
         // Still unconfirmed: load slot 0 and go to the evaluation screen.
         if (!SupplyDialog.confirmed) {
             SaveManager.loadSlot(0);
-            BattleHud.screen.setScreen(new EvaluationScreen(-1));
+            BattleHud.screen.enterScreen(new EvaluationScreen(-1));
         }
     }
 }

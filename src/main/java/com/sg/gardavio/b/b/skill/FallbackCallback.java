@@ -31,7 +31,7 @@ final class FallbackCallback implements Lifecycle {
         // Not finished: load slot 0 and show the evaluation screen.
         if (!SupplyDialog.finished) {
             SaveManager.loadSlot(0);
-            BattleHud.screen.setScreen(new EvaluationScreen(-1));
+            BattleHud.screen.enterScreen(new EvaluationScreen(-1));
         }
     }
 }

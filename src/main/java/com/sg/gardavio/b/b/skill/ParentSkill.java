@@ -43,7 +43,7 @@ public class ParentSkill extends BaseSkill {
         if (shooterPath != null) {
             // Drops the last three characters of the shooter path before the lookup: "abcdef"
             // becomes "abc".
-            create(BulletConfig.getConfigs(shooterPath.substring(0, shooterPath.length() - 3)));
+            initComponents(BulletConfig.getConfigs(shooterPath.substring(0, shooterPath.length() - 3)));
         }
     }
 }

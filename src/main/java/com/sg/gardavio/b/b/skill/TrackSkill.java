@@ -1,5 +1,6 @@
 package com.sg.gardavio.b.b.skill;
 
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.action.aim.AimRotateAction;
 import com.sg.gardavio.action.aim.ChainAction;
 import com.sg.gardavio.action.aim.FinishAction;
@@ -40,7 +41,7 @@ public class TrackSkill extends BaseSkill {
             }
         }
         if (this.type == 49) {
-            this.arrowSprite.setCenterPosition(getX(), getY());
+            this.arrowSprite.setPosition(getX(), getY(), Align.center);
             // Origin at the bottom centre, so the arrow rotates about its base.
             this.arrowSprite.setOrigin(this.arrowSprite.getWidth() / 2.0f, this.arrowSprite.getHeight());
         }
@@ -92,7 +93,7 @@ public class TrackSkill extends BaseSkill {
     @Override
     public final void applyAttack(ActorAttack d) {
         super.applyAttack(d);
-        setTrackRange(d.getSpec().getTrackRange());
+        setRange(d.getSpec().getMaxDeltaDegree());
     }
 
     @Override

@@ -17,7 +17,7 @@ final class BannerEndListener implements ActorCallback
   }
 
   @ Override
-  public final boolean call(final float tpf, final Actor actor)
+  public final boolean act(final float tpf, final Actor actor)
   {
     // Removing it from its layer stops further acting and drawing.
     banner.remove();

@@ -18,7 +18,7 @@ final class BubbleEndListener implements ActorCallback
   }
 
   @ Override
-  public final boolean call(final float tpf,
+  public final boolean act(final float tpf,
                     final Actor actor)
   {
     // Detaches the bubble, then silences every sound, including a voice clip still playing.

@@ -19,7 +19,7 @@ final class ClosePanelCallback
     @Override
     public final void onFinish() {
         this.owner.wheelPanel.backdrop.remove();
-        this.owner.wheelPanel.rewardBoard.installGestureListener();
+        this.owner.wheelPanel.rewardBoard.finish();
         this.owner.wheelPanel.setTouchable(Touchable.enabled);
     }
 

@@ -8,12 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.core.graphics.DimBackground;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.core.ui.DimBackground;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.intro.UiHelper;
 
@@ -41,7 +42,7 @@ public final class CongratsBanner extends Group
         final DimBackground dim = new DimBackground();
         current.background = dim;
         dim.setColor(0, 0, 0, 0.3f);
-        dim.setArea(0, 0, GameApplication.getDesignWidth(), 30);
+        dim.setRect(0, 0, GameApplication.getDesignWidth(), 30);
 
         current.addActor(current.background);
         current.setWidth(GameApplication.getDesignWidth());
@@ -55,7 +56,7 @@ public final class CongratsBanner extends Group
             Color.WHITE);
         label.setWrap(true);
         label.setAlignment(1);
-        label.setCenterPosition(GameApplication.getHalfDesignWidth(), 15.0f);
+        label.setPosition(GameApplication.getHalfDesignWidth(), 15.0f, Align.center);
         current.addActor(label);
 
         label.addAction(Actions.fadeIn(0.5f));
@@ -96,7 +97,7 @@ public final class CongratsBanner extends Group
     if (lifetime <= 0.0f) {
       final SequenceAction dismiss = Actions.sequence();
       dismiss.addAction(Actions.scaleTo(1, 0, 0.2f));
-      dismiss.addAction(ActionFactory.runCallback(new BannerEndListener(this)));
+      dismiss.addAction(ActionFactory.create(new BannerEndListener(this)));
       addAction(dismiss);
     }
   }

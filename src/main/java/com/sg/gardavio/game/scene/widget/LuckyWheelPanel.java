@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
@@ -15,10 +16,10 @@ import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.core.graphics.DimBackground;
+import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.TeachDialog;
 import com.sg.gardavio.intro.UiHelper;
 
@@ -37,7 +38,7 @@ public final class LuckyWheelPanel extends Group
     this.backdrop = UiHelper.createDimmer(0.85f);
     StageManager.addActorToGroup(Layer.ui, this.backdrop);
 
-    wheelAtlas = AssetLoader.getAtlas(
+    wheelAtlas = AssetLoader.loadAtlas(
         "ui/football.pack");
     final PopButton frame = new PopButton(wheelAtlas.findRegion("01"));
     addActor(frame);
@@ -47,7 +48,7 @@ public final class LuckyWheelPanel extends Group
     addActor(wheel);
     // The wheel is centred 569 above the frame's bottom, and its centre origin makes rotation spin
     // in place.
-    wheel.setCenterPosition(frame.getCenterX(), frame.getY() + 569);
+    wheel.setPosition(frame.getX(Align.center), frame.getY() + 569, Align.center);
 
     UiHelper.centerGroupOn(this, frame);
 
@@ -56,7 +57,7 @@ public final class LuckyWheelPanel extends Group
     xingyunOff = ParticleManager.attachEffect(wheel, "xingyunzuqiu2", this, true);
 
     final PopButton marker = new PopButton(wheelAtlas.findRegion("03"));
-    marker.setCenterPosition(wheel.getCenterX(), wheel.getCenterY() - 15);
+    marker.setPosition(wheel.getX(Align.center), wheel.getY(Align.center) - 15, Align.center);
     addActor(marker);
 
 
@@ -72,13 +73,13 @@ public final class LuckyWheelPanel extends Group
       playerName = GameState.getPlayerName();
     }
     final Label playerIdLabel = UiHelper.createLabel("ID:" + playerName, Color.WHITE);
-    playerIdLabel.setPosition(frame.getX() + 20, frame.getCenterY() - 15.0f);
+    playerIdLabel.setPosition(frame.getX() + 20, frame.getY(Align.center) - 15.0f);
     addActor(playerIdLabel);
 
     final PopButton coinButton = new PopButton(
-        AssetLoader.getAtlas("ui/chanllege.pack")
+        AssetLoader.loadAtlas("ui/chanllege.pack")
                    .findRegion("45"));
-    coinButton.setAnchoredPosition(frame.getX() + frame.getWidth() - 60, frame.getCenterY() - 15.0f, 1);
+    coinButton.setAnchoredPosition(frame.getX() + frame.getWidth() - 60, frame.getY(Align.center) - 15.0f, 1);
     addActor(coinButton);
     // The "X" text is only a placeholder; act() rewrites it every frame from
     // GameState.getHealth().
@@ -87,7 +88,7 @@ public final class LuckyWheelPanel extends Group
     addActor(creditLabel);
 
     final PopButton closeButton = new PopButton(wheelAtlas.findRegion("08"));
-    closeButton.setCenterPosition(frame.getX() + 418, frame.getY() + 42);
+    closeButton.setPosition(frame.getX() + 418, frame.getY() + 42, Align.center);
     addActor(closeButton);
     closeButton.setClickListener(new WheelCloseListener(this));
 
@@ -95,8 +96,8 @@ public final class LuckyWheelPanel extends Group
     SoundManager.resumeMusic();
 
     final PopButton spinButton = new PopButton(wheelAtlas.findRegion("05"));
-    spinButton.setCenterPosition(frame.getCenterX(), frame.getY() + 770);
-    centerY = spinButton.getCenterY();
+    spinButton.setPosition(frame.getX(Align.center), frame.getY() + 770, Align.center);
+    centerY = spinButton.getY(Align.center);
     addActor(spinButton);
     ParticleManager.attachEffect(spinButton, "xingyunzuqiu4", this, true);
     spinButton.setClickListener(new WheelSpinListener(this));
@@ -115,26 +116,26 @@ public final class LuckyWheelPanel extends Group
       rewardBoard.open(18, 1);
       final Group group = new Group();
       group.addActor(UiHelper.createDimmer(0.5F));
-      final TextureAtlas barAtlas = AssetLoader.getAtlas(
+      final TextureAtlas barAtlas = AssetLoader.loadAtlas(
           "ui/getaward.pack");
       final PopButton frameSprite = new PopButton(barAtlas.findRegion("04"));
-      frameSprite.setCenterPosition(GameApplication.getHalfDesignWidth(),
-                                                    GameApplication.getHalfDesignHeight());
+      frameSprite.setPosition(GameApplication.getHalfDesignWidth(),
+                                                    GameApplication.getHalfDesignHeight(), Align.center);
       group.addActor(frameSprite);
       final PopButton contentSprite = new PopButton(wheelAtlas.findRegion("09"));
-      contentSprite.setCenterPosition(GameApplication.getHalfDesignWidth(),
-                                           frameSprite.getY() + contentSprite.getHeight() / 2 + 20);
+      contentSprite.setPosition(GameApplication.getHalfDesignWidth(),
+                                           frameSprite.getY() + contentSprite.getHeight() / 2 + 20, Align.center);
       group.addActor(contentSprite);
       final PopButton redrawSprite = new PopButton(wheelAtlas.findRegion("10"));
-      redrawSprite.setCenterPosition(GameApplication.getHalfDesignWidth(),
-                                           GameApplication.getHalfDesignHeight());
+      redrawSprite.setPosition(GameApplication.getHalfDesignWidth(),
+                                           GameApplication.getHalfDesignHeight(), Align.center);
       group.addActor(redrawSprite);
 
       final PopButton buttonSprite = new PopButton(wheelAtlas.findRegion("23"));
-      buttonSprite.setCenterPosition(GameApplication.getHalfDesignWidth(),
-                                           frameSprite.getY() + frameSprite.getHeight() - 40);
+      buttonSprite.setPosition(GameApplication.getHalfDesignWidth(),
+                                           frameSprite.getY() + frameSprite.getHeight() - 40, Align.center);
 
-      buttonSprite.setClickListener(new GuideButtonListener(this, group));
+      buttonSprite.setClickListener(new OpeningStep(this, group));
       group.addActor(buttonSprite);
       rewardBoard.addActor(group);
       StageManager.addActorToGroup(Layer.top, rewardBoard);
@@ -150,10 +151,18 @@ public final class LuckyWheelPanel extends Group
     // with the same formula, so the two must change together.
     for (int index = 0; index < 7; index++) {
       final PopButton slotSprite = new PopButton(wheelAtlas.findRegion("02"));
-      slotSprite.setCenterPosition(70 + index * 49, 360f);
+      slotSprite.setPosition(70 + index * 49, 360f, Align.center);
       addActor(slotSprite);
       slotSprite.setFrameListener(new WheelSlotUpdater(this, index, slotSprite));
     }
+  }
+
+  /**
+   * Starts a spin without paying; the guide step takes its 10 health itself.
+   */
+  static void refreshPanel(final LuckyWheelPanel panel)
+  {
+    new WheelSpinListener(panel).startSpin();
   }
 
   @Override
@@ -173,7 +182,7 @@ public final class LuckyWheelPanel extends Group
         actions.addAction(Actions.rotateTo(targetAngle + 360 * 2, 3.0f,
                                                                                                    Interpolation.exp5Out));
         spinning = false;
-        actions.addAction(ActionFactory.runCallback(new WheelStopListener(this)));
+        actions.addAction(ActionFactory.create(new WheelStopListener(this)));
         wheel.addAction(actions);
       } else {
         spinSpeed += spinAccel * delta;

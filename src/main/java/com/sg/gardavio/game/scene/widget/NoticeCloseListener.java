@@ -1,7 +1,7 @@
 package com.sg.gardavio.game.scene.widget;
 
 import com.sg.gardavio.core.ui.DimBackground;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 final class NoticeCloseListener implements ActionListener {
     final NoticePanel panel;

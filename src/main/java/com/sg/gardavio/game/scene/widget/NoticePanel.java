@@ -2,6 +2,7 @@ package com.sg.gardavio.game.scene.widget;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.Layer;
@@ -27,23 +28,23 @@ public final class NoticePanel extends Group {
         PopButton popButton = new PopButton(this.frameAtlas.findRegion("01"));
         GameApplication.getHalfDesignWidth();
         // Centred at x 240, half of a 480-wide layout.
-        popButton.setCenterPosition(240.0f, GameApplication.getHalfDesignHeight());
+        popButton.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
         addActor(popButton);
         PopButton popButton2 = new PopButton(this.frameAtlas.findRegion("02"));
         GameApplication.getHalfDesignWidth();
         // Close button centred 60 below the frame's top edge.
-        popButton2.setCenterPosition(240.0f, (popButton.getY() + popButton.getHeight()) - 60.0f);
+        popButton2.setPosition(240.0f, (popButton.getY() + popButton.getHeight()) - 60.0f, Align.center);
         addActor(popButton2);
         PopButton popButton3 = new PopButton(this.infoAtlas.findRegion("noticebg"));
         GameApplication.getHalfDesignWidth();
-        popButton3.setCenterPosition(240.0f, ((float) GameApplication.getHalfDesignHeight()) - 30.0f);
+        popButton3.setPosition(240.0f, ((float) GameApplication.getHalfDesignHeight()) - 30.0f, Align.center);
         addActor(popButton3);
         popButton2.setClickListener(new NoticeCloseListener(this, createDefaultDimmer));
         // Runs once (i = 0), so this piece sits at x 240, 100 below the frame's top.
         for (int i = 0; i <= 0; i++) {
             PopButton popButton4 = new PopButton(this.frameAtlas.findRegion("03"));
             GameApplication.getHalfDesignWidth();
-            popButton4.setCenterPosition(240.0f - (((float) i) * popButton4.getWidth()), (popButton.getY() + popButton.getHeight()) - 100.0f);
+            popButton4.setPosition(240.0f - (((float) i) * popButton4.getWidth()), (popButton.getY() + popButton.getHeight()) - 100.0f, Align.center);
             addActor(popButton4);
         }
     }

@@ -1,6 +1,7 @@
 package com.sg.gardavio.game.scene.widget;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.intro.UiHelper;
 
@@ -23,13 +24,13 @@ final class OpeningStep
                 this.owner.wheelAtlas.findRegion(name));
 		GameApplication.getHalfDesignWidth();
 		// x is a fixed 240. The vertical centre follows the panel: its y plus its centreY offset.
-		image.setCenterPosition(240, this.owner.getY()
-                + this.owner.centerY);
+		image.setPosition(240, this.owner.getY()
+                + this.owner.centerY, Align.center);
 		// A new dimmer at alpha 0.5 replaces the owner's overlay. OpeningStepCallback later sets
 		// it to alpha 0.
 		this.owner.overlay = UiHelper.createDimmer(0.5f);
         this.owner.rewardBoard.addActor(this.owner.overlay);
-        this.owner.rewardBoard.addStep(image,
+        this.owner.rewardBoard.pointAt(image,
                 new OpeningStepCallback(this));
 	}
 }

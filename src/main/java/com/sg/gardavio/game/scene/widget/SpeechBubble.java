@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.action.aim.ActionFactory;
 import com.sg.gardavio.audio.AssetLoader;
@@ -153,8 +154,8 @@ public final class SpeechBubble extends Group
     addActor(frameSprite);
 
     tailSprite.setOrigin(tailSprite.getWidth() / 2, tailSprite.getHeight() / 2);
-    tailSprite.setCenterPosition(frameSprite.getX() + frameSprite.getWidth() / 2 + 20,
-                                 frameSprite.getY() + frameSprite.getHeight() / 2);
+    tailSprite.setPosition(frameSprite.getX() + frameSprite.getWidth() / 2 + 20,
+                                 frameSprite.getY() + frameSprite.getHeight() / 2, Align.center);
     addActor(tailSprite);
 
     final SequenceAction headActions = Actions.sequence();
@@ -195,8 +196,8 @@ public final class SpeechBubble extends Group
       bodySprite.setX(-50);
       frameSprite.setX(-50);
       tailSprite.setX(frameSprite.getX() + 20);
-      tailSprite.setCenterPosition(frameSprite.getX()+frameSprite.getWidth()/2 - 20,
-                                   frameSprite.getY() + frameSprite.getHeight() / 2);
+      tailSprite.setPosition(frameSprite.getX()+frameSprite.getWidth()/2 - 20,
+                                   frameSprite.getY() + frameSprite.getHeight() / 2, Align.center);
       label.setX(bodySprite.getX() + 50 + bodySprite.getWidth() - 5);
     }
 
@@ -272,7 +273,7 @@ public final class SpeechBubble extends Group
     final SequenceAction fadeOutActions = Actions.sequence();
     fadeOutActions.addAction(Actions.delay(0.3f));
     fadeOutActions.addAction(Actions.scaleTo(1, 0, 0.1f));
-    fadeOutActions.addAction(ActionFactory.runCallback(new BubbleEndListener(this)));
+    fadeOutActions.addAction(ActionFactory.create(new BubbleEndListener(this)));
     addAction(fadeOutActions);
   }
 
@@ -280,9 +281,9 @@ public final class SpeechBubble extends Group
    * Field initialisers run before the constructor body, so both atlases are ready when the
    * constructor looks up regions.
    */
-  TextureAtlas bubbleAtlas = AssetLoader.getAtlas(
+  TextureAtlas bubbleAtlas = AssetLoader.loadAtlas(
       "ui/juqing.pack");
-  TextureAtlas bgAtlas = AssetLoader.getAtlas(
+  TextureAtlas bgAtlas = AssetLoader.loadAtlas(
       "ui/juqingbg.pack");
   PopButton tailSprite;
   PopButton bodySprite;

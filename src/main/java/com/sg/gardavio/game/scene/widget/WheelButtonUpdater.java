@@ -1,6 +1,6 @@
 package com.sg.gardavio.game.scene.widget;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 /**
  * Shows the same cost order as WheelSpinListener: health first, then the free tutorial spin, then

@@ -2,10 +2,9 @@ package com.sg.gardavio.game.scene.widget;
 
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.StageMapScreen;
 import com.sg.gardavio.evaluation.StageSelectScreen;
-import com.sg.gardavio.game.scene.guide.GuideTrigger;
 
 /**
  * Closes the wheel panel and restores the main music.
@@ -29,13 +28,13 @@ final class WheelCloseListener implements ActionListener
       SoundManager.selectMusic("bgm.ogg");
       SoundManager.resumeMusic();
       wheel.remove();
-      // Only the first close, before achievement 29 is set, opens stage selection and triggers
-      // guide 0; later closes only remove the panel.
+      // Only the first close, before achievement 29 is set, opens stage selection and sets
+      // battle mode 0 (story); later closes only remove the panel.
       if (!GameState.hasAchievement(29)) {
         StageMapScreen.instance
-            .showScreen(new StageSelectScreen());
+            .enterScreen(new StageSelectScreen());
         GameState.setAchievement(29, true);
-        GuideTrigger.trigger((byte) 0);
+        com.sg.gardavio.battle.hud.GameState.setGameMode((byte) 0);
         SaveManager.saveSlot(0);
       }
     }

@@ -1,6 +1,6 @@
 package com.sg.gardavio.game.scene.widget;
 
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 /**
  * Shows this slot only while its index is below the capped combo, so slots fill from the left.

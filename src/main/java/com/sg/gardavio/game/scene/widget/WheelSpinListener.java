@@ -2,7 +2,7 @@ package com.sg.gardavio.game.scene.widget;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.sg.gardavio.audio.SoundManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 
 final class WheelSpinListener implements ActionListener
 {
@@ -32,6 +32,15 @@ final class WheelSpinListener implements ActionListener
         }
         GameState.markTutorialDone();
       }
+      startSpin();
+    }
+  }
+
+  /**
+   * The spin itself, after payment; LuckyWheelPanel.refreshPanel runs it for the guided spin.
+   */
+  final void startSpin()
+  {
       // Blocks both repeat spins and closing until WheelStopListener sets canSpin back.
       wheel.canSpin = false;
       wheel.spinning = true;
@@ -91,7 +100,6 @@ final class WheelSpinListener implements ActionListener
       wheel.stopIndex = wheel.resultSteps[newPos];
       wheel.targetAngle = newPos * 45 + 25;
       SoundManager.playSound("zhuanpan.ogg");
-    }
   }
 
   final LuckyWheelPanel wheel;

@@ -5,7 +5,7 @@ import com.sg.gardavio.action.aim.ActorCallback;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.SoundManager;
 import com.sg.gardavio.particle.ParticleManager;
-import com.sg.gardavio.game.data.GameState;
+import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
 import com.sg.gardavio.evaluation.SupplyDialog;
 
@@ -20,7 +20,7 @@ final class WheelStopListener implements ActorCallback
   }
 
   @Override
-  public final boolean call( final float aTime,
+  public final boolean act( final float aTime,
                                                 final Actor aActor)
   {
     // Re-enabled first, so closing and spinning work again even if a dialog opens below.
@@ -66,7 +66,7 @@ final class WheelStopListener implements ActorCallback
     if (wheelPanel.rewardBoard != null) {
       wheelPanel.rewardBoard
           .sayDefault(GameText.teach_LUCK_1.getText(),
-                      new WheelTeachCallback(this));
+                      new ClosePanelCallback(this));
     }
     return true;
   }
