@@ -6,7 +6,10 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -14,6 +17,15 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.sg.gardavio.audio.ScreenManager;
+import com.sg.gardavio.audio.StageManager;
 
 /**
  * Test support: libGDX's headless backend with a mocked GL, and the game started as DesktopLauncher joins it.
@@ -69,5 +81,63 @@ public final class Headless {
 	public static void run(float seconds) {
 		for (int i = 0; i < Math.round(seconds / FRAME); i++)
 			app.render();
+	}
+
+	/** Renders frames until the condition holds, at most the given seconds; answers the condition. */
+	public static boolean runUntil(BooleanSupplier condition, float seconds) {
+		for (int i = 0; i < Math.round(seconds / FRAME) && !condition.getAsBoolean(); i++)
+			app.render();
+		return condition.getAsBoolean();
+	}
+
+	/** Removes the save files from the working directory, as on a first run. */
+	public static void clearSaves() {
+		new File("sg_game_conan_0").delete();
+		new File("sg_game_conan_1").delete();
+	}
+
+	public static Object screen() throws Exception {
+		Field f = ScreenManager.class.getDeclaredField("currentScreen");
+		f.setAccessible(true);
+		return f.get(app);
+	}
+
+	/** The first visible, touchable image on the stage drawn with the atlas region of that name, or null. */
+	public static Image find(String region) {
+		return find(StageManager.getStage().getRoot(), region);
+	}
+
+	static Image find(Group group, String region) {
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible())
+				continue;
+			if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+					&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
+					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name))
+				return (Image) a;
+			if (a instanceof Group) {
+				Image found = find((Group) a, region);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the middle of the actor through the stage's input, then renders a frame. */
+	public static void click(Actor actor) {
+		Stage stage = StageManager.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		app.render();
+	}
+
+	/** Taps the image drawn with that region; fails when there is none. */
+	public static void click(String region) {
+		Image image = find(region);
+		if (image == null)
+			throw new AssertionError("no visible " + region);
+		click(image);
 	}
 }

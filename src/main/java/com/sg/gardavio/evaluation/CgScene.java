@@ -145,8 +145,9 @@ public final class CgScene extends Group
 		}
 		else
 		{
-			// HIDE PREVIOUS FRAME
+			// HIDE PREVIOUS FRAME (paused too, so a skipped frame never finishes and advances again)
 			cgFrames[index - 1].setVisible(false);
+			cgFrames[index - 1].setPaused(true);
 			
 			// SHOW NEXT FRAME
 			cgFrames[index].setVisible(true);

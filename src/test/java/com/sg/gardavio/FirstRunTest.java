@@ -1,0 +1,38 @@
+package com.sg.gardavio;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import com.sg.gardavio.data.GameState;
+import com.sg.gardavio.evaluation.MainMenuScreen;
+
+/** A first start from an empty working directory; SecondRunTest (run after it) starts from the saves it leaves. */
+class FirstRunTest {
+
+	@Test
+	void introCgThenGuestButtonBuildsTheMenu() throws Exception {
+		Headless.clearSaves();
+		Headless.start();
+		Headless.run(7);
+		assertTrue(Headless.screen() instanceof MainMenuScreen);
+		assertNull(Headless.find("youkemoshi"), "buttons wait for the preload");
+		// the frames also advance on their own; the skip button ends the CG sooner
+		for (int frame = 0; frame < 4 && Headless.find("cg_button") != null; frame++) {
+			Headless.click("cg_button");
+			Headless.run(0.2f);
+		}
+		assertNull(Headless.find("cg_button"));
+		assertTrue(GameState.isBonusActive());
+		assertTrue(new File("sg_game_conan_1").exists());
+		assertTrue(Headless.runUntil(() -> Headless.find("youkemoshi") != null, 30));
+		Headless.click("youkemoshi");
+		Headless.run(1);
+		assertNotNull(Headless.find("bg"));
+		assertNotNull(Headless.find("04"), "shop button of the menu");
+	}
+}
