@@ -77,6 +77,23 @@ public final class Headless {
 		return app;
 	}
 
+	/**
+	 * A first start from an empty working directory, through the logo, the CG (skipped), the preload and the
+	 * guest button, to the built main menu.
+	 */
+	public static GameApplication toMenu() {
+		clearSaves();
+		start();
+		runUntil(() -> find("cg_button") != null, 10);
+		while (find("cg_button") != null)
+			click("cg_button");
+		if (!runUntil(() -> find("youkemoshi") != null, 30))
+			throw new AssertionError("no guest button");
+		click("youkemoshi");
+		run(1);
+		return app;
+	}
+
 	/** Renders the given number of seconds of frames. */
 	public static void run(float seconds) {
 		for (int i = 0; i < Math.round(seconds / FRAME); i++)

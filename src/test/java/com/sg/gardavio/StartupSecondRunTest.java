@@ -10,12 +10,12 @@ import org.junit.jupiter.api.Test;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.evaluation.MainMenuScreen;
 
-/** A start with the saves a first run left (FirstRunTest runs before it, in its own JVM). */
-class SecondRunTest {
+/** A start with the saves a first run left (StartupFirstRunTest runs before it, in its own JVM). */
+class StartupSecondRunTest {
 
 	@Test
 	void savedIntroSkipsTheCgAndPreloadWaitsForTheLogo() throws Exception {
-		assertTrue(new File("sg_game_conan_1").exists(), "needs the saves of FirstRunTest");
+		assertTrue(new File("sg_game_conan_1").exists(), "needs the saves of StartupFirstRunTest");
 		Headless.start();
 		while (!(Headless.screen() instanceof MainMenuScreen))
 			Headless.run(Headless.FRAME);

@@ -11,8 +11,8 @@ import org.junit.jupiter.api.Test;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.MainMenuScreen;
 
-/** A first start from an empty working directory; SecondRunTest (run after it) starts from the saves it leaves. */
-class FirstRunTest {
+/** A first start from an empty working directory; StartupSecondRunTest (run after it) starts from the saves it leaves. */
+class StartupFirstRunTest {
 
 	@Test
 	void introCgThenGuestButtonBuildsTheMenu() throws Exception {
