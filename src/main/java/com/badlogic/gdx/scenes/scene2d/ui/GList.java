@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.bind.Bindable;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.DataBind;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.DataBind.Callback;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetSetToModleBind;
+import com.badlogic.gdx.scenes.scene2d.ui.utils.GTouchConflictPane;
 import com.badlogic.gdx.scenes.scene2d.ui.utils.GUiDefaultResourceManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -21,7 +22,7 @@ import com.badlogic.gdx.utils.IntArray;
  * Scroll pane that lays items out in pages of row by column cells and tracks single or multiple
  * selection. Selection changes are pushed to every bound DataBind.
  */
-public class GList extends ScrollPane implements Bindable {
+public class GList extends ScrollPane implements Bindable, GTouchConflictPane {
     /**
      * create a item group add to the list
      */
@@ -149,23 +150,25 @@ public class GList extends ScrollPane implements Bindable {
     }
 
     private void addFlickScrollListener() {
-        addFlickScrollListener(new ActorGestureListener()
+        // ScrollPane's own flick listener must not cancel this one's touch focus.
+        setCancelTouchFocus(false);
+        addListener(new ActorGestureListener()
         {
             @Override
             public void fling(InputEvent event, float velocityX, float velocityY, int button)
             {
 
-                if (Math.abs(velocityX) > flingRange)
+                if (Math.abs(velocityX) > 150)
                 {
                     float itemWidth = cellWidth;
                     float pageWidth = getWidth() / cellWidth * itemWidth;
                     float du = MathUtils.clamp(amountX, 0, maxX) % pageWidth;
                     amountX -= velocityX < 0?-(pageWidth - du):du;
                     clamp();
-                    cancelTouchFocusedChild(event);
+                    event.getStage().cancelTouchFocusExcept(this, GList.this);
                 }
 
-                if(Math.abs(velocityY) > flingRange)
+                if(Math.abs(velocityY) > 150)
                 {
                     if(amountY>0&&amountY<maxY)
                         curPage = velocityY<0?--curPage:++curPage;
@@ -189,7 +192,7 @@ public class GList extends ScrollPane implements Bindable {
                     System.out.println(curPage+"#################### curpage "+amountY);
                     clamp();
                     System.err.println(amountY+"######## end");
-                    cancelTouchFocusedChild(event);
+                    event.getStage().cancelTouchFocusExcept(this, GList.this);
                 }
             }
             @Override
@@ -200,9 +203,9 @@ public class GList extends ScrollPane implements Bindable {
                     InputEvent inputEvent = (InputEvent)event;
                     if (inputEvent.getType() == InputEvent.Type.touchDown)
                     {
-                        WidgetGroup.setTouchResponseInvalid(GList.this, false);
+                        GTouchConflictPane.setTouchResponseInvalid(GList.this, false);
                         flingTimer = 0;
-                        isFadeIn = true;
+                        setScrollbarsVisible(true);
                     }
                 }
                 else
@@ -213,14 +216,13 @@ public class GList extends ScrollPane implements Bindable {
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY)
             {
                 System.out.println(deltaY+" ............");
-                cancelTouchFocusedChild(event);
+                event.getStage().cancelTouchFocusExcept(this, GList.this);
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                resetFade();
-                isFadeIn = false;
-                WidgetGroup.setTouchResponseInvalid(GList.this, true);
+                setScrollbarsVisible(true);
+                GTouchConflictPane.setTouchResponseInvalid(GList.this, true);
                 clamp();
             }
         });
@@ -312,7 +314,13 @@ public class GList extends ScrollPane implements Bindable {
     }
 
     public void bindSelectButton(Button button, Object model, String property, Callback... callbacks) {
-        button.bindClickWithOtherWidget(model, property, this, "getSelectedItems", Array.class, callbacks);
+        final DataBind bind = new WidgetSetToModleBind(this, Array.class, "getSelectedItems", model, property, callbacks);
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                bind.updateModel();
+            }
+        });
     }
 
     /**
@@ -465,7 +473,7 @@ public class GList extends ScrollPane implements Bindable {
 
     @Override
     public void setTouchResponseInvalid(boolean invalid) {
-        super.setTouchResponseInvalid(invalid);
+        setFlickScroll(invalid);
         // While false, addFocus does not rebuild the layout.
         canBuildLayout = invalid;
     }

@@ -129,14 +129,14 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 		// Must run after both the button and the page are added, so that index pages.size - 1 is
 		// the new button. The page index is looked up at touch time with indexOf, so later
 		// removals keep it correct.
-		final Button button = buttonGroup.getButton(pages.size - 1);
+		final Button button = (Button) buttonGroup.getButtons().get(pages.size - 1);
 		button.addListener(new InputListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonInt) {
 				boolean handle = false;
 				if (!inFling) {
 					drawOffsetX = 0;
 					drawOffsetY = 0;
-					int index = buttonGroup.indexOf(button);
+					int index = buttonGroup.getButtons().indexOf(button, true);
 					if (index != curPageIndex) {
 						if (useflip) {
 							int skip = index - curPageIndex;
@@ -156,7 +156,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				} else {
 					handle = super.touchDown(event, x, y, pointer, buttonInt);
 					if (handle) {
-						setTouchResponseInvalid(PagePane.this, false);
+						GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 					}
 				}
 				return handle;
@@ -233,13 +233,13 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 			
 			for (int i = 0; i < size; i++) {
-				Button b = buttonGroup.getButton(i);
+				Button b = (Button) buttonGroup.getButtons().get(i);
 				super.addActor(b);
 				if (autoAlignPageButton)
 					b.setPosition(circlePositionX - b.getMinWidth() / 2 + i * deltaX,
 							circlePositionY - b.getMinHeight() / 2 + i*deltaY);
 			}
-			buttonGroup.setChecked(curPageIndex);
+			((Button) buttonGroup.getButtons().get(curPageIndex)).setChecked(true);
 		}
 		invalidate();
 	}
@@ -346,7 +346,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				boolean handled = false;
 				if (super.handle(e)) {
 					if (((InputEvent) e).getType() == InputEvent.Type.touchDown) {
-						setTouchResponseInvalid(PagePane.this, false);
+						GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 					}
 					handled = true;
 				}
@@ -364,7 +364,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				setTouchResponseInvalid(PagePane.this, true);
+				GTouchConflictPane.setTouchResponseInvalid(PagePane.this, true);
 				super.touchUp(event, x, y, pointer, button);
 				//结束拖动
 				inDragPage = false;
@@ -569,7 +569,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	public void removePage(int index) {
-		buttonGroup.remove(index);
+		buttonGroup.remove((Button) buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
 		invalidate();
 		computePages();
@@ -652,13 +652,13 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				deltaX =poiterSpace;
 			}
 			for (int i = 0; i < size; i++) {
-				Button b = buttonGroup.getButton(i);
+				Button b = (Button) buttonGroup.getButtons().get(i);
 				super.addActor(b);
 				if (autoAlignPageButton)
 					b.setPosition(circlePositionX - b.getMinWidth() / 2 + i * deltaX,
 							circlePositionY - b.getMinHeight() / 2 + i*deltaY);
 			}
-			buttonGroup.setChecked(curPageIndex);
+			((Button) buttonGroup.getButtons().get(curPageIndex)).setChecked(true);
 		}
 		invalidate();
 	}

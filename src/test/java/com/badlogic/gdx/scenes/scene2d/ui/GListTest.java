@@ -1,0 +1,116 @@
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+/** GList on a stage with a mocked batch, tapped through the stage's input. */
+public class GListTest {
+	/** The model the list's selection is bound to. */
+	public static class Picked {
+		public Array selection;
+
+		public void setSelection(Array selection) {
+			this.selection = selection;
+		}
+	}
+
+	/** 60x40 cells named after their item, with a star when the cell is built selected. */
+	private static final GList.LCell CELLS = new GList.LCell() {
+		public Group create(GList gl, Object data, int itemIndex, boolean isSelected) {
+			Group cell = new Group();
+			cell.setSize(60, 40);
+			cell.setName(data + (isSelected ? "*" : ""));
+			return cell;
+		}
+	};
+
+	@BeforeAll
+	static void backend() {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1;
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, config);
+		Gdx.gl = Gdx.gl20 = mock(GL20.class);
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(480);
+		when(graphics.getHeight()).thenReturn(800);
+		Gdx.graphics = graphics;
+	}
+
+	private static Stage stage() {
+		return new Stage(new ScreenViewport(), mock(Batch.class));
+	}
+
+	private static void tap(Stage stage, Actor actor) {
+		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+	}
+
+	private static String cells(GList list) {
+		StringBuilder s = new StringBuilder();
+		for (Actor cell : ((Table) list.getActor()).getChildren())
+			s.append(cell.getName()).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	void showsBoundItemsAndFollowsTheirChange() {
+		Stage stage = stage();
+		GList list = new GList(CELLS, new ScrollPane.ScrollPaneStyle(), true, 1, 3);
+		list.setBounds(0, 300, 180, 40);
+		stage.addActor(list);
+		Array names = new Array(new String[] {"a", "b", "c"});
+		list.setItems(names);
+		Picked picked = new Picked();
+		list.bindGetSelectItems(picked, "selection");
+		Button delete = new Button(new Button.ButtonStyle());
+		delete.setBounds(0, 100, 50, 50);
+		stage.addActor(delete);
+		list.bindSelectButton(delete, picked, "selection", list.DELETE, list.UPDATE);
+		list.build(false);
+		assertEquals("a b c", cells(list));
+
+		tap(stage, ((Table) list.getActor()).findActor("b"));
+		assertEquals("a b* c", cells(list));
+		assertEquals("[b]", picked.selection.toString());
+
+		tap(stage, delete);
+		assertEquals("[a, c]", names.toString());
+		assertEquals("a c", cells(list));
+	}
+
+	@Test
+	void pagesSitSideBySide() {
+		Stage stage = stage();
+		GList list = new GList(CELLS, new ScrollPane.ScrollPaneStyle(), true, 2, 3);
+		list.setBounds(0, 0, 180, 80);
+		stage.addActor(list);
+		list.setItems(new String[] {"0", "1", "2", "3", "4", "5", "6"});
+		list.build(false);
+		Table table = (Table) list.getActor();
+		// page 1 holds items 0-5 in two rows; item 6 opens page 2, to the right of item 2
+		assertEquals(0, table.findActor("3").getX());
+		assertEquals(table.findActor("0").getY() - 40, table.findActor("3").getY());
+		assertEquals(180, table.findActor("6").getX());
+		assertEquals(table.findActor("2").getY(), table.findActor("6").getY());
+	}
+}
