@@ -7,8 +7,8 @@ def sh(*v): return struct.pack(">%dh" % len(v), *v)
 def i32(*v): return struct.pack(">%di" % len(v), *v)
 def b8(*v): return struct.pack(">%db" % len(v), *v)
 
-# kind, texture, hit box x, y, w, h, rotates, extra, range
-bullet = sh(64) + b"".join(b8(0) + s("bullet%02d" % (i % 56)) + sh(-5, -5, 10, 10) + b8(0, 0) + sh(0) for i in range(64))
+# kind, texture, hit box x, y, w, h, rotates, extra, range (damage: percent of the shooter's hit group)
+bullet = sh(64) + b"".join(b8(0) + s("bullet%02d" % (i % 56)) + sh(-5, -5, 10, 10) + b8(0, 0) + sh(10) for i in range(64))
 # dijiall animation, hit box, death effect, tags
 planes = [("diji1", -20, "baozha1", "Null"), ("diji2", -20, "baozha1", "Null"),
           ("diji3", -25, "baozha1", "1,2"), ("feiting1", -40, "baozha2", "Null")]
@@ -17,7 +17,7 @@ boss = sh(12) + b"".join(s("boss%d" % n) + s("daiji") + s("-60,-60,120,120") + s
                          + s("baozha3") + s("Null") for n in range(1, 13))
 # boss, type, name (shooter key), hp, score, coin, drop type
 enemies = [(0, 0, "diji1", 20, 1, 3, -1), (0, 1, "diji2", 30, 1, 3, -1), (0, 2, "diji3", 60, 2, 6, -1),
-           (0, 3, "feiting1", 300, 5, 12, 1)] + [(1, n, "boss%d" % (n + 1), 3000 + 500 * n, 20, 60, -1) for n in range(12)]
+           (0, 3, "feiting1", 150, 5, 12, 1)] + [(1, n, "boss%d" % (n + 1), 600 + 100 * n, 20, 60, -1) for n in range(12)]
 enemy = sh(len(enemies)) + b"".join(b8(b) + sh(t) + s(n) + i32(h, sc, c) + b8(d) for b, t, n, h, sc, c, d in enemies)
 tracks = ["攻击", "僚机", "等级", "暴走", "护盾", "必杀"]
 upgrade = sh(6) + b"".join(i32(500 * 2 ** l) + s("%s%d级" % (t, l + 1)) for t in tracks for l in range(5))

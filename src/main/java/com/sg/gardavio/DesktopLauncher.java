@@ -3,11 +3,14 @@ package com.sg.gardavio;
 import com.badlogic.gdx.Graphics.DisplayMode;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.stub.BackHandlerStub;
 import com.sg.gardavio.stub.BillingStub;
 import com.sg.gardavio.stub.ControllableStub;
 import com.sg.gardavio.stub.PlatformStub;
+import com.sg.gardavio.stub.TextInputStub;
 
 /**
  * Desktop start: hands the application its outside hooks and opens a window of the design size.
@@ -23,7 +26,12 @@ public final class DesktopLauncher {
 		float scale = Math.min(1f, (mode.height - 80) / (float) GameApplication.designHeight);
 		config.setWindowedMode(Math.round(GameApplication.designWidth * scale),
 				Math.round(GameApplication.designHeight * scale));
-		new Lwjgl3Application(new GameApplication(), config);
+		new Lwjgl3Application(new GameApplication(), config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new TextInputStub(window);
+			}
+		};
 	}
 
 	/** Hands the application its outside hooks from stubs/ and sets the sales channel. */

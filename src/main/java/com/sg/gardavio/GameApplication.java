@@ -1,11 +1,14 @@
 package com.sg.gardavio;
 
 import com.badlogic.gdx.Gdx;
+import com.sg.gardavio.audio.BackKeyListener;
+import com.sg.gardavio.audio.DeviceControls;
 import com.sg.gardavio.audio.ScreenManager;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.StageListener;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.evaluation.TutorialScreen;
+import com.sg.gardavio.intro.UiScreen;
 import com.sg.gardavio.lifecycle.Controllable;
 
 /**
@@ -58,6 +61,14 @@ public class GameApplication extends ScreenManager implements StageListener {
 		updateScreenSize();
 		updateScreenCenter();
 		StageManager.init(designWidth, screenHeight, 0, this);
+		// The back key goes back through the history of the menu screens.
+		DeviceControls.setBackKeyHandler(new BackKeyListener() {
+			@Override
+			public void onBackKey() {
+				if (getScreen() instanceof UiScreen)
+					((UiScreen) getScreen()).enterNextScreen();
+			}
+		});
 		setScreen(new TutorialScreen());
 	}
 

@@ -21,6 +21,8 @@ import com.sg.gardavio.actor.CombatActor;
  * {"do":"delay", "time":1}                     wait
  * {"do":"fire"} / {"do":"stop"}                start / stop all weapons of the CombatActor
  * {"do":"release"}                             end the CombatActor (off-screen exit)
+ * {"do":"phase2"}                              wait until the actor is down to half hp (Boss.isHpAtMost
+ *                                              then starts the boss's second phase)
  * {"do":"repeat", "count":-1, "steps":[...]}   run steps count times (-1: for ever)
  * </pre>
  */
@@ -52,6 +54,8 @@ public class ActionSet {
 				sequence.addAction(ActionFactory.create(START));
 			} else if (kind.equals("stop")) {
 				sequence.addAction(ActionFactory.create(STOP));
+			} else if (kind.equals("phase2")) {
+				sequence.addAction(ActionFactory.create(PHASE2));
 			} else if (kind.equals("release")) {
 				sequence.addAction(FinishAction.create());
 			} else if (kind.equals("repeat")) {
@@ -74,6 +78,13 @@ public class ActionSet {
 		public boolean act(float delta, Actor actor) {
 			((CombatActor) actor).stopAllComponents();
 			return true;
+		}
+	};
+
+	private static final ActorCallback PHASE2 = new ActorCallback() {
+		@Override
+		public boolean act(float delta, Actor actor) {
+			return ((CombatActor) actor).isHpAtMost(1);
 		}
 	};
 

@@ -232,7 +232,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 
 							GeometryUtils.computeCorners(other, hitBox, otherPoints);
 
-							if (collidesWithBox(box, other)) {
+							if (collidesWithBox(box, hitBox, other)) {
 								return true;
 							}
 						}
@@ -246,7 +246,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	/**
 	 * Needs selfPoints and otherPoints filled by computeCorners just before the call.
 	 */
-	protected final boolean collidesWithBox(int[] hitBox, CombatActor other) {
+	protected final boolean collidesWithBox(int[] hitBox, int[] otherBox, CombatActor other) {
 		float minSelfX = selfPoints[0];
 		float maxSelfX = selfPoints[0];
 		float minSelfY = selfPoints[1];
@@ -314,7 +314,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 				j < selfPoints.length; j += 2) {
 			// Any corner of one quad lying inside a box counts as a hit.
 			collision = collision || containsPoint(otherPoints[j], otherPoints[j + 1], hitBox)
-					|| other.containsPoint(selfPoints[j], selfPoints[j + 1], hitBox);
+					|| other.containsPoint(selfPoints[j], selfPoints[j + 1], otherBox);
 		}
 
 		if (!collision) {

@@ -11,14 +11,15 @@ final class BackKeyUpdater implements Updatable {
         // released.
         if (DeviceControls.backKeyHandler != null) {
             if (!DeviceControls.backKeyPressed) {
-                if (GameScreen.isKeyPressed(Keys.BACK)) {
+                // Escape is the desktop's back key.
+                if (GameScreen.isKeyPressed(Keys.BACK) || GameScreen.isKeyPressed(Keys.ESCAPE)) {
                     DeviceControls.backKeyHandler.onBackKey();
                     DeviceControls.backKeyPressed = true;
                 } else if (GameScreen.isKeyPressed(Keys.MENU)) {
                     // Menu key only marks the key as pressed.
                     DeviceControls.backKeyPressed = true;
                 }
-            } else if (!GameScreen.isKeyPressed(Keys.BACK)
+            } else if (!GameScreen.isKeyPressed(Keys.BACK) && !GameScreen.isKeyPressed(Keys.ESCAPE)
                     && !GameScreen.isKeyPressed(Keys.MENU)) {
                 // not anymore pressed.
                 DeviceControls.backKeyPressed = false;

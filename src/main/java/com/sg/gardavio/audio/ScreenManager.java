@@ -25,6 +25,10 @@ public abstract class ScreenManager implements ApplicationListener {
 
 	private FrameBuffer fboNext;
 
+	public final GameScreen getScreen() {
+		return currentScreen;
+	}
+
 	public final void setScreen(GameScreen screen) {
 		setScreen(screen, null);
 	}

@@ -3,6 +3,7 @@ package com.sg.gardavio.audio;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.battle.hud.BattleHud;
+import com.sg.gardavio.battle.plane.SupportPlane;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.intro.TipBanner;
@@ -401,7 +402,7 @@ public final class ShopConfig {
 			purchasing = true;
 
 			if (rewardPending) {
-				grantReward();
+				enableMode();
 			} else {
 				selectedIndex = pos;
 				GameApplication.purchaseHandler.requestPurchase(pos);
@@ -435,8 +436,8 @@ public final class ShopConfig {
 			break;
 		case 2:
 			msg = "获得护盾X5！";
-			refreshItems();
 			GameState.setAmmo(5 + GameState.getAmmo());
+			refreshItems();
 			break;
 		case 3:
 			GameState.setWeaponIndex(2);
@@ -446,25 +447,32 @@ public final class ShopConfig {
 			break;
 		case 4:
 			msg = " 获得金币X10000";
-			GameState.addCoins(10000);
+			GameState.addScore(10000);
 			break;
 		case 5:
 			msg = "获得超值礼包！";
-			// The Suzuki-support state (SceneLayers hasSupport/enableSupport/showSupport) is not in this tree.
-			if (!BattleHud.getInstance().isActive()) {
+			if (!BattleHud.getInstance().isActive() || !SupportPlane.isIdle()) {
 				GameState.setWeaponIndex(1 + GameState.getCurrentWeapon());
 			}
 			GameState.setRage(10 + GameState.getRage());
 			GameState.refillAmmo(10);
-			GameState.addCoins(50000);
+			GameState.addScore(50000);
 			refreshItems();
 			break;
 		case 6:
+			// The Suzuki support is the support plane; it can only fly in a battle.
+			if (SupportPlane.isIdle() && BattleHud.getInstance().isActive()) {
+				SupportPlane.show();
+			}
 			GameState.setRage(15 + GameState.getRage());
 			GameState.setAmmo(15 + GameState.getAmmo());
-			GameState.addCoins(150000);
+			GameState.addScore(150000);
 			int i = GameState.getCurrentWeapon();
-			i += 2;
+			if (!SupportPlane.isIdle()) {
+				i += 3;
+			} else {
+				i += 2;
+			}
 
 			GameState.setWeaponIndex(i);
 
@@ -474,7 +482,7 @@ public final class ShopConfig {
 			msg = "获得新手礼包,金币X2888，必杀X1，护盾X1";
 			GameState.setRage(1 + GameState.getRage());
 			GameState.setAmmo(1 + GameState.getAmmo());
-			GameState.addCoins(2888);
+			GameState.addScore(2888);
 			refreshItems();
 			purchasedFlags[7] = true;
 			break;
@@ -513,7 +521,7 @@ public final class ShopConfig {
 			break;
 		case 18:
 			msg = "成功获得金币X25000";
-			GameState.addCoins(25000);
+			GameState.addScore(25000);
 			break;
 		case 19:
 			msg = "获得所有道具！";

@@ -11,7 +11,7 @@ final class CardFlowListener implements PanelListener {
    }
 
    /**
-    * Confirm opens the main menu directly, with no loading screen.
+    * The back button opens the main menu directly, with no loading screen.
     */
    @Override
    public final void onSure() {
@@ -19,7 +19,7 @@ final class CardFlowListener implements PanelListener {
    }
 
    /**
-    * Back reloads the main scene, and RetryAction resets battle state once loading ends.
+    * The go button loads the main scene, and RetryAction resets battle state once loading ends.
     */
    @Override
    public final void onBack() {

@@ -15,9 +15,9 @@ final class CoinVisibilityListener implements FrameListener {
 
     @Override
     public final void onFrame(float delta) {
-        // Checked each frame. The actor is visible only while the achievement count is above zero,
-        // so zero or a negative count hides it.
-        if (Achievement.getCount() > 0)
+        // Checked each frame. The actor is visible only while an unlocked achievement waits for
+        // its reward.
+        if (Achievement.countUnlocked() > 0)
             actor.setVisible(true);
         else
             actor.setVisible(false);

@@ -114,6 +114,7 @@ public final class LoadingScreen extends UiScreen {
 		onDone = null;
 
 		SoundManager.resumeAll();
+		super.dispose();
 	}
 
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Orders entries with state 2 after all others. Within the rest, higher states come first; equal
- * states compare as 1.
+ * states compare as 0.
  */
 final class RankComparator
 implements Comparator {
@@ -20,6 +20,6 @@ implements Comparator {
     public final int compare(Object object, Object object2) {
         Achievement achievement = (Achievement)object;
         Achievement achievement2 = (Achievement)object2;
-        return achievement.getState() == 2 && achievement2.getState() != 2 || (achievement.getState() == 2 || achievement2.getState() != 2) && achievement.getState() <= achievement2.getState() ? 1 : -1;
+        return achievement.getState() == achievement2.getState() ? 0 : achievement.getState() == 2 && achievement2.getState() != 2 || (achievement.getState() == 2 || achievement2.getState() != 2) && achievement.getState() <= achievement2.getState() ? 1 : -1;
     }
 }

@@ -14,10 +14,10 @@ final class RetryCallback implements PanelListener {
 	}
 
 	/**
-	 * Confirming the panel leaves the achievement screen for the main menu; backing out does nothing.
+	 * Confirming the panel returns to the screen the achievements were opened from; backing out does nothing.
 	 */
 	@Override
 	public final void onSure() {
-		screen.enterScreen(new MainMenuScreen());
+		screen.enterNextScreen();
 	}
 }

@@ -3,7 +3,7 @@ package com.sg.gardavio.evaluation;
 import com.sg.gardavio.intro.PanelListener;
 
 /**
- * Listener for the back panel. Confirming goes to the main menu, and backing out does nothing.
+ * Listener for the back panel. The back button goes to the main menu, and onBack does nothing.
  */
 final class ReturnToMenuListener implements PanelListener {
 

@@ -285,7 +285,7 @@ public final class RoleSelectScreen extends UiScreen {
                 if (GameState.getPlayerLevel() == 4) {
                     if (this.timer > 2.0f) {
                         GameState.setLevel(0);
-                        userPlane.setComponentEffect("baozou3", (byte)0);
+                        userPlane.playAnimation("baozou3", (byte)0);
                         userPlane.setPendingEffect("daiji");
                         this.timer = 0.0f;
                         userPlane.stopAllComponents();
@@ -293,7 +293,7 @@ public final class RoleSelectScreen extends UiScreen {
                     }
                 } else {
                     if (GameState.levelUp() == 4) {
-                        userPlane.setComponentEffect("baozou1", (byte)2);
+                        userPlane.playAnimation("baozou1", (byte)2);
                         userPlane.setPendingEffect("baozou2");
                     }
                     this.timer = 0.0f;

@@ -256,10 +256,10 @@ public final class StageMapScreen extends UiScreen
 		levelGroup.setPage((GameState.getDifficulty() - 1) / 3);
 		
 		String progressName = "ui_jvqing_dangqian";
-		progressMarker = ParticleManager.spawnEffect(progressName, levelGroup, starPositions[currentLevel][0], starPositions[currentLevel][0], true);
+		progressMarker = ParticleManager.spawnEffect(progressName, levelGroup, starPositions[currentLevel][0], starPositions[currentLevel][1], true);
 		
 		String selectName = "ui_tiaozhan_xuanzhong";
-		selectMarker = ParticleManager.spawnEffect(selectName, levelGroup, starPositions[currentLevel][0], starPositions[currentLevel][0], true);
+		selectMarker = ParticleManager.spawnEffect(selectName, levelGroup, starPositions[currentLevel][0], starPositions[currentLevel][1], true);
 
 		// getActCap must not exceed 12, the row count of levelPositions, or createLevelNode
 		// indexes past the end.
@@ -313,8 +313,7 @@ public final class StageMapScreen extends UiScreen
 		ParticleManager.attachEffect(gameButton, "ui_tiaozhanmoshi_anniu", challengeGroup, true);
 		gameButton.setClickListener(new BackButtonListener(this));
 		
-		// The combo value is truncated to an int for display.
-		Label coinLabel = UiHelper.createLabel("X" + (int) GameState.getComboCapped(), Color.WHITE);
+		Label coinLabel = UiHelper.createLabel("X" + GameState.getHealth(), Color.WHITE);
 		coinLabel.setPosition(mainButton.getX() + 400, mainButton.getY(Align.center) - 20);
 		challengeGroup.addActor(coinLabel);
 		gameButton.setFrameListener(new CoinLabelUpdater(this, coinLabel));

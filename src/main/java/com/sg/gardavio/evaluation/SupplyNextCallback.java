@@ -24,6 +24,7 @@ final class SupplyNextCallback implements ActionListener {
         SupplyDialog.supplyAtlas = null;
         if(SupplyDialog.effect != null) {
             SupplyDialog.effect.dispose();
+            SupplyDialog.effect = null;
         }
 
         SupplyDialog.inProgress = false;

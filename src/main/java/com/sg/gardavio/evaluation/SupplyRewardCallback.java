@@ -50,6 +50,7 @@ final class SupplyRewardCallback implements ActionListener {
         SupplyDialog.inProgress = false;
         if(SupplyDialog.effect != null) {
             SupplyDialog.effect.dispose();
+            SupplyDialog.effect = null;
         }
 
         if(this.index == 17 && !ShopConfig.isPurchased(17)) {

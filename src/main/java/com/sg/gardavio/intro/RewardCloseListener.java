@@ -2,6 +2,7 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.core.ui.DimBackground;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.SupplyDialog;
@@ -27,10 +28,12 @@ final class RewardCloseListener implements  ActionListener {
                 // 7号礼包尚未购买
                 && !ShopConfig.isPurchased(7)) {
             // Only at act 1, level 2, with no pending battle records and package 7 unbought.
-            // Otherwise nothing follows the close.
+            // Otherwise nothing follows the close but the undimming.
             SupplyDialog.open(7);
             // Registered after opening. Both its start and stop clear the scene dimming.
             ShopConfig.setCallback(new DialogCallback(this));
+        } else {
+            SceneLayers.setDimmed(false);
         }
     }
 }

@@ -10,7 +10,7 @@ final class ShopCallback implements PanelListener {
     }
 
     /**
-     * Confirming hides and removes the panel and restores bgm.ogg. Back does nothing.
+     * The back button hides and removes the panel and restores bgm.ogg. onBack does nothing.
      */
     @Override
     public final void onSure() {

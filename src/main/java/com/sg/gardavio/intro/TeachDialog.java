@@ -210,9 +210,10 @@ public final class TeachDialog extends Group {
                 }
                 Group group = new Group();
                 shade.setVisible(true);
-                // Restarts the shade from transparent on every call, then fades it in over 0.5 s.
+                // Restarts the shade from transparent on every call, then fades it back to the half
+                // alpha set in open over 0.5 s.
                 shade.addAction(Actions.fadeOut(0));
-                shade.addAction(Actions.fadeIn(0.5f));
+                shade.addAction(Actions.alpha(0.5f, 0.5f));
                 PopButton portrait = new PopButton(atlas.findRegion(portraitRegions[style]));
                 if (isEntrance) {
                     portrait.setAnchoredPosition(0, GameApplication.getScreenHeight(), 3);

@@ -78,7 +78,8 @@ public abstract class UiScreen extends GameScreen {
 
     public final void enterNextScreen() {
         if (!screenStack.isEmpty()) {
-            enterAndRegister(screenStack.peek(), null);
+            // Not recorded, so the pop below takes the screen returned to off the history.
+            super.enterScreenWithArgs(screenStack.peek(), null);
             screenStack.pop();
             return;
         }

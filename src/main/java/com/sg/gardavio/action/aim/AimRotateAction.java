@@ -56,9 +56,14 @@ public class AimRotateAction extends TimedAction {
 		super.begin();
 		// True only when created without a target, which allows a later SceneLayers.pickCharacter lookup.
 		awaitingTarget = target == null;
-		int[][] boxes = ((CombatActor)actor).getHitBoxes();
-		// Picked once per run. The box centre becomes the local aim point that the target
-		// transforms.
+		if (target != null) {
+			pickBounds();
+		}
+	}
+
+	/** One of the target's boxes, picked once per target; its centre is the aim point the target transforms. */
+	private void pickBounds() {
+		int[][] boxes = target.getHitBoxes();
 		int index = MathUtils.random(boxes.length - 1);
 		targetBounds = boxes[index];
 	}
@@ -71,6 +76,9 @@ public class AimRotateAction extends TimedAction {
 		if (target == null) {
 			if ((targetX != Float.MIN_VALUE || targetY != Float.MIN_VALUE) && awaitingTarget) {
 				target = SceneLayers.pickCharacter(!actor.isIgnoreCamera());
+				if (target != null) {
+					pickBounds();
+				}
 			} else {
 				return;
 			}

@@ -56,9 +56,9 @@ final class CountdownAction implements ActorCallback {
 			this.warnedFull = true;
 		}
 
-		// Fixed 0.02 per call, so 150 calls reach 3.0; if the dimmed flag was already cleared, it
-		// jumps to the end.
-		this.elapsed += 0.02F;
+		// Frame time, so it reaches 3.0 after three seconds; if the dimmed flag was already cleared,
+		// it jumps to the end.
+		this.elapsed += delta;
 		if (!SceneLayers.isDimmed()) {
 			this.elapsed = this.duration;
 		}

@@ -473,7 +473,7 @@ public final class GameState {
                     SceneLayers.addCharacter(plane);
                 }
 
-                // The warning runs 1 s later through WarningAction, and the hero stays inactive.
+                // The warning runs 1 s later through WarningAction; the hero stays inactive until then.
                 if (enemy.isBoss()) {
                     SequenceAction sequence = Actions.sequence();
                     sequence.addAction(Actions.delay(1.0F));

@@ -40,6 +40,9 @@ final class WarningAction implements ActorCallback {
                         0.2F, "warning.ogg"));
             }
         }
+        // The hero, held inactive since the boss spawned, fights again once the warning is out.
+        SceneLayers.getHero().setActive(true);
+        SceneLayers.getHero().startAllComponents();
 
         return true;
     }

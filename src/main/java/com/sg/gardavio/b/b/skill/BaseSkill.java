@@ -237,7 +237,7 @@ public abstract class BaseSkill extends CombatActor {
         this.hitBoxes[0][1] = hitY;
         this.hitBoxes[0][2] = hitWidth;
         this.hitBoxes[0][3] = hitHeight;
-        setStagger(c.getRange());
+        setPriority(c.getRange());
         this.canRotate = c.isPiercing();
     }
 

@@ -199,7 +199,7 @@ public class LaserSkill extends BaseSkill {
                 for (int[] otherBox : combatActor.getHitBoxes()) {
                     if (otherBox[2] > 0 && otherBox[3] > 0) {
                         GeometryUtils.computeCorners(combatActor, otherBox, this.otherPoints);
-                        if (collidesWithBox(selfBox, combatActor)) {
+                        if (collidesWithBox(selfBox, otherBox, combatActor)) {
                             if (this.instant) {
                                 combatActor.takeDamage(calcDamage(combatActor));
                                 ((BasePlane) combatActor).blowUp();

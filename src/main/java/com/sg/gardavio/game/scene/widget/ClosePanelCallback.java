@@ -18,7 +18,7 @@ final class ClosePanelCallback
 
     @Override
     public final void onFinish() {
-        this.owner.wheelPanel.backdrop.remove();
+        this.owner.wheelPanel.overlay.remove();
         this.owner.wheelPanel.rewardBoard.finish();
         this.owner.wheelPanel.setTouchable(Touchable.enabled);
     }

@@ -1,0 +1,136 @@
+package com.sg.gardavio.game.scene.widget;
+
+import static com.sg.gardavio.Headless.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.sg.gardavio.audio.SaveManager;
+import com.sg.gardavio.audio.ShopConfig;
+import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.data.GameState;
+import com.sg.gardavio.evaluation.EventSelectScreen;
+import com.sg.gardavio.evaluation.MainMenuScreen;
+import com.sg.gardavio.evaluation.SupplyDialog;
+import com.sg.gardavio.intro.TeachDialog;
+
+/** The lucky wheel on the challenge map: its first-time guide, and what a spin costs and gives. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WheelTest {
+	static LuckyWheelPanel wheel;
+
+	@BeforeAll
+	static void toChallengeMap() throws Exception {
+		toMenu();
+		run(1);
+		GameState.setLevelInAct(3);
+		ShopConfig.purchasedFlags[17] = true;
+		GameState.setAchievement(15, true);
+		GameState.setAchievement(17, true);
+		((MainMenuScreen) screen()).enterScreen(new EventSelectScreen());
+		run(1);
+		click("02");
+		run(2);
+	}
+
+	@Test
+	@Order(1)
+	void firstVisitGuidesThroughOneSpin() {
+		// tutorial 16 points at the wheel's title; the wheel opens with its own guide board
+		click(image(actor(StageManager.getStage().getRoot(), TeachDialog.class), "zjdh"));
+		wheel = actor(StageManager.getStage().getRoot(), LuckyWheelPanel.class);
+		assertTrue(GameState.hasAchievement(16));
+		TeachDialog board = wheel.rewardBoard;
+		click(image(board, "23"));
+		click(image(board, "05"));
+		assertEquals(0, GameState.getHealth());
+		assertTrue(runUntil(() -> wheel.canSpin, 10));
+		run(2);
+		click(board);
+		assertTrue(GameState.hasAchievement(18));
+		assertFalse(board.hasParent());
+		// the wheel stays dimmed and usable
+		assertTrue(wheel.backdrop.hasParent());
+		assertEquals(Touchable.enabled, wheel.getTouchable());
+	}
+
+	@Test
+	@Order(2)
+	void spinWithRedPacketsSpendsTenAndAddsTheResultToTheSavedBalls() {
+		GameState.setHealthMax(30);
+		run(FRAME);
+		int balls = GameState.getComboCapped();
+		click(image(wheel, "05"));
+		assertEquals(20, GameState.getHealth());
+		int result = wheel.stopIndex;
+		assertTrue(runUntil(() -> wheel.canSpin, 10));
+		assertEquals(Math.max(0, balls + result), GameState.getComboCapped());
+		GameState.addLifeBonus((byte) 3);
+		GameState.setHealthMax(0);
+		SaveManager.loadSlot(0);
+		assertEquals(Math.max(0, balls + result), GameState.getComboCapped());
+		assertEquals(20, GameState.getHealth());
+	}
+
+	@Test
+	@Order(3)
+	void withoutPacketsTheFirstSpinIsFreeThenGoldThenTheOffer() {
+		GameState.setHealthMax(0);
+		// no balls, so no loss can bring up the five-ball offer in between
+		GameState.addLifeBonus((byte) -7);
+		GameState.subtractScore(GameState.getScore() - 6000);
+		run(FRAME);
+		click(image(wheel, "07"));
+		assertFalse(wheel.canSpin);
+		assertEquals(6000, GameState.getScore());
+		assertTrue(runUntil(() -> wheel.canSpin, 10));
+
+		click(image(wheel, "06"));
+		assertFalse(wheel.canSpin);
+		assertEquals(1000, GameState.getScore());
+		assertTrue(runUntil(() -> wheel.canSpin, 10));
+
+		int spins = GameState.getReputation();
+		click(image(wheel, "06"));
+		assertTrue(wheel.canSpin);
+		assertEquals(spins, GameState.getReputation());
+		assertEquals(1000, GameState.getScore());
+		// the gold offer (5, or 4 in the special layout) is open
+		assertEquals(SupplyDialog.isSpecialMode() ? 4 : 5, ShopConfig.selectedIndex);
+		assertNotNull(image(StageManager.getStage().getRoot(), "X"));
+	}
+
+	/** The visible image in the group drawn with the atlas region of that name. */
+	private static PopButton image(Group group, String region) {
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible())
+				continue;
+			if (a instanceof PopButton && ((TextureRegionDrawable) ((PopButton) a).getDrawable()).getRegion() instanceof AtlasRegion
+					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((PopButton) a).getDrawable()).getRegion()).name))
+				return (PopButton) a;
+			if (a instanceof Group && image((Group) a, region) != null)
+				return image((Group) a, region);
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Actor> T actor(Group group, Class<T> type) {
+		for (Actor a : group.getChildren()) {
+			if (type.isInstance(a))
+				return (T) a;
+			if (a instanceof Group && actor((Group) a, type) != null)
+				return actor((Group) a, type);
+		}
+		return null;
+	}
+}
