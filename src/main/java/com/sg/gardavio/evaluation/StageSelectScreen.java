@@ -294,7 +294,7 @@ StageManager.addActorToGroup(Layer.ui,pathGroup);
         }
 
 
-rewardButton = new PageArrows(loadAtlas("chanllege").findRegion("40"),loadAtlas("chanllege").findRegion("41"),4);
+rewardButton = new PageArrows(loadAtlas("chanllege").findRegion("40"),loadAtlas("chanllege").findRegion("41"),3);
 
         rewardButton.setY(GameApplication.getHalfDesignHeight());
         rewardButton.layoutArrows();
