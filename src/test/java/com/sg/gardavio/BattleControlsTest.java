@@ -15,26 +15,22 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.gardavio.actor.CombatActor;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.battle.hud.ScrollingBackground;
 import com.sg.gardavio.battle.plane.SupportPlane;
 import com.sg.gardavio.battle.plane.UserPlane;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.EvaluationScreen;
-import com.sg.gardavio.evaluation.EvaluationScreen2;
 import com.sg.gardavio.evaluation.MainMenuScreen;
 import com.sg.gardavio.evaluation.MainScene;
 import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.intro.ClueView;
-import com.sg.gardavio.intro.TeachDialog;
 import com.sg.gardavio.intro.TeachGroup;
 
 /**
@@ -52,19 +48,19 @@ class BattleControlsTest {
 	@Test
 	@Order(1)
 	void startCluesAdvanceByTapsThenTheTutorialSetsItsAchievement() throws Exception {
-		toBattle();
-		assertTrue(Headless.runUntil(() -> actor(ClueView.class) != null, 10));
+		Headless.toBattle();
+		assertTrue(Headless.runUntil(() -> Headless.actor(ClueView.class) != null, 10));
 		assertTrue(SceneLayers.isDimmed());
 		int y = scroll();
 		Headless.run(2);
 		assertEquals(y, scroll(), "the battle waits under the clue");
-		tapClues();
+		Headless.tapClues();
 		assertFalse(SceneLayers.isDimmed());
-		assertTrue(Headless.runUntil(() -> actor(TeachGroup.class) != null, 10));
+		assertTrue(Headless.runUntil(() -> Headless.actor(TeachGroup.class) != null, 10));
 		Headless.run(1);
-		Headless.click(Headless.find(actor(TeachGroup.class), "07"));
+		Headless.click(Headless.find(Headless.actor(TeachGroup.class), "07"));
 		Headless.run(1);
-		assertNull(actor(TeachGroup.class));
+		assertNull(Headless.actor(TeachGroup.class));
 		assertTrue(GameState.hasAchievement(23));
 		assertFalse(SceneLayers.isDimmed());
 	}
@@ -139,11 +135,11 @@ class BattleControlsTest {
 	@Order(6)
 	void aHitTakesAShieldElseALifeAndTheHeroRespawns() throws Exception {
 		UserPlane hero = SceneLayers.getHero();
-		hitHero(1, 1);
+		Headless.hitHero(1, 1);
 		assertEquals(0, GameState.getAmmo());
 		assertEquals(1, GameState.getCurrentWeapon());
 		assertEquals(100, hero.getHp());
-		hitHero(0, 1);
+		Headless.hitHero(0, 1);
 		assertEquals(0, GameState.getCurrentWeapon());
 		assertEquals(100, hero.getHp());
 		assertTrue(hero.isVisible() && hero.isFlashing(), "respawned");
@@ -208,23 +204,20 @@ class BattleControlsTest {
 	@Test
 	@Order(10)
 	void lastLifeGetsTheFreeReviveThenTheReviveOfferWhoseRefusalEndsInDefeat() throws Exception {
-		enterBattle();
+		Headless.enterBattle();
 		UserPlane hero = SceneLayers.getHero();
-		hitHero(0, 0);
+		Headless.hitHero(0, 0);
 		assertEquals(0, hero.getHp());
 		Headless.click("mianfeifuhuo");
 		assertEquals(100, hero.getHp());
 		assertTrue(hero.isVisible());
-		hitHero(0, 0);
+		Headless.hitHero(0, 0);
 		assertEquals(3, ShopConfig.selectedIndex);
-		Image buy = Headless.find(top(), "01");
-		Vector2 p = StageManager.getStage().stageToScreenCoordinates(buy.localToStageCoordinates(new Vector2(buy.getWidth() / 2, buy.getHeight() / 2)));
-		StageManager.getStage().touchDown((int) p.x, (int) p.y, 0, 0);
-		StageManager.getStage().touchUp((int) p.x, (int) p.y, 0, 0);
+		Headless.tap(Headless.find(top(), "01"));
 		ShopConfig.enableMode();
 		Headless.app.render();
 		assertEquals(100, hero.getHp(), "a paid revive");
-		hitHero(0, 0);
+		Headless.hitHero(0, 0);
 		assertEquals(0, hero.getHp());
 		assertEquals(3, ShopConfig.selectedIndex);
 		closeOffer();
@@ -233,52 +226,6 @@ class BattleControlsTest {
 	}
 
 	// --- driving the program
-
-	/** From the menu through role select and stage select (and their tutorials on a first start) to the battle. */
-	private static void toBattle() throws Exception {
-		for (int i = 0; i < 20 && !screenIs(MainScene.class); i++) {
-			Headless.run(2);
-			String target = screenIs(MainMenuScreen.class) ? "03" : "19";
-			TeachDialog teach = actor(TeachDialog.class);
-			Image button = teach != null ? Headless.find(teach, target) : Headless.find(target);
-			if (button != null)
-				Headless.click(button);
-			else if (teach != null)
-				Headless.click(teach);
-		}
-		assertTrue(screenIs(MainScene.class));
-	}
-
-	/** Into the battle, past the start clue and the tutorial. */
-	private static void enterBattle() throws Exception {
-		toBattle();
-		Headless.runUntil(() -> actor(ClueView.class) != null, 10);
-		tapClues();
-		if (Headless.runUntil(() -> actor(TeachGroup.class) != null, 5)) {
-			Headless.run(1);
-			Headless.click(Headless.find(actor(TeachGroup.class), "07"));
-		}
-		Headless.run(1);
-	}
-
-	private static void tapClues() {
-		for (int i = 0; i < 40 && actor(ClueView.class) != null; i++) {
-			Headless.runUntil(() -> actor(ClueView.class) == null || actor(ClueView.class).isTouchable(), 2);
-			if (actor(ClueView.class) != null)
-				Headless.click(actor(ClueView.class));
-		}
-		Headless.run(1);
-	}
-
-	/** Lets an enemy bullet reach the hero once he can be hit, with the given shields and lives left. */
-	private static void hitHero(int shields, int lives) {
-		UserPlane hero = SceneLayers.getHero();
-		assertTrue(Headless.runUntil(() -> !hero.isFlashing() && hero.getHp() > 0 && SceneLayers.getProjectileLayer().getChildren().size > 0, 20));
-		GameState.setAmmo(shields);
-		GameState.setWeaponIndex(lives);
-		SceneLayers.getProjectileLayer().getChildren().first().setPosition(hero.getX(), hero.getY());
-		Headless.app.render();
-	}
 
 	private static void closeOffer() {
 		Image close = Headless.find(top(), "X");
@@ -327,34 +274,6 @@ class BattleControlsTest {
 		for (int i = Layer.ui.getGroup().getChildren().size - 1; i >= 0; i--)
 			if (Layer.ui.getGroup().getChildren().get(i) instanceof Group)
 				return (Group) Layer.ui.getGroup().getChildren().get(i);
-		return null;
-	}
-
-	private static boolean screenIs(Class<?> type) {
-		try {
-			return type.isInstance(Headless.screen());
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	private static <T extends Actor> T actor(Class<T> type) {
-		return actor(StageManager.getStage().getRoot(), type);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T actor(Group group, Class<T> type) {
-		for (Actor a : group.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			if (type.isInstance(a))
-				return (T) a;
-			if (a instanceof Group) {
-				T found = actor((Group) a, type);
-				if (found != null)
-					return found;
-			}
-		}
 		return null;
 	}
 }

@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.mockito.MockedStatic;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.sg.gardavio.audio.GameScreen;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
@@ -43,11 +43,11 @@ class DailyLoginTest {
 	@Order(1)
 	void claimGrantsTheFirstRewardOnceADayAndIsSaved() throws Exception {
 		int score = GameState.getScore();
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.click(Headless.find(panel(), "03"));
 		assertEquals(score + 500, GameState.getScore());
 		assertEquals(GameText.gift1.getText() + "X500", MenuTest.tip());
-		menu();
+		Headless.enter(new MainMenuScreen());
 		assertNull(Headless.find(panel(), "03"));
 		DailyState.setDayCount(4);
 		GameState.subtractScore(500);
@@ -79,17 +79,12 @@ class DailyLoginTest {
 		fresh.set(null, true);
 		try (MockedStatic<Calendar> calendar = mockStatic(Calendar.class)) {
 			calendar.when(Calendar::getInstance).thenAnswer(i -> day.clone());
-			menu();
+			Headless.enter(new MainMenuScreen());
 			Headless.click(Headless.find(panel(), "03"));
 		}
 	}
 
-	static void menu() throws Exception {
-		((GameScreen) Headless.screen()).enterScreen(new MainMenuScreen());
-		Headless.run(1);
-	}
-
 	static Group panel() throws Exception {
-		return (Group) MenuTest.find(Class.forName("com.sg.gardavio.evaluation.DailyLoginPanel"));
+		return (Group) Headless.actor(Class.forName("com.sg.gardavio.evaluation.DailyLoginPanel").asSubclass(Actor.class));
 	}
 }

@@ -9,7 +9,12 @@ import static org.mockito.Mockito.when;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -24,8 +29,22 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.sg.gardavio.audio.GameScreen;
+import com.sg.gardavio.audio.Layer;
+import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.ScreenManager;
+import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.battle.hud.SceneLayers;
+import com.sg.gardavio.battle.plane.UserPlane;
+import com.sg.gardavio.data.GameState;
+import com.sg.gardavio.evaluation.EvaluationScreen;
+import com.sg.gardavio.evaluation.EventSelectScreen;
+import com.sg.gardavio.evaluation.MainMenuScreen;
+import com.sg.gardavio.evaluation.MainScene;
+import com.sg.gardavio.intro.ClueView;
+import com.sg.gardavio.intro.TeachDialog;
+import com.sg.gardavio.intro.TeachGroup;
 
 /**
  * Test support: libGDX's headless backend with a mocked GL, and the game started as DesktopLauncher joins it.
@@ -35,8 +54,10 @@ public final class Headless {
 	public static final float FRAME = 1 / 60f;
 	private static boolean backendUp;
 	public static GameApplication app;
+	private static byte[] menuSave;
 
-	static void backend() {
+	/** The headless backend with a mocked GL and a 60 frames/s clock, set up once. */
+	public static void backend() {
 		if (backendUp)
 			return;
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -82,6 +103,14 @@ public final class Headless {
 	 * guest button, to the built main menu.
 	 */
 	public static GameApplication toMenu() {
+		toGuestButton();
+		click("youkemoshi");
+		run(1);
+		return app;
+	}
+
+	/** toMenu() up to the guest button: logo, CG skipped, preload. */
+	public static void toGuestButton() {
 		clearSaves();
 		start();
 		runUntil(() -> find("cg_button") != null, 10);
@@ -89,9 +118,99 @@ public final class Headless {
 			click("cg_button");
 		if (!runUntil(() -> find("youkemoshi") != null, 30))
 			throw new AssertionError("no guest button");
-		click("youkemoshi");
+	}
+
+	/** For a test class whose every test starts from the state of the first run's menu, on a screen that takes touches. */
+	public interface FromFirstRunMenu {
+		@BeforeAll
+		static void keepFirstRunMenuSave() {
+			toMenu();
+			runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
+			SaveManager.saveSlot(0);
+			menuSave = Gdx.files.local("sg_game_conan_0").readBytes();
+		}
+
+		@BeforeEach
+		default void restoreFirstRunMenuSave() {
+			runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
+			Gdx.files.local("sg_game_conan_0").writeBytes(menuSave, false);
+			SaveManager.loadSlot(0);
+		}
+	}
+
+	/** Enters that screen from the current one, then renders a second. */
+	public static void enter(GameScreen next) {
+		((GameScreen) screen()).enterScreen(next);
 		run(1);
-		return app;
+	}
+
+	/** The result screen of a won stage, entered from the current screen, its tutorials (8, 9, 20) done. */
+	public static void toResultScreen() {
+		for (int id : new int[] { 8, 9, 20 })
+			GameState.setAchievement(id, true);
+		((GameScreen) screen()).enterScreen(new EvaluationScreen(true));
+		runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
+	}
+
+	/** From a first start to the challenge map, at act 3 with offer 17 owned and those tutorials done. */
+	public static void toChallengeMap(int... tutorialsDone) {
+		toMenu();
+		run(1);
+		GameState.setLevelInAct(3);
+		ShopConfig.purchasedFlags[17] = true;
+		for (int id : tutorialsDone)
+			GameState.setAchievement(id, true);
+		enter(new EventSelectScreen());
+		click("02");
+	}
+
+	/** From the menu through role select and stage select (and their tutorials on a first start) to the battle. */
+	public static void toBattle() {
+		for (int i = 0; i < 20 && !on(MainScene.class); i++) {
+			run(2);
+			String target = on(MainMenuScreen.class) ? "03" : "19";
+			TeachDialog teach = actor(TeachDialog.class);
+			Image button = teach != null ? find(teach, target) : find(target);
+			if (button != null)
+				click(button);
+			else if (teach != null)
+				click(teach);
+		}
+		if (!on(MainScene.class))
+			throw new AssertionError("no battle");
+	}
+
+	/** Into the battle, past the start clue and the tutorial. */
+	public static void enterBattle() {
+		toBattle();
+		runUntil(() -> actor(ClueView.class) != null, 10);
+		tapClues();
+		if (runUntil(() -> actor(TeachGroup.class) != null, 5)) {
+			run(1);
+			click(find(actor(TeachGroup.class), "07"));
+		}
+		run(1);
+	}
+
+	/** Taps the battle's clues away as they take touches. */
+	public static void tapClues() {
+		for (int i = 0; i < 40 && actor(ClueView.class) != null; i++) {
+			runUntil(() -> actor(ClueView.class) == null || actor(ClueView.class).isTouchable(), 2);
+			if (actor(ClueView.class) != null)
+				click(actor(ClueView.class));
+		}
+		run(1);
+	}
+
+	/** Lets an enemy bullet reach the hero once he can be hit, with the given shields and lives left. */
+	public static void hitHero(int shields, int lives) {
+		UserPlane hero = SceneLayers.getHero();
+		if (!runUntil(() -> !hero.isFlashing() && hero.getHp() > 0 && SceneLayers.getProjectileLayer().getChildren().size > 0, 20))
+			throw new AssertionError("no bullet to take");
+		GameState.setAmmo(shields);
+		GameState.setWeaponIndex(lives);
+		SceneLayers.getProjectileLayer().getChildren().first().setPosition(hero.getX(), hero.getY());
+		app.render();
 	}
 
 	/** Renders the given number of seconds of frames. */
@@ -113,10 +232,49 @@ public final class Headless {
 		new File("sg_game_conan_1").delete();
 	}
 
-	public static Object screen() throws Exception {
-		Field f = ScreenManager.class.getDeclaredField("currentScreen");
-		f.setAccessible(true);
-		return f.get(app);
+	public static Object screen() {
+		try {
+			Field f = ScreenManager.class.getDeclaredField("currentScreen");
+			f.setAccessible(true);
+			return f.get(app);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Whether the current screen is of that type. */
+	public static boolean on(Class<?> screen) {
+		return screen.isInstance(screen());
+	}
+
+	/** The first visible actor of that type on the stage, or null. */
+	public static <T extends Actor> T actor(Class<T> type) {
+		return actor(StageManager.getStage().getRoot(), type);
+	}
+
+	/** The first visible actor of that type in the group, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T actor(Group group, Class<T> type) {
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible())
+				continue;
+			if (type.isInstance(a))
+				return (T) a;
+			if (a instanceof Group) {
+				T found = actor((Group) a, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** The name of the atlas region the image is drawn with, or null. */
+	public static String region(Actor a) {
+		return a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
+						? ((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name
+						: null;
 	}
 
 	/** The first visible, touchable image on the stage drawn with the atlas region of that name, or null. */
@@ -124,13 +282,12 @@ public final class Headless {
 		return find(StageManager.getStage().getRoot(), region);
 	}
 
-	static Image find(Group group, String region) {
+	/** The first visible image in the group drawn with the atlas region of that name, or null. */
+	public static Image find(Group group, String region) {
 		for (Actor a : group.getChildren()) {
 			if (!a.isVisible())
 				continue;
-			if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
-					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name))
+			if (region.equals(region(a)))
 				return (Image) a;
 			if (a instanceof Group) {
 				Image found = find((Group) a, region);
@@ -141,12 +298,35 @@ public final class Headless {
 		return null;
 	}
 
-	/** Taps the middle of the actor through the stage's input, then renders a frame. */
-	public static void click(Actor actor) {
-		Stage stage = StageManager.getStage();
+	/** All visible images in the group drawn with that region, in drawing order. */
+	public static List<Image> images(Group group, String region) {
+		List<Image> found = new ArrayList<>();
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible())
+				continue;
+			if (region.equals(region(a)))
+				found.add((Image) a);
+			if (a instanceof Group)
+				found.addAll(images((Group) a, region));
+		}
+		return found;
+	}
+
+	/** Taps the middle of the actor through the stage's input, without rendering (so a test can answer a purchase first). */
+	public static void tap(Stage stage, Actor actor) {
 		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		stage.touchDown((int) p.x, (int) p.y, 0, 0);
 		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+	}
+
+	/** Taps the actor through the game's stage, without rendering. */
+	public static void tap(Actor actor) {
+		tap(StageManager.getStage(), actor);
+	}
+
+	/** Taps the middle of the actor through the stage's input, then renders a frame. */
+	public static void click(Actor actor) {
+		tap(actor);
 		app.render();
 	}
 

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.sg.gardavio.audio.GameScreen;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.EventSelectScreen;
@@ -26,12 +25,7 @@ class MenuTeachTest {
 	/** A first start that comes back at level 2 of the first act, the story tutorial done. */
 	@BeforeAll
 	static void firstStartAtLevelTwo() {
-		Headless.clearSaves();
-		Headless.start();
-		Headless.runUntil(() -> Headless.find("cg_button") != null, 10);
-		while (Headless.find("cg_button") != null)
-			Headless.click("cg_button");
-		assertTrue(Headless.runUntil(() -> Headless.find("youkemoshi") != null, 30));
+		Headless.toGuestButton();
 		GameState.setLevelInAct(2);
 		// the tutorials of the story mode and of the upgrade and event screens are other tests' matter
 		for (int id : new int[] { 10, 14, 15 })
@@ -42,7 +36,7 @@ class MenuTeachTest {
 	@Test
 	@Order(1)
 	void upgradeTeachPointsAtTheUpgradeButtonAndOpensIt() throws Exception {
-		TeachDialog teach = MenuTest.find(TeachDialog.class, Layer.top.getGroup());
+		TeachDialog teach = Headless.actor(Layer.top.getGroup(), TeachDialog.class);
 		assertNotNull(teach);
 		Headless.run(2);
 		Headless.click(teach);
@@ -57,8 +51,7 @@ class MenuTeachTest {
 	@Test
 	@Order(2)
 	void challengeTeachPointsAtTheChallengeButtonAndOpensIt() throws Exception {
-		((GameScreen) Headless.screen()).enterScreen(new MainMenuScreen((byte) 0));
-		Headless.run(1);
+		Headless.enter(new MainMenuScreen((byte) 0));
 		TeachDialog teach = MenuTest.teach();
 		Headless.click(Headless.find(teach, "26"));
 		assertTrue(Headless.screen() instanceof EventSelectScreen);
@@ -70,12 +63,11 @@ class MenuTeachTest {
 	void noticeShowsOnTheMenuUntilClosed() throws Exception {
 		Headless.click("18");
 		assertTrue(Headless.screen() instanceof MainMenuScreen);
-		NoticePanel notice = MenuTest.find(NoticePanel.class);
+		NoticePanel notice = Headless.actor(NoticePanel.class);
 		assertNotNull(notice);
 		Headless.click(Headless.find(notice, "02"));
 		assertNull(notice.getParent());
-		((GameScreen) Headless.screen()).enterScreen(new MainMenuScreen());
-		Headless.run(1);
-		assertNull(MenuTest.find(NoticePanel.class));
+		Headless.enter(new MainMenuScreen());
+		assertNull(Headless.actor(NoticePanel.class));
 	}
 }

@@ -30,18 +30,11 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.sg.gardavio.audio.GameScreen;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.GameText;
@@ -100,7 +93,7 @@ class MenuTest {
 	@Test
 	@Order(2)
 	void storyButtonEntersRoleSelectInStoryMode() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		com.sg.gardavio.battle.hud.GameState.setGameMode((byte) 1);
 		Headless.click("03");
 		assertTrue(Headless.screen() instanceof RoleSelectScreen);
@@ -109,21 +102,31 @@ class MenuTest {
 
 	@Test
 	@Order(3)
-	void lockedAndGatedButtonsShowTheirTips() throws Exception {
-		menu();
-		Headless.click("26");
-		assertEquals(GameText.rank3.getText(), tip());
+	void lockedAndGatedButtonsShowTheirTipsUntilTheirLevelOpensThem() throws Exception {
+		Headless.enter(new MainMenuScreen());
 		Headless.click("28");
 		assertEquals(GameText.rank2.getText(), tip());
 		Headless.click("19");
 		assertEquals(GameText.locked.getText(), tip());
 		assertTrue(Headless.screen() instanceof MainMenuScreen);
+		// level 2 opens the upgrade but not the challenge, level 3 the challenge
+		GameState.setLevelInAct(2);
+		Headless.enter(new MainMenuScreen());
+		Headless.click("26");
+		assertEquals(GameText.rank3.getText(), tip());
+		Headless.click("28");
+		assertTrue(Headless.screen() instanceof UpgradeScreen);
+		GameState.setLevelInAct(3);
+		Headless.enter(new MainMenuScreen());
+		Headless.click("26");
+		assertTrue(Headless.screen() instanceof EventSelectScreen);
+		GameState.setLevelInAct(1);
 	}
 
 	@Test
 	@Order(4)
 	void achievementButtonOpensTheScreenAndItsMarkerShowsAnUnclaimedOne() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.run(0.1f);
 		assertNull(Headless.find("point0"));
 		Achievement.unlock(1);
@@ -134,25 +137,9 @@ class MenuTest {
 	}
 
 	@Test
-	@Order(5)
-	void levelTwoOpensUpgradeButNotTheChallenge() throws Exception {
-		GameState.setLevelInAct(2);
-		menu();
-		Headless.click("26");
-		assertEquals(GameText.rank3.getText(), tip());
-		Headless.click("28");
-		assertTrue(Headless.screen() instanceof UpgradeScreen);
-		GameState.setLevelInAct(3);
-		menu();
-		Headless.click("26");
-		assertTrue(Headless.screen() instanceof EventSelectScreen);
-		GameState.setLevelInAct(1);
-	}
-
-	@Test
 	@Order(6)
 	void vipButtonOpensOffer17() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.click("27");
 		assertOffer(17);
 	}
@@ -160,31 +147,31 @@ class MenuTest {
 	@Test
 	@Order(7)
 	void newbiePackOpensOffer7AndHidesOncePaid() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.click("29");
 		assertEquals(7, ShopConfig.selectedIndex);
 		Group offer = Headless.find("X").getParent();
-		tap(Headless.find(offer, "01") != null ? Headless.find(offer, "01") : Headless.find(offer, "huoqu"));
+		Headless.tap(Headless.find(offer, "01") != null ? Headless.find(offer, "01") : Headless.find(offer, "huoqu"));
 		ShopConfig.enableMode();
 		Headless.run(0.5f);
 		assertTrue(ShopConfig.isPurchased(7));
 		assertNull(Headless.find("29"));
-		menu();
+		Headless.enter(new MainMenuScreen());
 		assertNull(Headless.find("29"));
 	}
 
 	@Test
 	@Order(8)
 	void shopOpensItsFiveChestsAndBackClosesIt() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.click("04");
-		ShopPanel shop = find(ShopPanel.class);
+		ShopPanel shop = Headless.actor(ShopPanel.class);
 		assertNotNull(shop);
 		int[] offers = { 6, 5, 4, 1, 2 };
 		for (int i = 0; i < 5; i++) {
 			int n = 0;
 			for (Actor a : ((Group) shop.getChildren().peek()).getChildren())
-				if (name(a).equals("05") && n++ == i) {
+				if ("05".equals(Headless.region(a)) && n++ == i) {
 					Headless.click(a);
 				}
 			assertOffer(offers[i]);
@@ -197,9 +184,9 @@ class MenuTest {
 	@Test
 	@Order(9)
 	void awardPanelShowsThePhoneNumberTyped() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		Headless.click("33");
-		Label label = find(Label.class, Headless.find("06").getParent());
+		Label label = Headless.actor(Headless.find("06").getParent(), Label.class);
 		typed = "13800000000";
 		Headless.click("06");
 		Headless.run(0.1f);
@@ -211,10 +198,10 @@ class MenuTest {
 	@Test
 	@Order(10)
 	void popupOpensTheNoticeAndTheAchievements() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		popup();
 		Headless.click("09");
-		NoticePanel notice = find(NoticePanel.class);
+		NoticePanel notice = Headless.actor(NoticePanel.class);
 		assertNotNull(notice);
 		Headless.click(Headless.find(notice, "02"));
 		assertNull(notice.getParent());
@@ -225,7 +212,7 @@ class MenuTest {
 	@Test
 	@Order(11)
 	void activationCodeRefusesEmptyAndWrongCodes() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		int score = GameState.getScore();
 		popup();
 		typed = "0123456789ABCDEF";
@@ -243,7 +230,7 @@ class MenuTest {
 	@Test
 	@Order(12)
 	void soundEntryMutesMusicAndEffectsTogether() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		popup();
 		Music bgm = music.get("bgm.ogg");
 		clearInvocations(bgm);
@@ -268,7 +255,7 @@ class MenuTest {
 	@Test
 	@Order(13)
 	void helpAndAboutEntriesShowTheHelpPanel() throws Exception {
-		menu();
+		Headless.enter(new MainMenuScreen());
 		popup();
 		Headless.click("13");
 		Headless.run(0.3f);
@@ -291,7 +278,7 @@ class MenuTest {
 		GameApplication.Platform platform = GameApplication.platform;
 		GameApplication.platform = mock(GameApplication.Platform.class);
 		ShopConfig.vipEnabled = true;
-		menu();
+		Headless.enter(new MainMenuScreen());
 		popup();
 		Headless.click("20");
 		verify(GameApplication.platform).primaryAction();
@@ -299,12 +286,6 @@ class MenuTest {
 		verify(GameApplication.platform).secondaryAction();
 		ShopConfig.vipEnabled = false;
 		GameApplication.platform = platform;
-	}
-
-	/** A menu of a later visit, entered from the current screen. */
-	static void menu() throws Exception {
-		((GameScreen) Headless.screen()).enterScreen(new MainMenuScreen());
-		Headless.run(1);
 	}
 
 	/** Opens the "07" popup. */
@@ -322,13 +303,13 @@ class MenuTest {
 	}
 
 	static TeachDialog teach() {
-		TeachDialog t = find(TeachDialog.class, Layer.top.getGroup());
-		return t != null ? t : find(TeachDialog.class, Layer.ui.getGroup());
+		TeachDialog t = Headless.actor(Layer.top.getGroup(), TeachDialog.class);
+		return t != null ? t : Headless.actor(Layer.ui.getGroup(), TeachDialog.class);
 	}
 
 	static String tip() {
-		TipBanner banner = find(TipBanner.class, Layer.top.getGroup());
-		return banner == null ? null : find(Label.class, banner).getText().toString();
+		TipBanner banner = Headless.actor(Layer.top.getGroup(), TipBanner.class);
+		return banner == null ? null : Headless.actor(banner, Label.class).getText().toString();
 	}
 
 	static String labels(Group g) {
@@ -337,37 +318,5 @@ class MenuTest {
 			if (a instanceof Label)
 				sb.append(((Label) a).getText()).append('\n');
 		return sb.toString();
-	}
-
-	static String name(Actor a) {
-		return a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
-						? ((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name
-						: "";
-	}
-
-	static <T> T find(Class<T> type) {
-		return find(type, StageManager.getStage().getRoot());
-	}
-
-	static <T> T find(Class<T> type, Group group) {
-		for (Actor a : group.getChildren()) {
-			if (type.isInstance(a) && a.isVisible())
-				return type.cast(a);
-			if (a instanceof Group) {
-				T found = find(type, (Group) a);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the actor without rendering a frame. */
-	static void tap(Actor actor) {
-		Stage stage = StageManager.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 }

@@ -14,16 +14,13 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.battle.hud.SceneLayers;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.SupplyDialog;
@@ -50,14 +47,6 @@ class OfferTest {
 				image = Headless.find((Group) layer.getGroup().getChildren().get(i), region);
 		assertNotNull(image, "no " + region);
 		return image;
-	}
-
-	/** Taps through the stage's input without rendering, so the test can answer the purchase first. */
-	private static void tap(Actor actor) {
-		Stage stage = StageManager.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 
 	private static String tip() {
@@ -165,7 +154,7 @@ class OfferTest {
 		int score = GameState.getScore(), rage = GameState.getRage(), ammo = GameState.getAmmo();
 		tapGem();
 		new File("sg_game_conan_0").delete();
-		tap(button(Layer.ui, "01"));
+		Headless.tap(button(Layer.ui, "01"));
 		ShopConfig.enableMode();
 		Headless.run(1);
 		assertEquals("获得新手礼包,金币X2888，必杀X1，护盾X1", tip());
@@ -187,7 +176,7 @@ class OfferTest {
 	void vipOwnedGivesTheDailyRewardOnceADay() {
 		SupplyDialog.open(17);
 		Headless.run(0.2f);
-		tap(button(Layer.ui, "01"));
+		Headless.tap(button(Layer.ui, "01"));
 		ShopConfig.enableMode();
 		Headless.run(0.5f);
 		assertTrue(ShopConfig.isPurchased(17));

@@ -1,5 +1,6 @@
 package com.sg.gardavio;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,15 +11,19 @@ import org.junit.jupiter.api.Test;
 
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.MainMenuScreen;
+import com.sg.gardavio.evaluation.TutorialScreen;
 
 /** A first start from an empty working directory; StartupSecondRunTest (run after it) starts from the saves it leaves. */
 class StartupFirstRunTest {
 
 	@Test
-	void introCgThenGuestButtonBuildsTheMenu() throws Exception {
+	void logoThenIntroCgThenGuestButtonBuildsTheMenu() throws Exception {
 		Headless.clearSaves();
 		Headless.start();
-		Headless.run(7);
+		assertTrue(Headless.screen() instanceof TutorialScreen);
+		Headless.run(2);
+		assertFalse(Headless.screen() instanceof MainMenuScreen);
+		Headless.run(5);
 		assertTrue(Headless.screen() instanceof MainMenuScreen);
 		assertNull(Headless.find("youkemoshi"), "buttons wait for the preload");
 		// the frames also advance on their own; the skip button ends the CG sooner

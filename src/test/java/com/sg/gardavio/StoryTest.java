@@ -1,7 +1,9 @@
 package com.sg.gardavio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -15,14 +17,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.gardavio.actor.CombatActor;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.StageManager;
@@ -42,7 +41,8 @@ import com.sg.gardavio.item.ItemPickup;
 
 /**
  * Story mode from a first start: through the role and stage select tutorials into stage 1, its battle rules, the
- * stage won and the result screens. The tests run in order on one battle (the game state is static).
+ * stage won, its end (clue, gem, gift) and the result screens. The tests run in order on one battle (the game state
+ * is static).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StoryTest {
@@ -53,12 +53,7 @@ class StoryTest {
 	@BeforeAll
 	static void toBattle() {
 		Headless.toMenu();
-		teach("03");
-		Headless.run(3);
-		teach("19");
-		Headless.run(4);
-		teach("19");
-		Headless.runUntil(() -> on(MainScene.class), 10);
+		Headless.toBattle();
 		// shields take the enemy shots, so the stage is played through to its end
 		GameState.setAmmo(50);
 	}
@@ -66,7 +61,7 @@ class StoryTest {
 	@Test
 	@Order(1)
 	void stageOneIsEnteredWithItsWaves() {
-		assertTrue(on(MainScene.class));
+		assertTrue(Headless.on(MainScene.class));
 		runBattleUntil(() -> SceneLayers.getBackCharacters().getChildren().size > 0, 20);
 	}
 
@@ -123,7 +118,7 @@ class StoryTest {
 
 	@Test
 	@Order(5)
-	void theBossReachesItsSecondPhaseDiesAndTheStageClearAdvancesTheSavedLevel() {
+	void theBossReachesItsSecondPhaseAndDies() {
 		Boss boss = boss();
 		assertNotNull(boss);
 		// at half its hp the boss drops a power-up
@@ -134,24 +129,42 @@ class StoryTest {
 		}
 		pilot();
 		assertEquals(powerUps + 1, powerUps());
-		for (int i = 0; i < 60 * 90 && on(MainScene.class); i++)
+		for (int i = 0; i < 60 * 90 && boss() != null; i++)
 			pilot();
-		assertTrue(on(EvaluationScreen2.class));
+		assertNull(boss());
+	}
+
+	@Test
+	@Order(6)
+	void stageEndShowsTheClueThenTheGemAndTakingTheGiftLeadsToTheResultAndAdvancesTheSavedLevel() {
+		boolean endClue = false;
+		for (int i = 0; i < 60 * 90 && Headless.find("26") == null; i++) {
+			endClue |= Headless.actor(ClueView.class) != null && SceneLayers.getBackCharacters().getChildren().size == 0
+					&& !SceneLayers.getHero().isActive();
+			pilot();
+		}
+		assertTrue(endClue, "the stage-end clue");
+		Headless.run(1);
+		assertTrue(SceneLayers.isDimmed());
+		Headless.click("26");
+		Headless.click("39");
+		assertFalse(SceneLayers.isDimmed(), "not left dimmed");
+		assertTrue(Headless.runUntil(() -> Headless.on(EvaluationScreen2.class), 20));
 		SaveManager.loadSlot(0);
 		assertEquals(2, GameState.getLevelInAct());
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void oneCardPickGrantsOnce() {
 		// the card tutorial picks card 0 for the player; another tap grants nothing
 		int score = GameState.getScore();
-		teach(null);
+		pickTheTaughtCard();
 		Headless.run(2);
 		int gained = GameState.getScore() - score;
 		assertTrue(gained >= 100 && gained <= 600 && gained % 100 == 0, "card 0 grants " + gained);
 		for (Actor card : cards())
-			if (images((Group) card, "10", new ArrayList<>()).isEmpty()) {
+			if (Headless.images((Group) card, "10").isEmpty()) {
 				Headless.click(card);
 				break;
 			}
@@ -159,33 +172,29 @@ class StoryTest {
 		assertEquals(score + gained, GameState.getScore());
 		Headless.click(Headless.find("16") != null ? "16" : "X");
 		Headless.run(2);
-		assertTrue(on(EvaluationScreen.class));
+		assertTrue(Headless.on(EvaluationScreen.class));
 	}
 
 	// ---- helpers
 
-	/** Reads the open tutorial to its end, then taps the copy of the button it points at (or its highlighted card). */
-	private static void teach(String target) {
+	/** Reads the open card tutorial to its end, then taps the card it highlights. */
+	private static void pickTheTaughtCard() {
 		Headless.run(2);
-		Headless.click(actor(StageManager.getStage().getRoot(), TeachDialog.class));
+		Headless.click(Headless.actor(TeachDialog.class));
 		Headless.run(2);
-		Group dialog = actor(StageManager.getStage().getRoot(), TeachDialog.class);
-		if (target != null)
-			Headless.click(Headless.find(dialog, target));
-		else
-			for (Actor a : dialog.getChildren())
-				if (a.getClass().getSimpleName().equals("EvaluationCard")) {
-					Headless.click(a);
-					break;
-				}
+		for (Actor a : Headless.actor(TeachDialog.class).getChildren())
+			if (a.getClass().getSimpleName().equals("EvaluationCard")) {
+				Headless.click(a);
+				break;
+			}
 	}
 
 	/** One battle frame; taps away the story clues and the battle tutorial. */
 	private static void frame() {
-		Actor clue = actor(StageManager.getStage().getRoot(), ClueView.class);
+		Actor clue = Headless.actor(ClueView.class);
 		if (clue != null && clue.getTouchable() == Touchable.enabled)
 			Headless.click(clue);
-		TeachGroup teach = actor(StageManager.getStage().getRoot(), TeachGroup.class);
+		TeachGroup teach = Headless.actor(TeachGroup.class);
 		if (teach != null)
 			Headless.click(Headless.find(teach, "07"));
 		Headless.app.render();
@@ -267,44 +276,5 @@ class StoryTest {
 					if (b.getClass().getSimpleName().equals("EvaluationCard"))
 						cards.add(b);
 		return cards;
-	}
-
-	private static boolean on(Class<?> screen) {
-		try {
-			return screen.isInstance(Headless.screen());
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T actor(Group g, Class<T> type) {
-		for (Actor a : g.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			if (type.isInstance(a))
-				return (T) a;
-			if (a instanceof Group) {
-				T t = actor((Group) a, type);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
-	/** All visible images drawn with that region, in drawing order. */
-	private static List<Image> images(Group g, String region, List<Image> found) {
-		for (Actor a : g.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
-					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name))
-				found.add((Image) a);
-			if (a instanceof Group)
-				images((Group) a, region, found);
-		}
-		return found;
 	}
 }

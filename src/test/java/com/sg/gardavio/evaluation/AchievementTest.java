@@ -6,11 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.gardavio.Headless;
@@ -18,31 +15,12 @@ import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.data.GameState;
-import com.sg.gardavio.intro.UiScreen;
 
 /** The achievement screen: five tabs of rows, claimed once each. */
-class AchievementTest {
-	private static byte[] firstRunSave;
-
-	@BeforeAll
-	static void menu() {
-		Headless.toMenu();
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
-		SaveManager.saveSlot(0);
-		firstRunSave = Gdx.files.local("sg_game_conan_0").readBytes();
-	}
-
-	/** Each test starts from the state of the first run's menu, on a screen that takes touches. */
-	@BeforeEach
-	void firstRunState() {
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
-		Gdx.files.local("sg_game_conan_0").writeBytes(firstRunSave, false);
-		SaveManager.loadSlot(0);
-	}
+class AchievementTest implements Headless.FromFirstRunMenu {
 
 	private static void openAchievements() throws Exception {
-		((UiScreen) Headless.screen()).enterScreen(new AchievementScreen());
-		Headless.run(1);
+		Headless.enter(new AchievementScreen());
 		assertTrue(Layer.ui.getGroup().isTouchable());
 	}
 
@@ -132,11 +110,7 @@ class AchievementTest {
 
 	@Test
 	void backReturnsToTheResultScreen() throws Exception {
-		// the result screen's tutorials (8, 9, 20) done
-		for (int id : new int[] {8, 9, 20})
-			GameState.setAchievement(id, true);
-		((UiScreen) Headless.screen()).enterScreen(new EvaluationScreen(true));
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
+		Headless.toResultScreen();
 		Headless.click("chengjiu");
 		Headless.run(1);
 		assertTrue(Headless.screen() instanceof AchievementScreen);

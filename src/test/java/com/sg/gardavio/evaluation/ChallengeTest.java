@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.sg.gardavio.Headless;
 import com.sg.gardavio.audio.AssetLoader;
-import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.Wave;
@@ -29,17 +29,9 @@ import com.sg.gardavio.data.Wave;
 class ChallengeTest {
 
 	@BeforeAll
-	static void toChallengeMap() throws Exception {
-		toMenu();
-		run(1);
+	static void toChallengeMap() {
 		// acts 2 and 3 reached: nodes 0 and 1 are open; offer 17 owned; the tutorials on the way already seen
-		GameState.setLevelInAct(3);
-		ShopConfig.purchasedFlags[17] = true;
-		for (int id : new int[] { 2, 15, 16, 17 })
-			GameState.setAchievement(id, true);
-		((MainMenuScreen) screen()).enterScreen(new EventSelectScreen());
-		run(1);
-		click("02");
+		Headless.toChallengeMap(2, 15, 16, 17);
 		run(1);
 		assertInstanceOf(StageMapScreen.class, screen());
 		click("xiayibu");
@@ -73,20 +65,12 @@ class ChallengeTest {
 		assertInstanceOf(RoleSelectScreen.class, screen());
 		assertEquals(1, com.sg.gardavio.battle.hud.GameState.getGameMode());
 		click(tool("19"));
-		assertTrue(runUntil(() -> current() instanceof MainScene, 20));
+		assertTrue(runUntil(() -> on(MainScene.class), 20));
 		assertEquals("02_1.map", field("mapName"));
 		Wave[] waves = (Wave[]) field("spawnTable");
 		assertSame(AssetLoader.getAsset("data/map/02_1.map", Wave.loader), waves);
 		// the boss of challenge 2 is boss 2 (enemy model 5), whose pack prepareStage loads
 		assertEquals(5, waves[waves.length - 1].getModel());
-	}
-
-	private static Object current() {
-		try {
-			return screen();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static Object field(String name) throws Exception {

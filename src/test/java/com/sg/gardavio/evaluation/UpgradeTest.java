@@ -5,83 +5,37 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.gardavio.Headless;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.data.Achievement;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.data.UpgradeLevels;
-import com.sg.gardavio.intro.UiScreen;
 
 /** The upgrade screen: six tracks, levels 0 to 5, paid with gold. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class UpgradeTest {
-
-	private static byte[] firstRunSave;
-
-	@BeforeAll
-	static void menu() {
-		Headless.toMenu();
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
-		SaveManager.saveSlot(0);
-		firstRunSave = Gdx.files.local("sg_game_conan_0").readBytes();
-	}
-
-	/** Each test starts from the state of the first run's menu, on a screen that takes touches. */
-	@BeforeEach
-	void firstRunState() {
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
-		Gdx.files.local("sg_game_conan_0").writeBytes(firstRunSave, false);
-		SaveManager.loadSlot(0);
-	}
+class UpgradeTest implements Headless.FromFirstRunMenu {
 
 	/** Opens the upgrade screen from the current screen (tutorial 10 done unless said otherwise). */
 	private static void openUpgrade(boolean tutorialDone) throws Exception {
 		GameState.setAchievement(10, tutorialDone);
-		((UiScreen) Headless.screen()).enterScreen(new UpgradeScreen(false));
-		Headless.run(1);
+		Headless.enter(new UpgradeScreen(false));
 		assertTrue(Layer.ui.getGroup().isTouchable() || !tutorialDone);
 	}
 
 	/** Sets the gold to the given amount. */
 	private static void setGold(int gold) {
 		GameState.subtractScore(GameState.getScore() - gold);
-	}
-
-	/** The first visible image of that atlas region inside the group, or null. */
-	private static Image findIn(Group group, String region) {
-		for (Actor a : group.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() instanceof AtlasRegion
-					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name))
-				return (Image) a;
-			if (a instanceof Group) {
-				Image found = findIn((Group) a, region);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** Closes the open offer dialog through its close button. */
@@ -99,15 +53,23 @@ class UpgradeTest {
 	}
 
 	@Test
-	void upgradeWithEnoughGoldRaisesLevelSpendsCostRecomputesAndSaves() throws Exception {
+	void upgradeWithEnoughGoldRaisesLevelSpendsCostRecomputesSavesAndTheFirstShowsTheAchievementBanner() throws Exception {
 		openUpgrade(true);
 		setGold(1000);
 		SaveManager.saveSlot(0);
 		// on-screen slot 2 is track 3 (speed)
-		Headless.click(findIn(Layer.ui.getGroup(), "10"));
+		Headless.click(Headless.find(Layer.ui.getGroup(), "10"));
 		assertEquals("500", firstLabel(Layer.ui.getGroup()).getText().toString());
 		Headless.click("63");
-		Headless.run(1.5f);
+		Headless.run(1.2f);
+		assertTrue(Achievement.getAchievement(35).isUnlocked());
+		Label banner = null;
+		for (Actor a : Layer.top.getGroup().getChildren())
+			if (a instanceof Group && firstLabel((Group) a) != null)
+				banner = firstLabel((Group) a);
+		assertNotNull(banner);
+		assertEquals(Achievement.getAchievement(35).getTitle(), banner.getText().toString());
+		Headless.run(0.3f);
 		assertEquals(1, UpgradeLevels.levels[3].getLevel());
 		assertEquals(500, GameState.getScore());
 		assertEquals(4 * 0.7f, GameState.getSpeedBase(), 1e-4);
@@ -152,36 +114,18 @@ class UpgradeTest {
 		openUpgrade(true);
 		int shields = GameState.getAmmo();
 		// on-screen slot 4 is track 4 (shield)
-		Headless.click(findIn(Layer.ui.getGroup(), "14"));
+		Headless.click(Headless.find(Layer.ui.getGroup(), "14"));
 		Headless.click("64");
 		assertEquals(12, ShopConfig.selectedIndex);
 		Group offer = Headless.find("X") != null ? Headless.find("X").getParent() : Headless.find("crjj").getParent();
-		Image confirm = findIn(offer, "01") != null ? findIn(offer, "01") : findIn(offer, "huoqu");
+		Image confirm = Headless.find(offer, "01") != null ? Headless.find(offer, "01") : Headless.find(offer, "huoqu");
 		// the tap without a frame, so the paid answer comes before the purchase is polled
-		Stage stage = StageManager.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(confirm.localToStageCoordinates(new Vector2(confirm.getWidth() / 2, confirm.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		Headless.tap(confirm);
 		ShopConfig.enableMode();
 		Headless.run(1.5f);
 		assertEquals(5, UpgradeLevels.levels[4].getLevel());
 		assertEquals(shields + 5, GameState.getAmmo());
 		assertEquals("MAX", firstLabel(Layer.ui.getGroup()).getText().toString());
-	}
-
-	@Test
-	void firstUpgradeShowsTheAchievementBanner() throws Exception {
-		openUpgrade(true);
-		setGold(1000);
-		Headless.click("63");
-		Headless.run(1.2f);
-		assertTrue(Achievement.getAchievement(35).isUnlocked());
-		Label banner = null;
-		for (Actor a : Layer.top.getGroup().getChildren())
-			if (a instanceof Group && firstLabel((Group) a) != null)
-				banner = firstLabel((Group) a);
-		assertNotNull(banner);
-		assertEquals(Achievement.getAchievement(35).getTitle(), banner.getText().toString());
 	}
 
 	@Test
@@ -206,14 +150,14 @@ class UpgradeTest {
 		// a tap in the middle of the screen dismisses the guide's line
 		Headless.click(Layer.top.getGroup());
 		Headless.run(1);
-		Headless.click(findIn(Layer.top.getGroup(), "18"));
+		Headless.click(Headless.find(Layer.top.getGroup(), "18"));
 		Headless.run(1);
-		Headless.click(findIn(Layer.top.getGroup(), "103"));
+		Headless.click(Headless.find(Layer.top.getGroup(), "103"));
 		Headless.run(3);
 		assertEquals(1, UpgradeLevels.levels[1].getLevel());
 		Headless.click(Layer.top.getGroup());
 		Headless.run(1);
-		Headless.click(findIn(Layer.top.getGroup(), "18"));
+		Headless.click(Headless.find(Layer.top.getGroup(), "18"));
 		Headless.run(1);
 		assertTrue(Headless.screen() instanceof RoleSelectScreen);
 		assertTrue(GameState.hasAchievement(10));
@@ -221,13 +165,9 @@ class UpgradeTest {
 
 	@Test
 	void backReturnsToTheResultScreenWhenOpenedFromIt() throws Exception {
-		// the result screen's tutorials (8, 9, 20) done
-		for (int id : new int[] {8, 9, 20})
-			GameState.setAchievement(id, true);
 		GameState.setAchievement(10, true);
 		GameState.setLevelInAct(2);
-		((UiScreen) Headless.screen()).enterScreen(new EvaluationScreen(true));
-		Headless.runUntil(() -> Layer.ui.getGroup().isTouchable(), 3);
+		Headless.toResultScreen();
 		Headless.click("06");
 		assertTrue(Headless.screen() instanceof UpgradeScreen);
 		Headless.run(1);

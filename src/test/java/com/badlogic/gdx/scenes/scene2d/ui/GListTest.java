@@ -2,24 +2,17 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.sg.gardavio.Headless;
 
 /** GList on a stage with a mocked batch, tapped through the stage's input. */
 public class GListTest {
@@ -44,25 +37,11 @@ public class GListTest {
 
 	@BeforeAll
 	static void backend() {
-		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-		config.updatesPerSecond = -1;
-		new HeadlessApplication(new ApplicationAdapter() {
-		}, config);
-		Gdx.gl = Gdx.gl20 = mock(GL20.class);
-		Graphics graphics = mock(Graphics.class);
-		when(graphics.getWidth()).thenReturn(480);
-		when(graphics.getHeight()).thenReturn(800);
-		Gdx.graphics = graphics;
+		Headless.backend();
 	}
 
 	private static Stage stage() {
 		return new Stage(new ScreenViewport(), mock(Batch.class));
-	}
-
-	private static void tap(Stage stage, Actor actor) {
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 
 	private static String cells(GList list) {
@@ -89,11 +68,11 @@ public class GListTest {
 		list.build(false);
 		assertEquals("a b c", cells(list));
 
-		tap(stage, ((Table) list.getActor()).findActor("b"));
+		Headless.tap(stage, ((Table) list.getActor()).findActor("b"));
 		assertEquals("a b* c", cells(list));
 		assertEquals("[b]", picked.selection.toString());
 
-		tap(stage, delete);
+		Headless.tap(stage, delete);
 		assertEquals("[a, c]", names.toString());
 		assertEquals("a c", cells(list));
 	}

@@ -5,22 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.sg.gardavio.Headless;
 
 /** PagePane (default style) with three pages on a stage with a mocked batch, driven through the stage's input. */
 public class PagePaneTest {
@@ -31,15 +25,7 @@ public class PagePaneTest {
 
 	@BeforeAll
 	static void backend() {
-		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-		config.updatesPerSecond = -1;
-		new HeadlessApplication(new ApplicationAdapter() {
-		}, config);
-		Gdx.gl = Gdx.gl20 = mock(GL20.class);
-		Graphics graphics = mock(Graphics.class);
-		when(graphics.getWidth()).thenReturn(480);
-		when(graphics.getHeight()).thenReturn(800);
-		Gdx.graphics = graphics;
+		Headless.backend();
 	}
 
 	private void build() {
@@ -57,12 +43,6 @@ public class PagePaneTest {
 
 	private Vector2 screen(Actor actor, float x, float y) {
 		return stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
-	}
-
-	private void tap(Actor actor) {
-		Vector2 p = screen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 
 	/** Drags across the pane from its centre by dx. */
@@ -90,14 +70,14 @@ public class PagePaneTest {
 		build();
 		assertTrue(dots[0].isChecked());
 
-		tap(nextArrow());
+		Headless.tap(stage, nextArrow());
 		run(1);
 		assertEquals(1, pane.curPageIndex);
 		assertTrue(dots[1].isChecked());
 		assertFalse(dots[0].isChecked());
 		assertSame(pages[1], pane.hit(150, 100, true));
 
-		tap(dots[0]);
+		Headless.tap(stage, dots[0]);
 		run(1);
 		assertEquals(0, pane.curPageIndex);
 		assertTrue(dots[0].isChecked());

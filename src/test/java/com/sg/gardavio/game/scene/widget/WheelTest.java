@@ -9,17 +9,11 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.sg.gardavio.Headless;
 import com.sg.gardavio.audio.SaveManager;
 import com.sg.gardavio.audio.ShopConfig;
-import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.data.GameState;
-import com.sg.gardavio.evaluation.EventSelectScreen;
-import com.sg.gardavio.evaluation.MainMenuScreen;
 import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.intro.TeachDialog;
 
@@ -29,16 +23,8 @@ class WheelTest {
 	static LuckyWheelPanel wheel;
 
 	@BeforeAll
-	static void toChallengeMap() throws Exception {
-		toMenu();
-		run(1);
-		GameState.setLevelInAct(3);
-		ShopConfig.purchasedFlags[17] = true;
-		GameState.setAchievement(15, true);
-		GameState.setAchievement(17, true);
-		((MainMenuScreen) screen()).enterScreen(new EventSelectScreen());
-		run(1);
-		click("02");
+	static void toChallengeMap() {
+		Headless.toChallengeMap(15, 17);
 		run(2);
 	}
 
@@ -46,12 +32,12 @@ class WheelTest {
 	@Order(1)
 	void firstVisitGuidesThroughOneSpin() {
 		// tutorial 16 points at the wheel's title; the wheel opens with its own guide board
-		click(image(actor(StageManager.getStage().getRoot(), TeachDialog.class), "zjdh"));
-		wheel = actor(StageManager.getStage().getRoot(), LuckyWheelPanel.class);
+		click(find(actor(TeachDialog.class), "zjdh"));
+		wheel = actor(LuckyWheelPanel.class);
 		assertTrue(GameState.hasAchievement(16));
 		TeachDialog board = wheel.rewardBoard;
-		click(image(board, "23"));
-		click(image(board, "05"));
+		click(find(board, "23"));
+		click(find(board, "05"));
 		assertEquals(0, GameState.getHealth());
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
 		run(2);
@@ -69,7 +55,7 @@ class WheelTest {
 		GameState.setHealthMax(30);
 		run(FRAME);
 		int balls = GameState.getComboCapped();
-		click(image(wheel, "05"));
+		click(find(wheel, "05"));
 		assertEquals(20, GameState.getHealth());
 		int result = wheel.stopIndex;
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
@@ -89,48 +75,23 @@ class WheelTest {
 		GameState.addLifeBonus((byte) -7);
 		GameState.subtractScore(GameState.getScore() - 6000);
 		run(FRAME);
-		click(image(wheel, "07"));
+		click(find(wheel, "07"));
 		assertFalse(wheel.canSpin);
 		assertEquals(6000, GameState.getScore());
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
 
-		click(image(wheel, "06"));
+		click(find(wheel, "06"));
 		assertFalse(wheel.canSpin);
 		assertEquals(1000, GameState.getScore());
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
 
 		int spins = GameState.getReputation();
-		click(image(wheel, "06"));
+		click(find(wheel, "06"));
 		assertTrue(wheel.canSpin);
 		assertEquals(spins, GameState.getReputation());
 		assertEquals(1000, GameState.getScore());
 		// the gold offer (5, or 4 in the special layout) is open
 		assertEquals(SupplyDialog.isSpecialMode() ? 4 : 5, ShopConfig.selectedIndex);
-		assertNotNull(image(StageManager.getStage().getRoot(), "X"));
-	}
-
-	/** The visible image in the group drawn with the atlas region of that name. */
-	private static PopButton image(Group group, String region) {
-		for (Actor a : group.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			if (a instanceof PopButton && ((TextureRegionDrawable) ((PopButton) a).getDrawable()).getRegion() instanceof AtlasRegion
-					&& region.equals(((AtlasRegion) ((TextureRegionDrawable) ((PopButton) a).getDrawable()).getRegion()).name))
-				return (PopButton) a;
-			if (a instanceof Group && image((Group) a, region) != null)
-				return image((Group) a, region);
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T actor(Group group, Class<T> type) {
-		for (Actor a : group.getChildren()) {
-			if (type.isInstance(a))
-				return (T) a;
-			if (a instanceof Group && actor((Group) a, type) != null)
-				return actor((Group) a, type);
-		}
-		return null;
+		assertNotNull(find("X"));
 	}
 }
