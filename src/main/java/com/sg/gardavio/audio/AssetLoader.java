@@ -55,23 +55,24 @@ public final class AssetLoader {
 		manager.load(AssetPaths.fontPath(name), BitmapFont.class, p);
 	}
 
-	private static <T> T loadNow(String path, Class<T> type) {
-		if (!manager.isLoaded(path, type)) {
+	/** Finishes the asset at path now, queueing it first if it was never queued. */
+	private static void finishNow(String path, Runnable queue) {
+		if (!manager.isLoaded(path)) {
 			if (!manager.contains(path))
-				manager.load(path, type);
+				queue.run();
 			manager.finishLoadingAsset(path);
 		}
+	}
+
+	private static <T> T loadNow(String path, Class<T> type) {
+		finishNow(path, () -> manager.load(path, type));
 		return manager.get(path, type);
 	}
 
 	/** Loads the atlas now if needed ("ui/x.pack", "sucai.pack", or a bare Spine name). */
 	public static TextureAtlas loadAtlas(String name) {
 		String path = atlasPath(name);
-		if (!manager.isLoaded(path, TextureAtlas.class)) {
-			if (!manager.contains(path))
-				queueAtlas(name);
-			manager.finishLoadingAsset(path);
-		}
+		finishNow(path, () -> queueAtlas(name));
 		return manager.get(path, TextureAtlas.class);
 	}
 
@@ -98,11 +99,7 @@ public final class AssetLoader {
 
 	/** The asset read from path; queued with reader and finished now if it is not loaded yet. */
 	public static Object getAsset(String path, AssetReader reader) {
-		if (!manager.isLoaded(path)) {
-			if (!manager.contains(path))
-				load(path, reader);
-			manager.finishLoadingAsset(path);
-		}
+		finishNow(path, () -> load(path, reader));
 		return manager.get(path);
 	}
 
@@ -147,11 +144,7 @@ public final class AssetLoader {
 
 	public static BitmapFont loadBitmapFont(String name) {
 		String path = AssetPaths.fontPath(name);
-		if (!manager.isLoaded(path, BitmapFont.class)) {
-			if (!manager.contains(path))
-				queueFont(name);
-			manager.finishLoadingAsset(path);
-		}
+		finishNow(path, () -> queueFont(name));
 		return manager.get(path, BitmapFont.class);
 	}
 
