@@ -7,6 +7,7 @@ import com.sg.gardavio.audio.ScreenManager;
 import com.sg.gardavio.audio.ShopConfig;
 import com.sg.gardavio.audio.StageListener;
 import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.evaluation.LoadingScreen;
 import com.sg.gardavio.evaluation.TutorialScreen;
 import com.sg.gardavio.intro.UiScreen;
 import com.sg.gardavio.lifecycle.Controllable;
@@ -61,11 +62,11 @@ public class GameApplication extends ScreenManager implements StageListener {
 		updateScreenSize();
 		updateScreenCenter();
 		StageManager.init(designWidth, screenHeight, 0, this);
-		// The back key goes back through the history of the menu screens.
+		// The back key goes back through the history of the menu screens; loading is not left.
 		DeviceControls.setBackKeyHandler(new BackKeyListener() {
 			@Override
 			public void onBackKey() {
-				if (getScreen() instanceof UiScreen)
+				if (getScreen() instanceof UiScreen && !(getScreen() instanceof LoadingScreen))
 					((UiScreen) getScreen()).enterNextScreen();
 			}
 		});

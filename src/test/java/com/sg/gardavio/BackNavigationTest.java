@@ -19,9 +19,11 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.AchievementScreen;
+import com.sg.gardavio.evaluation.EvaluationScreen;
 import com.sg.gardavio.evaluation.EventSelectScreen;
 import com.sg.gardavio.evaluation.LoadingScreen;
 import com.sg.gardavio.evaluation.MainMenuScreen;
+import com.sg.gardavio.evaluation.MainScene;
 import com.sg.gardavio.evaluation.RoleSelectScreen;
 import com.sg.gardavio.evaluation.StageSelectScreen;
 import com.sg.gardavio.evaluation.UpgradeScreen;
@@ -103,6 +105,18 @@ class BackNavigationTest {
 		Headless.click("19");
 		Headless.click("19");
 		assertTrue(Headless.screen() instanceof LoadingScreen);
+	}
+
+	@Test
+	@Order(5)
+	void backKeyOnALostStagesResultGoesBackToTheStageSelectItWasStartedFrom() throws Exception {
+		Headless.enterBattle();
+		Headless.loseBattle();
+		assertTrue(Headless.screen() instanceof EvaluationScreen);
+		back();
+		assertTrue(Headless.screen() instanceof StageSelectScreen);
+		Headless.click("19");
+		assertTrue(Headless.runUntil(() -> Headless.on(MainScene.class), 10));
 	}
 
 	/** Presses and releases the back key, a frame each. */

@@ -202,6 +202,18 @@ public final class Headless {
 		run(1);
 	}
 
+	/**
+	 * Loses the battle to its result screen: the free revive already used, the last life lost brings the revive
+	 * offer, whose refusal ends in the defeat.
+	 */
+	public static void loseBattle() {
+		GameState.markIntroPlayed();
+		hitHero(0, 0);
+		run(2);
+		click("X");
+		run(2);
+	}
+
 	/** Lets an enemy bullet reach the hero once he can be hit, with the given shields and lives left. */
 	public static void hitHero(int shields, int lives) {
 		UserPlane hero = SceneLayers.getHero();

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.gardavio.audio.StageManager;
-import com.sg.gardavio.data.GameState;
 import com.sg.gardavio.evaluation.EvaluationScreen;
 import com.sg.gardavio.evaluation.MainScene;
 import com.sg.gardavio.evaluation.RoleSelectScreen;
@@ -22,12 +21,7 @@ class StoryDefeatTest {
 	void defeatScreenLeadsThroughRoleSelectAndStageSelectIntoTheNextTry() {
 		Headless.toMenu();
 		Headless.enterBattle();
-		// the free revive already used: the last life lost brings the revive offer, whose refusal ends in the defeat
-		GameState.markIntroPlayed();
-		Headless.hitHero(0, 0);
-		Headless.run(2);
-		Headless.click("X");
-		Headless.run(2);
+		Headless.loseBattle();
 		assertTrue(Headless.on(EvaluationScreen.class));
 
 		Headless.click("18");

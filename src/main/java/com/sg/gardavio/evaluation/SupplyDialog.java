@@ -541,7 +541,7 @@ public final class SupplyDialog extends Group {
     }
 
     // What the close callbacks do inline: open works again and the atlas reference is dropped.
-    static void releaseDialog() {
+    public static void releaseDialog() {
         inProgress = false;
         supplyAtlas = null;
     }

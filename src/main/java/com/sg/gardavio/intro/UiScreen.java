@@ -2,11 +2,15 @@ package com.sg.gardavio.intro;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.sg.gardavio.GameApplication;
 import com.sg.gardavio.audio.AssetLoader;
 import com.sg.gardavio.audio.GameScreen;
 import com.sg.gardavio.audio.Layer;
 import com.sg.gardavio.audio.StageManager;
+import com.sg.gardavio.evaluation.EvaluationScreen2;
+import com.sg.gardavio.evaluation.LoadingScreen;
+import com.sg.gardavio.evaluation.SupplyDialog;
 import com.sg.gardavio.transition.ScreenTransition;
 
 import java.util.Vector;
@@ -24,11 +28,13 @@ public abstract class UiScreen extends GameScreen {
 
     /**
      * Every transition through enterScreen or enterScreenWithArgs records this screen so
-     * enterNextScreen can return to it.
+     * enterNextScreen can return to it, except a loading screen that has handed over and the card
+     * pick of a won stage, which are not entered twice.
      */
     private void enterAndRegister(GameScreen next, ScreenTransition transition) {
         super.enterScreenWithArgs(next, transition);
-        screenStack.add(this);
+        if (!(this instanceof LoadingScreen || this instanceof EvaluationScreen2))
+            screenStack.add(this);
     }
 
     /**
@@ -78,6 +84,11 @@ public abstract class UiScreen extends GameScreen {
 
     public final void enterNextScreen() {
         if (!screenStack.isEmpty()) {
+            // The tutorial, offer and touch gate of the screen left go with it.
+            StageManager.clearGroup(Layer.top);
+            Layer.ui.getGroup().setTouchable(Touchable.enabled);
+            SupplyDialog.releaseDialog();
+            GameApplication.clearPendingAction();
             // Not recorded, so the pop below takes the screen returned to off the history.
             super.enterScreenWithArgs(screenStack.peek(), null);
             screenStack.pop();
