@@ -658,10 +658,11 @@ public final class GameState {
         this.atlas = null;
         spawnTable = null;
         bonusSpawnTable = null;
-        // After PK the mode drops back to 0.
+        // After PK the mode and the loop count drop back to 0.
         if (gameMode == 2) {
             gameMode = 0;
             currentBoss = "";
+            loopCount = 0;
         }
         // The warning and boss music read bossCount, so it restarts at 0 for each battle.
         Boss.bossCount = 0;

@@ -57,7 +57,7 @@ public final class ScrollingStrip extends Actor {
 
 	/**
 	 * Call after loadEntries and setAtlas; region names are the decimal id, and a missing one is
-	 * only logged and stays null.
+	 * only logged and stays null, and draw skips it.
 	 */
 	public final void resolveRegions() {
 		for (RegionEntry entry : this.regions) {
@@ -97,6 +97,9 @@ public final class ScrollingStrip extends Actor {
 		for (int y = this.scrollOffset - this.wrapLength; y < GameApplication.screenHeight; y += this.wrapLength) {
 			for (int i = 0; i < this.regions.length; i++) {
 				TextureAtlas.AtlasRegion region = this.regions[i].region;
+				if (region == null) {
+					continue;
+				}
 				int x = this.regions[i].x;
 				int drawY = y + this.regions[i].y;
 				int regionWidth = region.getRegionWidth();

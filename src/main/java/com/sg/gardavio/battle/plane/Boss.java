@@ -234,9 +234,9 @@ public class Boss extends Monster {
         if (damage > 0) {
             halfHp = maxHp / 2;
             // The scaled damage only decides whether this check runs. The test itself is against
-            // half of maxHp.
+            // half of maxHp. The second phase starts once; standEffect2 shows from then on.
             boolean result = super.isHpAtMost(halfHp);
-            if (result) {
+            if (result && !standEffect2.isVisible()) {
                 BlendGroup dustGroup = SceneLayers.getDustEffects();
                 Group fgLayer = SceneLayers.getForegroundLayer();
                 // For bosses 1 and 7, ef01 goes to the foreground and is kept as auraEffect so

@@ -160,7 +160,7 @@ public class Monster extends BasePlane {
         AnimationData animData = getEnemyData();
         String baseName = animData.getName();
         String animNames = animData.getAltName();
-        kind = animNames;
+        kind = animNames != null ? animNames : "";
         if (animNames != null) {
             // "a,b" gives animation a with particleKey b. Without a comma, particleKey is "".
             int sepIndex = animNames.indexOf(",");

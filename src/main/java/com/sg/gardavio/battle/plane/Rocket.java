@@ -164,7 +164,7 @@ public final class Rocket extends BasePlane {
         }
         // This runs in every state, including while the rocket is waiting.
         SnapshotArray projectiles = SceneLayers.getProjectileLayer().getChildren();
-        for (int i = 0; i < projectiles.size; i++) {
+        for (int i = projectiles.size - 1; i >= 0; i--) {
             BaseSkill skill = (BaseSkill) projectiles.get(i);
             if (collidesWith(skill)) {
                 skill.release();

@@ -131,7 +131,7 @@ public class SupportPlane extends BasePlane {
         // Every frame, projectiles that overlap the plane are absorbed with an effect and
         // released. Every child of the projectile layer must be a BaseSkill, or the cast fails.
         SnapshotArray children = SceneLayers.getProjectileLayer().getChildren();
-        for (int bi = 0; bi < children.size; bi++) {
+        for (int bi = children.size - 1; bi >= 0; bi--) {
             BaseSkill bullet = (BaseSkill) children.get(bi);
             if (collidesWith(bullet)) {
                 ParticleManager.spawnEffectChecked("dixiaozidan", this.effectLayer, bullet.getX(), bullet.getY(), false, true);

@@ -141,6 +141,9 @@ public class UserPlane extends BasePlane {
             this.playAnimation("baozou1", (byte) 0);
             this.setPendingEffect("baozou2");
             ParticleManager.spawnEffect(burstAnimNames[stageIndex][0], effectLayer, 0, 0, false);
+            if (burstEffect != null) {
+                burstEffect.free();
+            }
             burstEffect = createEffect(burstAnimNames[stageIndex][1], effectLayer);
             burstEffect.setLoop(true);
             resetState();

@@ -134,7 +134,7 @@ public abstract class BaseSkill extends CombatActor {
                 SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
                 for (int i = children.size - 1; i >= 0; i--) {
                     BaseSkill d = (BaseSkill) children.get(i);
-                    if (this.dead && collidesWith(this)) {
+                    if (this.dead && collidesWith(d)) {
                         d.release();
                         onExpire();
                         break;

@@ -248,7 +248,7 @@ public class LaserSkill extends BaseSkill {
 
     @Override
     public void draw(Batch spriteBatch, float f) {
-        Color color = spriteBatch.getColor();
+        Color color = spriteBatch.getColor().cpy();
         spriteBatch.setColor(getColor());
         if (this.regionParts[1] != null && this.regionParts[0] != null && this.regionParts[2] != null) {
             int regionHeight = this.regionParts[1].getRegionHeight();
