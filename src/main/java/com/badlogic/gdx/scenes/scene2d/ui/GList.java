@@ -252,14 +252,14 @@ public class GList extends ScrollPane implements Bindable, GTouchConflictPane {
      */
     private void computeRowAndColumn() {
         rowAndColumnIndices.clear();
-        if (row <= 0) {
-            // Stored back into row, so it is derived only on the first build after row was set to
-            // zero or less. With no items this gives 0, and the division below throws
-            // ArithmeticException.
-            row = (items.size + column - 1) / column;
+        int rows = row;
+        if (rows <= 0) {
+            // Derived again on every build, so one page holds all items. At least 1, so a list
+            // with no items builds empty.
+            rows = Math.max(1, (items.size + column - 1) / column);
         }
 
-        int itemCountPerPage = row * column;
+        int itemCountPerPage = rows * column;
         int pageCount = items.size / itemCountPerPage + (((items.size % itemCountPerPage) == 0) ? 0 : 1);
         for (int i = 0; i < itemCountPerPage * pageCount; ++i) {
             int rowIndex = (i % (pageCount * column)) / column;

@@ -453,7 +453,9 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				Vector2 tempXY = getPreviousPageXY();
 				previous.setPosition(tempXY.x, tempXY.y);
 			}
-			if (next != null) {
+			// With loop and two pages, next is also previous; it goes to the side being dragged
+			// toward.
+			if (next != null && (next != previous || (isVertical ? drawOffsetY > 0 : drawOffsetX < 0))) {
 				Vector2 tempXY = getNextPageXY();
 				next.setPosition(tempXY.x, tempXY.y);
 			}
@@ -571,6 +573,10 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	public void removePage(int index) {
 		buttonGroup.remove((Button) buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
+		// Keeps the shown page: a removal before it shifts it down by one, and removing the last
+		// page while it is shown shows the new last one.
+		if (index < curPageIndex || curPageIndex > 0 && curPageIndex == pages.size)
+			curPageIndex--;
 		invalidate();
 		computePages();
 	}
@@ -732,7 +738,9 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 
 	protected void sizeChanged() {
 		super.sizeChanged();
-		// Lays pages out at once, so they match the new size before the next draw.
+		// Places the buttons for the new size and lays pages out at once, so they match it before
+		// the next draw.
+		computePages();
 		validate();
 	}
 
@@ -756,10 +764,12 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			nextButtonStyle = GUiDefaultResourceManager.getInstance().getDefautRightArrowButtonStyle();
 		}
 
-		/** 仅设置默认按钮样式*/
+		/** 仅设置默认按钮样式,上下页按钮用默认样式*/
 		public PagePaneStyle(Button.ButtonStyle defaultButtonStyle) {
 			super();
 			this.defaultButtonStyle = defaultButtonStyle;
+			previousButtonStyle = GUiDefaultResourceManager.getInstance().getDefautLeftArrowButtonStyle();
+			nextButtonStyle = GUiDefaultResourceManager.getInstance().getDefautRightArrowButtonStyle();
 		}
 
 		/** 默认,上页,下页按钮样式*/

@@ -93,8 +93,9 @@ public final class CongratsBanner extends Group
   {
     super.act(delta);
     lifetime -= delta;
-    // After 5 seconds the banner collapses over 0.2 s and removes itself through the callback.
-    if (lifetime <= 0.0f) {
+    // After 5 seconds the banner collapses over 0.2 s and removes itself through the callback;
+    // queued once, on the frame the lifetime runs out.
+    if (lifetime <= 0.0f && lifetime + delta > 0.0f) {
       final SequenceAction dismiss = Actions.sequence();
       dismiss.addAction(Actions.scaleTo(1, 0, 0.2f));
       dismiss.addAction(ActionFactory.create(new BannerEndListener(this)));

@@ -175,7 +175,8 @@ public final class LuckyWheelPanel extends Group
       if (spinSpeed > 800) {
         // The easing tween is queued once: spinning is cleared in the same step, so this branch
         // does not run again.
-        wheel.setRotation(spinSpeed * delta % 360);
+        // Brought into 0-360 without moving, so the tween below turns forward from there.
+        wheel.setRotation(wheel.getRotation() % 360);
         final SequenceAction actions = Actions.sequence();
         // rotateTo is absolute, so the wheel settles on targetAngle plus two full turns. For
         // example, targetAngle 160 ends at 880.

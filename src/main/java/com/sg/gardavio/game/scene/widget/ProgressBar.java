@@ -31,10 +31,11 @@ public final class ProgressBar extends Actor {
     }
 
     /**
-     * Percentage of fillFullWidth for the fill; negative values are stored as 0.
+     * Percentage of fillFullWidth for the fill; negative values are stored as 0 and values above 100
+     * as 100.
      */
     public final void setFillValue(int i) {
-        this.fillMax = i;
+        this.fillMax = Math.min(100, i);
         if (this.fillMax >= 100) {
             this.fill.setRegionWidth(this.fillFullWidth);
         }
@@ -75,11 +76,11 @@ public final class ProgressBar extends Actor {
     }
 
     /**
-     * Percentage of capWidth for the cap. At 100 or more, cap is dereferenced, so a cap region
-     * must have been set.
+     * Percentage of capWidth for the cap; values above 100 are stored as 100. At 100, cap is
+     * dereferenced, so a cap region must have been set.
      */
     public final void setCapValue(int i) {
-        this.fillValue = i;
+        this.fillValue = Math.min(100, i);
         if (this.fillValue >= 100) {
             this.cap.setRegionWidth(this.capWidth);
         }

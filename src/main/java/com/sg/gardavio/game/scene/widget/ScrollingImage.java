@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class ScrollingImage extends Image {
-    int offset;
+    float offset;
     int speed = 100;
     int tileHeight;
 
@@ -17,9 +17,9 @@ public final class ScrollingImage extends Image {
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
     public final void act(float f) {
         super.act(f);
-        // Scrolls 100 units/s, wrapping at tileHeight. The int cast drops fractions each frame, so
-        // 1.67 units per frame advances 1.
-        this.offset = (int) ((((float) this.offset) + (((float) this.speed) * f)) % ((float) this.tileHeight));
+        // Scrolls 100 units/s, wrapping at tileHeight. The fraction is kept, so 1.67 units per
+        // frame advances 1.67.
+        this.offset = (this.offset + (((float) this.speed) * f)) % ((float) this.tileHeight);
     }
 
     @Override

@@ -21,7 +21,8 @@ public final class SpeechBubble extends Group
 {
   /**
    * Each prefix check is independent, not else-if, so a line whose start matches several prefixes
-   * plays every matching clip. Text must not be null.
+   * plays every matching clip; the short defeat prefix skips lines of the long one, which plays the
+   * same clip. Text must not be null.
    */
   private static void playVoiceForText(final String text)
   {
@@ -64,7 +65,7 @@ public final class SpeechBubble extends Group
     if (text.startsWith("第二次见面了")) {
       SoundManager.playOggSound("futejia3");
     }
-    if (text.startsWith("什么？我竟然被")) {
+    if (text.startsWith("什么？我竟然被") && !text.startsWith("什么？我竟然被小鬼打败")) {
       SoundManager.playOggSound("futejia2");
     }
     if (text.startsWith("居然被抵挡")) {

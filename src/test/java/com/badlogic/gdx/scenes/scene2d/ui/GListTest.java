@@ -92,4 +92,24 @@ public class GListTest {
 		assertEquals(180, table.findActor("6").getX());
 		assertEquals(table.findActor("2").getY(), table.findActor("6").getY());
 	}
+
+	@Test
+	void rowZeroKeepsEveryItemOnOnePageAsItemsComeAndGo() {
+		Stage stage = stage();
+		GList list = new GList(CELLS, new ScrollPane.ScrollPaneStyle(), true, 0, 1);
+		list.setBounds(0, 0, 60, 160);
+		stage.addActor(list);
+		list.setItems(new String[] {"a", "b", "c"});
+		list.build(false);
+		list.addItem("d");
+		Table table = (Table) list.getActor();
+		// d goes below c in the one column, not onto a second page beside a
+		assertEquals(0, table.findActor("d").getX());
+		assertEquals(table.findActor("a").getY() - 120, table.findActor("d").getY());
+
+		list.setRowAndColumn(0, 1);
+		list.setItems(new Array());
+		list.build(false);
+		assertEquals("", cells(list));
+	}
 }

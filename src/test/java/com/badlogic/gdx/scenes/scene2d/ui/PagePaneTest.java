@@ -96,4 +96,50 @@ public class PagePaneTest {
 		assertEquals(1, pane.curPageIndex);
 		assertTrue(dots[1].isChecked());
 	}
+
+	@Test
+	void removingPagesKeepsTheShownOneOrShowsTheNewLast() {
+		build();
+		Headless.tap(stage, dots[2]);
+		run(1);
+		pane.removePage(2);
+		assertEquals(1, pane.curPageIndex);
+		assertTrue(dots[1].isChecked());
+		assertTrue(pane.getChildren().contains(pages[1], true));
+
+		pane.removePage(0);
+		assertEquals(0, pane.curPageIndex);
+		assertTrue(dots[1].isChecked());
+		assertTrue(pane.getChildren().contains(pages[1], true));
+	}
+
+	@Test
+	void pagesAddedBeforeTheSizeGetButtonsPlacedForIt() {
+		stage = new Stage(new ScreenViewport(), mock(Batch.class));
+		pane = new PagePane();
+		stage.addActor(pane);
+		for (int i = 0; i < 3; i++) {
+			pages[i] = new Actor();
+			dots[i] = pane.getDefaultButton();
+			pane.addPage(dots[i], pages[i]);
+		}
+		pane.setBounds(0, 0, 300, 200);
+		// the middle dot is centred under the pane
+		assertEquals(150, dots[1].getX() + dots[1].getWidth() / 2, 1);
+		Headless.tap(stage, nextArrow());
+		run(1);
+		assertEquals(1, pane.curPageIndex);
+	}
+
+	@Test
+	void aStyleGivenOnlyItsPageButtonLookTurnsPages() {
+		stage = new Stage(new ScreenViewport(), mock(Batch.class));
+		pane = new PagePane(true, false, false, new PagePane.PagePaneStyle(new PagePane().getDefaultButton().getStyle()), false);
+		pane.setBounds(0, 0, 300, 200);
+		stage.addActor(pane);
+		pane.addPages(new Actor(), new Actor());
+		drag(-200);
+		run(1);
+		assertEquals(1, pane.curPageIndex);
+	}
 }
