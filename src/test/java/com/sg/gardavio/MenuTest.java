@@ -288,6 +288,23 @@ class MenuTest {
 		GameApplication.platform = platform;
 	}
 
+	@Test
+	@Order(15)
+	void levelEntryOfTheVariantBuildKeepsTheLevelWhenTheTextIsNoNumber() throws Exception {
+		GameApplication.variantMode = true;
+		try {
+			Headless.enter(new MainMenuScreen());
+			int level = GameState.getPlayerLevel();
+			popup();
+			typed = "abc";
+			Headless.click("30");
+			assertEquals(level, GameState.getPlayerLevel());
+			assertTrue(Headless.screen() instanceof MainMenuScreen);
+		} finally {
+			GameApplication.variantMode = false;
+		}
+	}
+
 	/** Opens the "07" popup. */
 	static void popup() {
 		Headless.click("07");

@@ -16,8 +16,10 @@ final class NumberInputListener implements Input.TextInputListener {
 
     @Override
     public final void input(String text) {
-        // Integer.parseInt throws NumberFormatException for empty or non-numeric text, and nothing
-        // here catches it.
-        GameState.setLevel(Integer.parseInt(text));
+        // Empty or non-numeric text leaves the level as it was.
+        try {
+            GameState.setLevel(Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+        }
     }
 }

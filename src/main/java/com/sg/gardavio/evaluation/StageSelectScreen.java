@@ -90,7 +90,7 @@ public final class StageSelectScreen extends UiScreen {
      */
     private String[] stageRegionNames = new String[]{"04","05","06","07","08","09","10","11","12","13","15","15","15"};
 /**
- * Twelve entries indexed by the unclamped getLevelInAct()-1, so the level must be 1 to 12 here.
+ * Twelve entries indexed by currentStage-1, like stageRegionNames, so the level must be at most 12 here.
  */
 private String[] stageTitleRegions = new String[]{"17","21","22","20","18","19","17","21","22","20","18","23"};
 
@@ -109,7 +109,8 @@ private String[] stageTitleRegions = new String[]{"17","21","22","20","18","19",
         }
         atlas = loadAtlas("story");
         currentStage = GameState.getLevelInAct();
-        // The clamp keeps stageRegionNames[currentStage-1] non-negative.
+        // The clamp keeps stageRegionNames[currentStage-1] and stageTitleRegions[currentStage-1]
+        // non-negative.
         currentStage = Math.max( 1 , currentStage);
 
         stageGroup = new Group();
@@ -161,7 +162,7 @@ StageManager.addActorToGroup(Layer.ui,kenanActor);
         kenanActor.addAction(actionSeq);
 
 
-        PopButton zw = new PopButton( atlas.findRegion(stageTitleRegions[GameState.getLevelInAct()-1]));
+        PopButton zw = new PopButton( atlas.findRegion(stageTitleRegions[currentStage-1]));
         zw.setAnchoredPosition( 12, z.getHeight() + z.getY() - 18, 3);
 StageManager.addActorToGroup(Layer.ui,zw);
         // Starts 300 px left and invisible, then slides back to its anchored spot. AcceptTouchListener runs

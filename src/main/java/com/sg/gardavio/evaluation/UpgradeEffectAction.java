@@ -41,7 +41,7 @@ final class UpgradeEffectAction implements Lifecycle {
         UpgradeLevels.levels[itemIndex].upgradeToMax();
         // One star effect per newly filled star. The x offset of 56 + i * 42 follows the star
         // spacing set in onCreate.
-        for (int i = itemLevel + 1; i < 5; i++) {
+        for (int i = itemLevel; i < 5; i++) {
             ParticleManager.spawnEffect("ui_keyan_xingji", buttonListener.upgradeButton.getParent(),
                             buttonListener.levelFrame.getX() + 56 + i * 42,
                             buttonListener.levelFrame.getY() + 120,

@@ -43,6 +43,7 @@ final class UpgradeRefreshListener implements FrameListener {
             costLabel.setText(UpgradeLevels.levels[screen.slotOrder[screen.selectedIndex]].getValue(level) + "");
             pulseFrame.setColor(Color.WHITE);
             upgradeButton.setColor(Color.WHITE);
+            pointMarker.setVisible(true);
         }
 
         // level % 2 picks a column: even levels use column 0, odd levels use column 1. Levels 0-5

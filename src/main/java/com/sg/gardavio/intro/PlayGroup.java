@@ -66,6 +66,8 @@ public final class PlayGroup extends Group {
 			ParticleManager.attachEffect(button, "ui_zhandou_bisha",
 					button.getParent(), true);
 		}
+		// Built once: act() builds it only while this is unset.
+		done = true;
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public final class TeachDialog extends Group {
             // Drops the dialog's own listeners, so tapping elsewhere no longer triggers an earlier
             // dismiss listener.
             if (getListeners().size > 0) {
-                for (int i = 0; i < getListeners().size; i++) {
+                for (int i = getListeners().size - 1; i >= 0; i--) {
                     removeListener(getListeners().get(i));
                 }
             }
@@ -150,18 +150,18 @@ public final class TeachDialog extends Group {
             Actor array = UiHelper.jiaoxuequanAt(target.getX(Align.center), target.getY(Align.center), this);
             addActor(array);
             if (getListeners().size > 0) {
-                for (int i = 0; i < getListeners().size; i++) {
+                for (int i = getListeners().size - 1; i >= 0; i--) {
                     removeListener(getListeners().get(i));
                 }
             }
             if (array.getListeners().size > 0) {
-                for (int i = 0; i < array.getListeners().size; i++) {
+                for (int i = array.getListeners().size - 1; i >= 0; i--) {
                     array.removeListener(array.getListeners().get(i));
                 }
             }
             // Stripped so that a tap on the target only runs TeachConfirmListener.
             if (target.getListeners().size > 0) {
-                for (int i = 0; i < target.getListeners().size; i++) {
+                for (int i = target.getListeners().size - 1; i >= 0; i--) {
                     target.removeListener(target.getListeners().get(i));
                 }
             }
@@ -267,7 +267,7 @@ public final class TeachDialog extends Group {
                 }
                 // Only the newest bubble's dismiss listener remains on the dialog.
                 if (getListeners().size > 0) {
-                    for (int i = 0; i < getListeners().size; i++) {
+                    for (int i = getListeners().size - 1; i >= 0; i--) {
                         removeListener(getListeners().get(i));
                     }
                 }

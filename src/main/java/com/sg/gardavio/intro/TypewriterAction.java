@@ -24,9 +24,12 @@ final class TypewriterAction implements ActorCallback {
     @Override
     public boolean act(float delta, Actor actor) {
         // The next character is due at charIndex/length seconds, so a 20-character text reveals
-        // one every 0.05 s. This check runs before delta is added, so the first call reveals
-        // nothing. An empty text gives NaN here and never updates the label.
-        if (elapsed > interval / fullText.length() * charIndex) {
+        // one every 0.05 s, and every character due by now is revealed in this frame. This check
+        // runs before delta is added, so the first call reveals nothing. A step that does not move
+        // the index forward (a stray bracket) ends the loop.
+        int from = -1;
+        while (charIndex > from && charIndex < fullText.length() && elapsed > interval / fullText.length() * charIndex) {
+            from = charIndex;
             // 如果文本包含标记语
             if (fullText.contains("[")) {
                 // Only the first and last tags are jumped over, and each jump reveals the tag and
@@ -51,8 +54,11 @@ final class TypewriterAction implements ActorCallback {
             // 显示到当前索引的文本
             label.setText(fullText.substring(0, charIndex));
         }
-        // The action ends once 1 s has accumulated.
+        // The action ends once 1 s has accumulated, with the whole text shown.
         elapsed += delta;
+        if (elapsed >= interval) {
+            label.setText(fullText);
+        }
 
         // 时间到后结束动作
         return elapsed >= interval;

@@ -62,10 +62,10 @@ public final class UiHelper {
      * @return 逐字显示的动作
      */
     public static Action typewriterWithMarkup(String string, Label label) {
-        // Holds at most 20 bracket pairs; a 21st ']' overruns these arrays. Index i pairs the ith
-        // '[' with the ith ']'.
-        int[] number = new int[20];
-        int[] lastNumber = new int[20];
+        // One slot per character, so every bracket pair fits. Index i pairs the ith '[' with the
+        // ith ']'.
+        int[] number = new int[string.length()];
+        int[] lastNumber = new int[string.length()];
         int count = 0;
         for (int i = 0; i < string.length(); i++) {
             if (string.charAt(i) == '[') {
@@ -77,7 +77,7 @@ public final class UiHelper {
             }
         }
 
-        int indentNumber[] = new int[20];// 各标记的长度
+        int indentNumber[] = new int[string.length()];// 各标记的长度
         for (int i = 0; i < indentNumber.length; i++) {
             indentNumber[i] = lastNumber[i] - number[i];
         }
