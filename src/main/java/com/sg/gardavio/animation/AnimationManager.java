@@ -82,7 +82,7 @@ public final class AnimationManager {
 	 * @param packName
 	 */
 	public static void unload(String packName) {
-		for (String animKey : animationCache.keys()) {
+		for (String animKey : animationCache.keys().toArray()) {
 			// Keys are split at the first '@', so a pack name containing '@' never matches.
 			int index = animKey.indexOf("@");
 			if (index >= 0) {
@@ -133,7 +133,7 @@ public final class AnimationManager {
 				short animCount = iStream.readShort();
 				for (int i = 0; i < animCount; i++) {
 					byte nameBuffer[] = new byte[iStream.readShort()];
-					iStream.read(nameBuffer);
+					iStream.readFully(nameBuffer);
 					String animName = nameBuffer.length == 0 ? null : new String(nameBuffer, "UTF-8");
 					// Origin and size are stored as shorts and widened to float.
 					float originX = iStream.readShort();
@@ -144,7 +144,7 @@ public final class AnimationManager {
 					String[] animScripts = new String[scriptCount];
 					for (int j = 0; j < scriptCount; j++) {
 						byte buffer[] = new byte[iStream.readShort()];
-						iStream.read(buffer);
+						iStream.readFully(buffer);
 						animScripts[j] = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 					}
 					short frameCount = iStream.readShort();
@@ -156,7 +156,7 @@ public final class AnimationManager {
 						String[] frameScripts = new String[frameScriptCount];
 						for (int k = 0; k < frameScriptCount; k++) {
 							byte buffer[] = new byte[iStream.readShort()];
-							iStream.read(buffer);
+							iStream.readFully(buffer);
 							frameScripts[k] = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 						}
 						short elementCount = iStream.readShort();
@@ -166,11 +166,11 @@ public final class AnimationManager {
 							AnimationElement element = elementSet[j][k];
 							
 							byte buffer[] = new byte[iStream.readShort()];
-							iStream.read(buffer);
+							iStream.readFully(buffer);
 							element.packName = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 							
 							buffer = new byte[iStream.readShort()];
-							iStream.read(buffer);
+							iStream.readFully(buffer);
 							element.resName = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 							
 							// The resource type byte sits between resName and name in the file.
@@ -182,7 +182,7 @@ public final class AnimationManager {
 							}
 							
 							buffer = new byte[iStream.readShort()];
-							iStream.read(buffer);
+							iStream.readFully(buffer);
 							element.name = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 							
 							element.curFrame = iStream.readShort();
@@ -205,7 +205,7 @@ public final class AnimationManager {
 							String[] elementScripts = new String[elementScriptCount];
 							for (int l = 0; l < elementScriptCount; l++) {
 								buffer = new byte[iStream.readShort()];
-								iStream.read(buffer);
+								iStream.readFully(buffer);
 								elementScripts[l] = buffer.length == 0 ? null : new String(buffer, "UTF-8");
 							}
 							element.scripts = elementScripts;
@@ -278,7 +278,7 @@ public final class AnimationManager {
 				JsonValue animNode = root.get(i);
 				String animName = animNode.getString("name");
 				// stop loading if this animation already exists
-				if (animationCache.containsKey(animName)) {
+				if (animationCache.containsKey(makeKey(packName, animName))) {
 					// Ends the whole load, so later animations in the file are skipped too.
 					return;
 				}

@@ -6,7 +6,8 @@ public abstract class BackKeyListener {
 
     public BackKeyListener() {
 
-        // Creating any listener makes the app catch the menu key.
+        // Creating any listener makes the app catch the back and menu keys.
+        Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
     }
 

@@ -1,5 +1,6 @@
 package com.sg.gardavio.audio;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -18,7 +19,7 @@ public final class MethodInvoker
         }
         catch(ReflectionException e)
         {
-            e.printStackTrace();
+            throw new GdxRuntimeException(e);
         }
     }
 

@@ -13,6 +13,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public final class SaveManager
 {
@@ -59,7 +61,10 @@ public final class SaveManager
     public static void saveSlot(int slot)
     {
         FileHandle file = Gdx.files.local((new StringBuilder()).append("sg_game_conan").append("_").append(slot).toString());
-        DataOutputStream oos = new DataOutputStream(file.write(false));
+        // Written to a side file first, which replaces the save only once fully written, so a
+        // failed write keeps the previous save.
+        FileHandle temp = Gdx.files.local(file.path() + ".tmp");
+        DataOutputStream oos = new DataOutputStream(temp.write(false));
         try
         {
             if(slot == 1)
@@ -75,6 +80,8 @@ public final class SaveManager
                 ShopConfig.writeState(oos);
                 GameState.saveState(oos);
             }
+            oos.close();
+            Files.move(temp.file().toPath(), file.file().toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         catch(IOException e)
         {

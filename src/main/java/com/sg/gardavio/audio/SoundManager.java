@@ -146,14 +146,16 @@ public final class SoundManager {
 
     public static void resumeSounds() {
         for (Object o : soundCache.values())
-            ((Sound) o).resume();
+            if (o != null)
+                ((Sound) o).resume();
 
     }
 
     public static long loopSound(String name) {
         long id;
         if (!soundMuted && !playingSounds.containsKey(name)) {
-            id = loadSound(name).loop(soundVolume);
+            Sound sound = loadSound(name);
+            id = sound != null ? sound.loop(soundVolume) : -1L;
             // Maps the loop id back to its name so stopSound can drop the entry.
             loopSoundNames.put(id, name);
             playingSounds.put(name, 0.0F);
@@ -178,14 +180,17 @@ public final class SoundManager {
         }
 
         for (Object o : soundCache.values())
-            ((Sound) o).pause();
+            if (o != null)
+                ((Sound) o).pause();
 
     }
 
     public static void stopSound(String name) {
         // Goes through loadSound, so stopping a name that was never loaded creates a cache entry
         // for it.
-        loadSound(name).stop();
+        Sound sound = loadSound(name);
+        if (sound != null)
+            sound.stop();
         playingSounds.remove(name);
         // Looks up the id by its name value. When the name has no loop entry, the default is -1.
         loopSoundNames.remove(loopSoundNames.findKey(name, true, -1L));
@@ -220,7 +225,8 @@ public final class SoundManager {
         for (Object o : musicValues) AssetLoader.unload(o);
 
         for (Object o : soundCache.values())
-            AssetLoader.unload((Sound) o);
+            if (o != null)
+                AssetLoader.unload((Sound) o);
 
         musicCache.clear();
         soundCache.clear();

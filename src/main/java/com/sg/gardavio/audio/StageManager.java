@@ -64,7 +64,7 @@ public final class StageManager {
 
         // Update services.
         if (!paused) {
-            for (Updatable s : (Iterable<Updatable>) updaters.values()) {
+            for (Updatable s : (Iterable<Updatable>) updaters.values().toArray()) {
 
                 // Returning true removes the updater, looked up by identity, so only one of its
                 // keys is removed if the same instance is registered twice.

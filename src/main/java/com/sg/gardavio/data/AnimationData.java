@@ -42,7 +42,7 @@ public final class AnimationData {
             // Every enemy entry gets this same fixed name.
             enemyAnis[i].name = "dijiall";
             byte[] data = new byte[stream.readShort()];
-            stream.read(data);
+            stream.readFully(data);
             String text = new String(data, "UTF-8");
             enemyAnis[i].altName = text.equals("Null")?null:text;
             // A 1x4 array gives enemy frame rectangles the same int[][] shape as boss ones.
@@ -54,10 +54,10 @@ public final class AnimationData {
             rects[0][3] = stream.readShort();
             enemyAnis[i].frameRects = rects;
             byte[] data2 = new byte[stream.readShort()];
-            stream.read(data2);
+            stream.readFully(data2);
             enemyAnis[i].imageFile = new String(data2, "UTF-8");
             byte[] data3 = new byte[stream.readShort()];
-            stream.read(data3);
+            stream.readFully(data3);
             text = new String(data3, "UTF-8");
             if(!text.equals("Null")) {
                String[] tagList = Strings.split(text, ",");
@@ -86,15 +86,15 @@ public final class AnimationData {
          for(int i = 0; i < count; ++i) {
             bossAnis[i] = new AnimationData();
             byte[] data = new byte[stream.readShort()];
-            stream.read(data);
+            stream.readFully(data);
             String text = new String(data, "UTF-8");
             bossAnis[i].name = text.equals("Null")?null:text;
             byte[] data2 = new byte[stream.readShort()];
-            stream.read(data2);
+            stream.readFully(data2);
             text = new String(data2, "UTF-8");
             bossAnis[i].altName = text.equals("Null")?null:text;
             byte[] data3 = new byte[stream.readShort()];
-            stream.read(data3);
+            stream.readFully(data3);
             String field = new String(data3, "UTF-8");
             if(!field.equals("Null")) {
                // Groups are separated by "/" and values by ",". For example,
@@ -111,7 +111,7 @@ public final class AnimationData {
             }
 
             byte[] data4 = new byte[stream.readShort()];
-            stream.read(data4);
+            stream.readFully(data4);
             field = new String(data4, "UTF-8");
             if(!field.equals("Null")) {
                String[] splits = Strings.split(field, "/");
@@ -126,10 +126,10 @@ public final class AnimationData {
             }
 
             byte[] data5 = new byte[stream.readShort()];
-            stream.read(data5);
+            stream.readFully(data5);
             bossAnis[i].imageFile = new String(data5, "UTF-8");
             byte[] data6 = new byte[stream.readShort()];
-            stream.read(data6);
+            stream.readFully(data6);
             field = new String(data6, "UTF-8");
             if(!field.equals("Null")) {
                String[] tagList = Strings.split(field, ",");

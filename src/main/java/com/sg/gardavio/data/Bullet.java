@@ -35,7 +35,7 @@ public final class Bullet {
             bullets[i] = new Bullet();
             bullets[i].kind = stream.readByte();
             byte[] nameBytes = new byte[stream.readShort()];
-            stream.read(nameBytes);
+            stream.readFully(nameBytes);
             bullets[i].texture = new String(nameBytes, "UTF-8");
             bullets[i].speed = stream.readShort();
             bullets[i].damage = stream.readShort();

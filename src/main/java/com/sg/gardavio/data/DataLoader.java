@@ -136,7 +136,7 @@ public final class DataLoader {
          for (int i = 0; i < count; i++) {
             int nameLen = in.read();
             byte[] nameBuf = new byte[nameLen];
-            in.read(nameBuf);
+            in.readFully(nameBuf);
             names[i] = new String(nameBuf, "UTF-8");
          }
 
@@ -187,12 +187,11 @@ public final class DataLoader {
                   is.skip(offsets[i] - skipFrom);
                }
             }
-
-            is.close();
-            dis.close();
          } catch (Exception e) {
             System.out.println("read db error!!");
             e.printStackTrace();
+         } finally {
+            StreamUtils.closeQuietly(is);
          }
 
          // The header tables are cleared, so names and offsets are null once loading is done.

@@ -286,8 +286,8 @@ public final class GameState {
       health = input.readInt();
       tutorialDone = input.readBoolean();
       introPlayed = input.readBoolean();
-      input.read(rewardFlags, 0, rewardFlags.length);
-      input.read(levelStars, 0, levelStars.length);
+      input.readFully(rewardFlags, 0, rewardFlags.length);
+      input.readFully(levelStars, 0, levelStars.length);
 
       for(int i = 0; i < unlockFlags.length; ++i) {
          unlockFlags[i] = input.readBoolean();

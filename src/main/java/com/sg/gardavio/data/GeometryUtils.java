@@ -51,16 +51,13 @@ public final class GeometryUtils {
    // On a hit the intersection is stored in point[]; each bound allows one unit of slack.
    public static boolean segmentIntersect(float startX1, float startY1, float endX1, float endY1, float startX2, float startY2, float endX2, float endY2) {
       float[] result = point;
-      // These four swaps make start hold the larger value and end the smaller on each axis. The
-      // bound checks below rely on that.
+      // These two swaps make start hold the larger x. Whole points are swapped, so each segment
+      // keeps its line.
       if(!(startX1 > endX1)) {
          float swap = endX1;
          endX1 = startX1;
          startX1 = swap;
-      }
-
-      if(!(startY1 > endY1)) {
-         float swap = endY1;
+         swap = endY1;
          endY1 = startY1;
          startY1 = swap;
       }
@@ -69,10 +66,7 @@ public final class GeometryUtils {
          float swap = endX2;
          endX2 = startX2;
          startX2 = swap;
-      }
-
-      if(!(startY2 > endY2)) {
-         float swap = endY2;
+         swap = endY2;
          endY2 = startY2;
          startY2 = swap;
       }
@@ -81,8 +75,7 @@ public final class GeometryUtils {
       float deltaX2 = endX2 - startX2;
       float deltaY1 = endY1 - startY1;
       float deltaY2 = endY2 - startY2;
-      // A zero denom means the direction vectors, as normalized above, are parallel. That case is
-      // reported as no hit.
+      // A zero denom means the direction vectors are parallel. That case is reported as no hit.
       float denom = deltaY1 * deltaX2 - deltaY2 * deltaX1;
       boolean hit;
       if(denom == 0.0F) {
@@ -95,6 +88,20 @@ public final class GeometryUtils {
             crossY = (crossX - endX1) * deltaY1 / deltaX1 + endY1;
          } else {
             crossY = (crossX - endX2) * deltaY2 / deltaX2 + endY2;
+         }
+
+         // These two swaps make start hold the larger y as well. The bound checks below rely on
+         // that.
+         if(!(startY1 > endY1)) {
+            float swap = endY1;
+            endY1 = startY1;
+            startY1 = swap;
+         }
+
+         if(!(startY2 > endY2)) {
+            float swap = endY2;
+            endY2 = startY2;
+            startY2 = swap;
          }
 
          // The crossing must satisfy end <= cross <= start on both axes of both segments.

@@ -83,7 +83,7 @@ public final class ObjectPool extends Pool {
     }
 
     private void track(Object object) {
-        if (tracking) {
+        if (tracking && !objects.contains(object, true)) {
             objects.add(object);
         }
     }
@@ -130,7 +130,7 @@ public final class ObjectPool extends Pool {
                 track(object);
                 return object;
             } catch (Exception e2) {
-                throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), e);
+                throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), e2);
             }
         }
     }

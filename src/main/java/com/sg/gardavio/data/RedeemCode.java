@@ -17,7 +17,6 @@ public final class RedeemCode {
       GameState.addScore(coins);
       String msg = "兑换成功！获得";
       msg = msg + (bombCount == 0 ? "" : "获得必杀X" + bombCount);
-      msg = msg + (bombCount == 0 ? "" : "获得必杀X" + bombCount);
       msg = msg + (shieldCount == 0 ? "" : "获得护盾X" + shieldCount);
       msg = msg + (coins == 0 ? "" : "获得金币X" + coins);
       msg = msg + (extras == 0 ? "" : "获得生命X" + extras);
