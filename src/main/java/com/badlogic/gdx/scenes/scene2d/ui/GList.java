@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.utils.GUiDefaultResourceManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 
@@ -145,8 +146,7 @@ public class GList extends ScrollPane implements Bindable, GTouchConflictPane {
         this.row = row;
         this.column = column;
 
-        // top-left
-        GList.this.listTable.align(10);
+        GList.this.listTable.align(Align.topLeft);
     }
 
     private void addFlickScrollListener() {

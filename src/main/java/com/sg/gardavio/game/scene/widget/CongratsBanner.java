@@ -55,7 +55,7 @@ public final class CongratsBanner extends Group
             GameText.congratulation2.getText(),
             Color.WHITE);
         label.setWrap(true);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setPosition(GameApplication.getHalfDesignWidth(), 15.0f, Align.center);
         current.addActor(label);
 
