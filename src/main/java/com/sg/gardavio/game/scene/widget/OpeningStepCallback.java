@@ -14,7 +14,7 @@ final class OpeningStepCallback
 
     @Override
 	public final void onFinish() {
-		LuckyWheelPanel.refreshPanel(this.owner.owner);
+		LuckyWheelPanel.startFreeSpin(this.owner.owner);
         // The maximum becomes the current health minus 10, e.g. health 100 gives a maximum of 90.
         com.sg.gardavio.data.GameState.setHealthMax(
                 com.sg.gardavio.data.GameState.getHealth() - 10);
