@@ -233,7 +233,7 @@ public final class LuckyWheelPanel extends Group
    * The ball change from the last spin, taken from resultSteps[slot]; positive adds balls,
    * negative removes them.
    */
-  byte stopIndex;
+  byte ballChange;
   /**
    * Indexed by wheel slot 0–7, one entry per 45° segment.
    */

@@ -95,9 +95,9 @@ final class WheelSpinListener implements ActionListener
       final int newPos = wheel.slotOrder[random];
       // Reputation grows only after the pick, so the very first spin uses reputation 0.
       GameState.addReputation();
-      // Reputation 0 gives pick 7, then slot 4, so stopIndex is +3 and targetAngle is 4 * 45 + 25
+      // Reputation 0 gives pick 7, then slot 4, so ballChange is +3 and targetAngle is 4 * 45 + 25
       // = 205.
-      wheel.stopIndex = wheel.resultSteps[newPos];
+      wheel.ballChange = wheel.resultSteps[newPos];
       wheel.targetAngle = newPos * 45 + 25;
       SoundManager.playSound("zhuanpan.ogg");
   }

@@ -26,20 +26,20 @@ final class WheelStopListener implements ActorCallback
     // Re-enabled first, so closing and spinning work again even if a dialog opens below.
     wheelPanel.canSpin = true;
     if (GameState.getComboCapped() == 5 &&
-        (wheelPanel.stopIndex == -2 ||
-         wheelPanel.stopIndex == -1)) {
+        (wheelPanel.ballChange == -2 ||
+         wheelPanel.ballChange == -1)) {
       SupplyDialog.open(20);
     }
     // A gain that would reach 7 or more is dropped entirely, not trimmed. For example, combo 5 + 3
     // = 8 gives 0.
-    if (GameState.getComboCapped() + wheelPanel.stopIndex >= 7) {
-      wheelPanel.stopIndex = 0;
+    if (GameState.getComboCapped() + wheelPanel.ballChange >= 7) {
+      wheelPanel.ballChange = 0;
     }
-    if (wheelPanel.stopIndex > 0) {
+    if (wheelPanel.ballChange > 0) {
       // Particles mark each newly filled slot: combo 2 with +2 marks slots 2 and 3.
       for (int i = GameState.getComboCapped(); i < GameState
           .getComboCapped() +
-                                                  wheelPanel.stopIndex; i++) {
+                                                  wheelPanel.ballChange; i++) {
         ParticleManager
             .spawnEffect("xingyunzuqiu3",wheelPanel,
                                      70 + i * 49, 360f, false);
@@ -50,18 +50,18 @@ final class WheelStopListener implements ActorCallback
       // 3 and 2.
       for (int i = GameState.getComboCapped() - 1; i >= GameState
           .getComboCapped() +
-                                                        wheelPanel.stopIndex;
+                                                        wheelPanel.ballChange;
            i--) {
         ParticleManager
             .spawnEffect("xingyunzuqiu3",wheelPanel,
                                      70 + i * 49, 360f, false);
       }
-      if (wheelPanel.stopIndex != 0) {
+      if (wheelPanel.ballChange != 0) {
         SoundManager.playSound("jianqiu.ogg");
       }
     }
     // The change is applied and saved only after the particles use the old combo count.
-    GameState.addLifeBonus(wheelPanel.stopIndex);
+    GameState.addLifeBonus(wheelPanel.ballChange);
     SaveManager.saveSlot(0);
     if (wheelPanel.rewardBoard != null) {
       wheelPanel.rewardBoard

@@ -57,7 +57,7 @@ class WheelTest {
 		int balls = GameState.getComboCapped();
 		click(find(wheel, "05"));
 		assertEquals(20, GameState.getHealth());
-		int result = wheel.stopIndex;
+		int result = wheel.ballChange;
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
 		assertEquals(Math.max(0, balls + result), GameState.getComboCapped());
 		GameState.addLifeBonus((byte) 3);
