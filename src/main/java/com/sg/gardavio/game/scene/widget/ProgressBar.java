@@ -12,8 +12,8 @@ public final class ProgressBar extends Actor {
     private AtlasRegion background;
     private AtlasRegion fill;
     private AtlasRegion cap;
-    private int fillMax;
-    private int fillValue;
+    private int fillPercent;
+    private int capPercent;
     private int fillFullWidth;
     private int capWidth;
     private int offsetX;
@@ -35,11 +35,11 @@ public final class ProgressBar extends Actor {
      * as 100.
      */
     public final void setFillValue(int i) {
-        this.fillMax = Math.min(100, i);
-        if (this.fillMax >= 100) {
+        this.fillPercent = Math.min(100, i);
+        if (this.fillPercent >= 100) {
             this.fill.setRegionWidth(this.fillFullWidth);
         }
-        this.fillMax = Math.max(0, this.fillMax);
+        this.fillPercent = Math.max(0, this.fillPercent);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class ProgressBar extends Actor {
             this.cap.setRegionWidth(this.capWidth);
         }
         this.background = atlasRegion;
-        // Full width is read before cropping. fillMax 100 means a full bar.
+        // Full width is read before cropping. fillPercent 100 means a full bar.
         this.fillFullWidth = this.fill.getRegionWidth();
         this.fill.setRegionWidth(this.fillFullWidth);
         System.out.println("maxfW::" + this.fillFullWidth);
-        this.fillMax = 100;
+        this.fillPercent = 100;
     }
 
     public final void resetOffsetX() {
@@ -80,8 +80,8 @@ public final class ProgressBar extends Actor {
      * dereferenced, so a cap region must have been set.
      */
     public final void setCapValue(int i) {
-        this.fillValue = Math.min(100, i);
-        if (this.fillValue >= 100) {
+        this.capPercent = Math.min(100, i);
+        if (this.capPercent >= 100) {
             this.cap.setRegionWidth(this.capWidth);
         }
     }
@@ -95,9 +95,9 @@ public final class ProgressBar extends Actor {
         float x = getX();
         float y = getY();
         batch.draw(this.background, x - ((float) (this.background.getRegionWidth() / 2)), y - ((float) (this.background.getRegionHeight() / 2)));
-        // Integer percent: for example, fillValue 50 and capWidth 40 give 20 px; 33 of 40
+        // Integer percent: for example, capPercent 50 and capWidth 40 give 20 px; 33 of 40
         // truncates to 13.
-        int i = (this.fillValue * this.capWidth) / 100;
+        int i = (this.capPercent * this.capWidth) / 100;
         if (this.cap != null) {
             // At 0% the cap is not drawn and its region returns to full width.
             if (i == 0) {
@@ -108,8 +108,8 @@ public final class ProgressBar extends Actor {
                 batch.draw(this.cap, x - ((float) (this.fillFullWidth / 2)) + 3.0f + ((float) this.offsetX), (y - ((float) (this.cap.getRegionHeight() / 2))) + ((float) this.offsetY));
             }
         }
-        // For example, fillMax 25 and fillFullWidth 200 give 50 px.
-        int i2 = (this.fillMax * this.fillFullWidth) / 100;
+        // For example, fillPercent 25 and fillFullWidth 200 give 50 px.
+        int i2 = (this.fillPercent * this.fillFullWidth) / 100;
         // Zero width skips the fill draw; the background is still drawn.
         if (i2 == 0) {
             this.fill.setRegionWidth(this.fillFullWidth);
