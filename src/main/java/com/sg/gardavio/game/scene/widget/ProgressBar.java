@@ -34,8 +34,8 @@ public final class ProgressBar extends Actor {
      * Percentage of fillFullWidth for the fill; negative values are stored as 0 and values above 100
      * as 100.
      */
-    public final void setFillValue(int i) {
-        this.fillPercent = Math.min(100, i);
+    public final void setFillValue(int percent) {
+        this.fillPercent = Math.min(100, percent);
         if (this.fillPercent >= 100) {
             this.fill.setRegionWidth(this.fillFullWidth);
         }
@@ -46,23 +46,23 @@ public final class ProgressBar extends Actor {
      * On the first call the passed fill region is kept and later cropped in place by draw; on
      * later calls it is copied in. The cap is always a copy.
      */
-    public final void setRegions(AtlasRegion atlasRegion, AtlasRegion atlasRegion2, AtlasRegion atlasRegion3) {
+    public final void setRegions(AtlasRegion backgroundRegion, AtlasRegion fillRegion, AtlasRegion capRegion) {
         if (this.fill == null) {
-            this.fill = atlasRegion2;
+            this.fill = fillRegion;
         } else {
-            this.fill.setRegion(atlasRegion2);
+            this.fill.setRegion(fillRegion);
         }
-        if (atlasRegion3 != null) {
+        if (capRegion != null) {
             if (this.cap == null) {
-                this.cap = new AtlasRegion(atlasRegion3);
+                this.cap = new AtlasRegion(capRegion);
             } else {
-                this.cap.setRegion(atlasRegion3);
+                this.cap.setRegion(capRegion);
             }
             // capWidth is taken from the passed region before any cropping.
             this.capWidth = this.cap.getRegionWidth();
             this.cap.setRegionWidth(this.capWidth);
         }
-        this.background = atlasRegion;
+        this.background = backgroundRegion;
         // Full width is read before cropping. fillPercent 100 means a full bar.
         this.fillFullWidth = this.fill.getRegionWidth();
         this.fill.setRegionWidth(this.fillFullWidth);
@@ -79,8 +79,8 @@ public final class ProgressBar extends Actor {
      * Percentage of capWidth for the cap; values above 100 are stored as 100. At 100, cap is
      * dereferenced, so a cap region must have been set.
      */
-    public final void setCapValue(int i) {
-        this.capPercent = Math.min(100, i);
+    public final void setCapValue(int percent) {
+        this.capPercent = Math.min(100, percent);
         if (this.capPercent >= 100) {
             this.cap.setRegionWidth(this.capWidth);
         }
@@ -91,31 +91,31 @@ public final class ProgressBar extends Actor {
     }
 
     @Override
-    public final void draw(Batch batch, float f) {
+    public final void draw(Batch batch, float parentAlpha) {
         float x = getX();
         float y = getY();
         batch.draw(this.background, x - ((float) (this.background.getRegionWidth() / 2)), y - ((float) (this.background.getRegionHeight() / 2)));
         // Integer percent: for example, capPercent 50 and capWidth 40 give 20 px; 33 of 40
         // truncates to 13.
-        int i = (this.capPercent * this.capWidth) / 100;
+        int capDrawWidth = (this.capPercent * this.capWidth) / 100;
         if (this.cap != null) {
             // At 0% the cap is not drawn and its region returns to full width.
-            if (i == 0) {
+            if (capDrawWidth == 0) {
                 this.cap.setRegionWidth(this.capWidth);
             } else {
-                this.cap.setRegionWidth(i);
+                this.cap.setRegionWidth(capDrawWidth);
                 // The cap is placed from the fill's left edge plus 3, not from its own width.
                 batch.draw(this.cap, x - ((float) (this.fillFullWidth / 2)) + 3.0f + ((float) this.offsetX), (y - ((float) (this.cap.getRegionHeight() / 2))) + ((float) this.offsetY));
             }
         }
         // For example, fillPercent 25 and fillFullWidth 200 give 50 px.
-        int i2 = (this.fillPercent * this.fillFullWidth) / 100;
+        int fillDrawWidth = (this.fillPercent * this.fillFullWidth) / 100;
         // Zero width skips the fill draw; the background is still drawn.
-        if (i2 == 0) {
+        if (fillDrawWidth == 0) {
             this.fill.setRegionWidth(this.fillFullWidth);
             return;
         }
-        this.fill.setRegionWidth(i2);
+        this.fill.setRegionWidth(fillDrawWidth);
         batch.draw(this.fill, x - ((float) (this.fillFullWidth / 2)) + ((float) this.offsetX), (y - ((float) (this.fill.getRegionHeight() / 2))) + ((float) this.offsetY));
     }
 }
