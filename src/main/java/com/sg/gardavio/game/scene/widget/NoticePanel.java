@@ -26,25 +26,20 @@ public final class NoticePanel extends Group {
         // The dimmer sits outside this group, so closing must remove it separately.
         StageManager.addActorToGroup(Layer.ui, createDefaultDimmer);
         PopButton popButton = new PopButton(this.frameAtlas.findRegion("01"));
-        GameApplication.getHalfDesignWidth();
-        // Centred at x 240, half of a 480-wide layout.
-        popButton.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
+        popButton.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight(), Align.center);
         addActor(popButton);
         PopButton popButton2 = new PopButton(this.frameAtlas.findRegion("02"));
-        GameApplication.getHalfDesignWidth();
         // Close button centred 60 below the frame's top edge.
-        popButton2.setPosition(240.0f, (popButton.getY() + popButton.getHeight()) - 60.0f, Align.center);
+        popButton2.setPosition(GameApplication.getHalfDesignWidth(), (popButton.getY() + popButton.getHeight()) - 60.0f, Align.center);
         addActor(popButton2);
         PopButton popButton3 = new PopButton(this.infoAtlas.findRegion("noticebg"));
-        GameApplication.getHalfDesignWidth();
-        popButton3.setPosition(240.0f, ((float) GameApplication.getHalfDesignHeight()) - 30.0f, Align.center);
+        popButton3.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 30.0f, Align.center);
         addActor(popButton3);
         popButton2.setClickListener(new NoticeCloseListener(this, createDefaultDimmer));
-        // Runs once (i = 0), so this piece sits at x 240, 100 below the frame's top.
+        // Runs once (i = 0), so this piece sits at half the design width, 100 below the frame's top.
         for (int i = 0; i <= 0; i++) {
             PopButton popButton4 = new PopButton(this.frameAtlas.findRegion("03"));
-            GameApplication.getHalfDesignWidth();
-            popButton4.setPosition(240.0f - (((float) i) * popButton4.getWidth()), (popButton.getY() + popButton.getHeight()) - 100.0f, Align.center);
+            popButton4.setPosition(GameApplication.getHalfDesignWidth() - (((float) i) * popButton4.getWidth()), (popButton.getY() + popButton.getHeight()) - 100.0f, Align.center);
             addActor(popButton4);
         }
     }

@@ -22,9 +22,8 @@ final class OpeningStep
 		String name = "05";
 		PopButton image = new PopButton(
                 this.owner.wheelAtlas.findRegion(name));
-		GameApplication.getHalfDesignWidth();
-		// x is a fixed 240. The vertical centre follows the panel: its y plus its centreY offset.
-		image.setPosition(240, this.owner.getY()
+		// The vertical centre follows the panel: its y plus its centreY offset.
+		image.setPosition(GameApplication.getHalfDesignWidth(), this.owner.getY()
                 + this.owner.centerY, Align.center);
 		// A new dimmer at alpha 0.5 replaces the owner's overlay. OpeningStepCallback later sets
 		// it to alpha 0.

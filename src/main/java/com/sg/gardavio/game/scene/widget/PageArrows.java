@@ -20,9 +20,8 @@ public final class PageArrows extends Group {
 
     public final void layoutArrows() {
         this.left.setPosition(-10.0f, 0.0f);
-        GameApplication.getDesignWidth();
-        // The right arrow overhangs a 480-wide area by 10, mirroring the left arrow's -10.
-        this.right.setPosition((480.0f - this.right.getWidth()) + 10.0f, 0.0f);
+        // The right arrow overhangs the design width by 10, mirroring the left arrow's -10.
+        this.right.setPosition((GameApplication.getDesignWidth() - this.right.getWidth()) + 10.0f, 0.0f);
         this.left.shake(true);
         this.right.shake(false);
         addActor(this.left);
