@@ -13,9 +13,9 @@ final class SkeletonEventListener extends AnimationStateAdapter {
 	final SkeletonActor owner;
 	final EventData event;
 	
-	SkeletonEventListener(SkeletonActor skater, EventData eventData)
+	SkeletonEventListener(SkeletonActor owner, EventData eventData)
 	{
-		this.owner = skater;
+		this.owner = owner;
 		this.event = eventData;
 	}
 	

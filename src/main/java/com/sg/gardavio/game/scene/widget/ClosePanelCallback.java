@@ -12,8 +12,8 @@ final class ClosePanelCallback
 
     final WheelStopListener owner;
 
-    ClosePanelCallback(WheelStopListener e) {
-        owner = e;
+    ClosePanelCallback(WheelStopListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class OpeningStep
     final LuckyWheelPanel owner;
 	final Group group;
 
-	OpeningStep(LuckyWheelPanel e, Group actor) {
-        this.owner = e;
-		group = actor;
+	OpeningStep(LuckyWheelPanel panel, Group group) {
+        this.owner = panel;
+		this.group = group;
 	}
 
 	@Override

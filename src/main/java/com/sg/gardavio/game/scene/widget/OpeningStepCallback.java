@@ -8,8 +8,8 @@ final class OpeningStepCallback
 
     final OpeningStep owner;
 
-	OpeningStepCallback(OpeningStep e) {
-        this.owner = e;
+	OpeningStepCallback(OpeningStep step) {
+        this.owner = step;
 	}
 
     @Override
