@@ -28,8 +28,7 @@ public final class SkeletonUtils
 	/** Creates the animation state data {@link AnimationStateData} for the given skeleton data. */
 	public static AnimationStateData createAnimationStateData(SkeletonData skeletonData)
 	{
-		AnimationStateData asd = new AnimationStateData(skeletonData);
-		return asd;
+		return new AnimationStateData(skeletonData);
 	}
 	
 	/**
@@ -63,8 +62,7 @@ public final class SkeletonUtils
 		SkeletonUtils.currentAtlas = atlasName;
 		TextureAtlas atlas = AssetLoader.loadAtlas(atlasName);
     	SkeletonJson json = new SkeletonJson(atlas);
-    	SkeletonData skeletonData = json.readSkeletonData(AssetPaths.spineJsonFile(atlasName));
-    	return skeletonData;
+    	return json.readSkeletonData(AssetPaths.spineJsonFile(atlasName));
     }
 	
 	

@@ -19,9 +19,8 @@ final class OpeningStep
 	@Override
 	public final void onAction() {
 		group.remove();
-		String name = "05";
 		PopButton image = new PopButton(
-                this.owner.wheelAtlas.findRegion(name));
+                this.owner.wheelAtlas.findRegion("05"));
 		// The vertical centre follows the panel: its y plus its centreY offset.
 		image.setPosition(GameApplication.getHalfDesignWidth(), this.owner.getY()
                 + this.owner.centerY, Align.center);

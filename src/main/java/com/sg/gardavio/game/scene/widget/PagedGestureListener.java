@@ -14,8 +14,7 @@ final class PagedGestureListener extends ActorGestureListener {
     public final void fling(InputEvent inputEvent, float f, float f2, int i) {
         super.fling(inputEvent, f, f2, i);
         if (f > 0.0f) {
-            PagedGroup pagedGroup = this.owner;
-            pagedGroup.page--;
+            this.owner.page--;
             if (this.owner.page <= 0) {
                 this.owner.page = 0;
                 return;
