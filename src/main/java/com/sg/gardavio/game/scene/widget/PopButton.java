@@ -27,10 +27,10 @@ public final class PopButton extends Image {
      * Endless scale loop about the centre, 0.5 s each way. Clearing idle stops later
      * setRegionScaled calls from resizing.
      */
-    public final void pulse(float f) {
+    public final void pulse(float scale) {
         setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
         SequenceAction sequence = Actions.sequence();
-        sequence.addAction(Actions.scaleTo(f, f, 0.5f));
+        sequence.addAction(Actions.scaleTo(scale, scale, 0.5f));
         sequence.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));
         addAction(Actions.repeat(-1, sequence));
         this.idle = false;
@@ -40,46 +40,46 @@ public final class PopButton extends Image {
      * Local hit box: x as given, y 0, width always 90. If width and height are both zero, the
      * whole actor is hittable.
      */
-    public final void setHitArea(float f, float f2) {
-        this.hitX = f;
+    public final void setHitArea(float x, float height) {
+        this.hitX = x;
         this.hitY = 0.0f;
         this.hitWidth = 90.0f;
-        this.hitHeight = f2;
+        this.hitHeight = height;
     }
 
     /**
      * Anchor codes: 0 bottom-left, 1 bottom-right, 2 centre, 3 top-left, 4 top-right, 5
      * left-middle, 6 right-middle, 7 top-centre, 8 bottom-centre. Other codes do nothing.
      */
-    public final void setAnchoredPosition(float f, float f2, int i) {
+    public final void setAnchoredPosition(float x, float y, int anchor) {
         setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
-        switch (i) {
+        switch (anchor) {
             case 0:
-                setPosition(f, f2);
+                setPosition(x, y);
                 return;
             case 1:
-                setPosition(f - getWidth(), f2);
+                setPosition(x - getWidth(), y);
                 return;
             case 2:
-                setPosition(f - (getWidth() / 2.0f), f2 - (getHeight() / 2.0f));
+                setPosition(x - (getWidth() / 2.0f), y - (getHeight() / 2.0f));
                 return;
             case 3:
-                setPosition(f, f2 - getHeight());
+                setPosition(x, y - getHeight());
                 return;
             case 4:
-                setPosition(f - getWidth(), f2 - getHeight());
+                setPosition(x - getWidth(), y - getHeight());
                 return;
             case 5:
-                setPosition(f, f2 - (getHeight() / 2.0f));
+                setPosition(x, y - (getHeight() / 2.0f));
                 return;
             case 6:
-                setPosition(f - getWidth(), f2 - (getHeight() / 2.0f));
+                setPosition(x - getWidth(), y - (getHeight() / 2.0f));
                 return;
             case 7:
-                setPosition(f - (getWidth() / 2.0f), f2 - getHeight());
+                setPosition(x - (getWidth() / 2.0f), y - getHeight());
                 return;
             case 8:
-                setPosition(f - (getWidth() / 2.0f), f2);
+                setPosition(x - (getWidth() / 2.0f), y);
                 return;
             default:
                 return;
@@ -91,13 +91,13 @@ public final class PopButton extends Image {
     }
 
     /**
-     * Size changes only while unscaled and idle. With z, size stays and scale fits the region:
+     * Size changes only while unscaled and idle. With keepSize, size stays and scale fits the region:
      * width 50 and region 100 give scaleX 2. Otherwise size becomes the region size.
      */
-    public final void setRegionScaled(TextureRegion textureRegion, boolean z) {
+    public final void setRegionScaled(TextureRegion textureRegion, boolean keepSize) {
         super.setDrawable(new TextureRegionDrawable(textureRegion));
         if (getScaleX() == 1.0f && getScaleY() == 1.0f && this.idle) {
-            if (z) {
+            if (keepSize) {
                 setScaleX(((float) textureRegion.getRegionWidth()) / getWidth());
                 setScaleY(((float) textureRegion.getRegionHeight()) / getHeight());
                 return;
@@ -108,62 +108,62 @@ public final class PopButton extends Image {
     }
 
     /**
-     * Places this button next to actor with gap f: 0 left, 1 right, 2 above, 3 below, 4 centred on
+     * Places this button next to actor with gap: 0 left, 1 right, 2 above, 3 below, 4 centred on
      * it, 5 left top-aligned, 6 right top-aligned, 7 above right-aligned, 8 below right-aligned.
      */
-    public final void alignTo(Actor actor, int i, float f) {
-        switch (i) {
+    public final void alignTo(Actor actor, int side, float gap) {
+        switch (side) {
             case 0:
-                setPosition((actor.getX() - getWidth()) - f, actor.getY());
+                setPosition((actor.getX() - getWidth()) - gap, actor.getY());
                 return;
             case 1:
-                setPosition(actor.getX() + actor.getWidth() + f, actor.getY());
+                setPosition(actor.getX() + actor.getWidth() + gap, actor.getY());
                 return;
             case 2:
-                setPosition(actor.getX(), actor.getY() + actor.getHeight() + f);
+                setPosition(actor.getX(), actor.getY() + actor.getHeight() + gap);
                 return;
             case 3:
-                setPosition(actor.getX(), (actor.getY() - getHeight()) - f);
+                setPosition(actor.getX(), (actor.getY() - getHeight()) - gap);
                 return;
             case 4:
                 setPosition((actor.getX() + (actor.getWidth() / 2.0f)) - (getWidth() / 2.0f), (actor.getY() + (actor.getHeight() / 2.0f)) - (getHeight() / 2.0f));
                 return;
             case 5:
-                setPosition((actor.getX() - getWidth()) - f, (actor.getY() + actor.getHeight()) - getHeight());
+                setPosition((actor.getX() - getWidth()) - gap, (actor.getY() + actor.getHeight()) - getHeight());
                 return;
             case 6:
-                setPosition(actor.getX() + actor.getWidth() + f, (actor.getY() + actor.getHeight()) - getHeight());
+                setPosition(actor.getX() + actor.getWidth() + gap, (actor.getY() + actor.getHeight()) - getHeight());
                 return;
             case 7:
-                setPosition((actor.getX() + actor.getWidth()) - getWidth(), actor.getY() + actor.getHeight() + f);
+                setPosition((actor.getX() + actor.getWidth()) - getWidth(), actor.getY() + actor.getHeight() + gap);
                 return;
             case 8:
-                setPosition((actor.getX() + actor.getWidth()) - getWidth(), (actor.getY() - getHeight()) - f);
+                setPosition((actor.getX() + actor.getWidth()) - getWidth(), (actor.getY() - getHeight()) - gap);
                 return;
             default:
                 return;
         }
     }
 
-    public final void setFrameListener(FrameListener frameListener2) {
-        this.frameListener = frameListener2;
+    public final void setFrameListener(FrameListener frameListener) {
+        this.frameListener = frameListener;
     }
 
     public final void setClickListener(ActionListener actionListener) {
         addClickListener("sure.ogg", actionListener);
     }
 
-    public final void addClickListener(String str, ActionListener actionListener) {
-        addListener(new ButtonClickListener(this, str, actionListener));
+    public final void addClickListener(String sound, ActionListener actionListener) {
+        addListener(new ButtonClickListener(this, sound, actionListener));
     }
 
     /**
-     * Endless 5-unit horizontal wiggle; z starts rightward. Unlike pulse, idle is left unchanged.
+     * Endless 5-unit horizontal wiggle; rightFirst starts rightward. Unlike pulse, idle is left unchanged.
      */
-    public final void shake(boolean z) {
+    public final void shake(boolean rightFirst) {
         setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
         SequenceAction sequence = Actions.sequence();
-        if (z) {
+        if (rightFirst) {
             sequence.addAction(Actions.moveBy(5.0f, 0.0f, 0.5f));
             sequence.addAction(Actions.moveBy(-5.0f, 0.0f, 0.5f));
         } else {
@@ -174,21 +174,21 @@ public final class PopButton extends Image {
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
         // The frame hook runs after this frame's actions.
         if (this.frameListener != null) {
-            this.frameListener.onFrame(f);
+            this.frameListener.onFrame(delta);
         }
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
-    public final Actor hit(float f, float f2, boolean z) {
+    public final Actor hit(float x, float y, boolean touchable) {
         // A point outside the hit box misses, unless no box is set.
-        if (f < this.hitX || f > this.hitWidth + this.hitX || f2 < this.hitY || f2 > this.hitY + this.hitHeight) {
-            return (this.hitWidth == 0.0f && this.hitHeight == 0.0f) ? super.hit(f, f2, z) : null;
+        if (x < this.hitX || x > this.hitWidth + this.hitX || y < this.hitY || y > this.hitY + this.hitHeight) {
+            return (this.hitWidth == 0.0f && this.hitHeight == 0.0f) ? super.hit(x, y, touchable) : null;
         }
-        return super.hit(f, f2, z);
+        return super.hit(x, y, touchable);
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
