@@ -13,21 +13,21 @@ final class ButtonClickListener extends ClickListener {
     final String sound;
     final ActionListener callback;
 
-    ButtonClickListener(PopButton popButton, String str, ActionListener actionListener) {
-        this.button = popButton;
-        this.sound = str;
-        this.callback = actionListener;
+    ButtonClickListener(PopButton button, String sound, ActionListener callback) {
+        this.button = button;
+        this.sound = sound;
+        this.callback = callback;
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // The callback runs after ClickListener's bookkeeping and must not be null.
         this.callback.onAction();
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.button.setColor(Color.GRAY);
         // A null or empty sound falls back to the default click sound.
         if (this.sound == null || this.sound.equals("")) {
@@ -35,12 +35,12 @@ final class ButtonClickListener extends ClickListener {
         } else {
             SoundManager.playSound(this.sound);
         }
-        return super.touchDown(inputEvent, f, f2, i, i2);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
-        super.touchUp(inputEvent, f, f2, i, i2);
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
         // White is restored on every release, including outside the button, where clicked does not
         // fire.
         this.button.setColor(Color.WHITE);

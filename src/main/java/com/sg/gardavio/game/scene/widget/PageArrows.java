@@ -12,10 +12,10 @@ public final class PageArrows extends Group {
     PopButton right;
     private int pageCount;
 
-    public PageArrows(TextureRegion textureRegion, TextureRegion textureRegion2, int i) {
-        this.left = new PopButton(textureRegion);
-        this.right = new PopButton(textureRegion2);
-        this.pageCount = i;
+    public PageArrows(TextureRegion leftRegion, TextureRegion rightRegion, int pageCount) {
+        this.left = new PopButton(leftRegion);
+        this.right = new PopButton(rightRegion);
+        this.pageCount = pageCount;
     }
 
     public final void layoutArrows() {
@@ -32,13 +32,13 @@ public final class PageArrows extends Group {
      * Left is hidden at page 0 or below, and right once page reaches pageCount; for example, with
      * pageCount 3, page 3 hides right.
      */
-    public final void updateVisibility(int i) {
-        if (i <= 0) {
+    public final void updateVisibility(int page) {
+        if (page <= 0) {
             this.left.setVisible(false);
         } else {
             this.left.setVisible(true);
         }
-        if (i >= this.pageCount) {
+        if (page >= this.pageCount) {
             this.right.setVisible(false);
         } else {
             this.right.setVisible(true);
@@ -46,7 +46,7 @@ public final class PageArrows extends Group {
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Group
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
     }
 }

@@ -11,9 +11,9 @@ final class PagedGestureListener extends ActorGestureListener {
     }
 
     @Override
-    public final void fling(InputEvent inputEvent, float f, float f2, int i) {
-        super.fling(inputEvent, f, f2, i);
-        if (f > 0.0f) {
+    public final void fling(InputEvent event, float velocityX, float velocityY, int button) {
+        super.fling(event, velocityX, velocityY, button);
+        if (velocityX > 0.0f) {
             this.owner.page--;
             if (this.owner.page <= 0) {
                 this.owner.page = 0;
@@ -28,24 +28,24 @@ final class PagedGestureListener extends ActorGestureListener {
     }
 
     @Override
-    public final void pan(InputEvent inputEvent, float f, float f2, float f3, float f4) {
-        super.pan(inputEvent, f, f2, f3, f4);
+    public final void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        super.pan(event, x, y, deltaX, deltaY);
         if (this.owner.horizontal) {
-            this.owner.setX(this.owner.getX() + f3);
+            this.owner.setX(this.owner.getX() + deltaX);
             this.owner.pageActor.setX(this.owner.getX());
             return;
         }
-        this.owner.setY(this.owner.getY() + f4);
+        this.owner.setY(this.owner.getY() + deltaY);
     }
 
     @Override
-    public final void touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-        super.touchDown(inputEvent, f, f2, i, i2);
+    public final void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
-        super.touchUp(inputEvent, f, f2, i, i2);
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
         // The gesture detector reports a fling before this callback, so the snap uses the page
         // fling just set.
         this.owner.snapToPage();

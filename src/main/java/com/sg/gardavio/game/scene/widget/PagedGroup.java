@@ -17,14 +17,14 @@ public final class PagedGroup extends Group {
     int pageCount;
     Actor pageActor;
 
-    public PagedGroup(int i) {
-        this.pageWidth = i;
+    public PagedGroup(int pageWidth) {
+        this.pageWidth = pageWidth;
         this.pageCount = 4;
         this.pageActor = new Actor();
     }
 
-    public PagedGroup(int i, Actor actor) {
-        this.pageWidth = i;
+    public PagedGroup(int pageWidth, Actor actor) {
+        this.pageWidth = pageWidth;
         this.pageCount = 4;
         this.pageActor = actor;
     }
@@ -53,14 +53,14 @@ public final class PagedGroup extends Group {
     /**
      * No range check here; the page is stored as given and then animated to.
      */
-    public final void setPage(int i) {
-        this.page = i;
+    public final void setPage(int page) {
+        this.page = page;
         snapToPage();
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Group
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
     }
 
     public final int getPage() {

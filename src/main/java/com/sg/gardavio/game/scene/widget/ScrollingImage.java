@@ -15,22 +15,22 @@ public final class ScrollingImage extends Image {
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
         // Scrolls 100 units/s, wrapping at tileHeight. The fraction is kept, so 1.67 units per
         // frame advances 1.67.
-        this.offset = (this.offset + (((float) this.speed) * f)) % ((float) this.tileHeight);
+        this.offset = (this.offset + (((float) this.speed) * delta)) % ((float) this.tileHeight);
     }
 
     @Override
-    public final void draw(Batch batch, float f) {
+    public final void draw(Batch batch, float parentAlpha) {
         float y = getY();
-        float f2 = (float) this.tileHeight;
+        float height = (float) this.tileHeight;
         // Tiling starts one tile below y and repeats upward until y reaches 848. The original y is
         // restored afterwards.
-        for (float f3 = (y - f2) + ((float) this.offset); f3 < 848.0f; f3 += f2) {
-            setY(f3);
-            super.draw(batch, f);
+        for (float tileY = (y - height) + this.offset; tileY < 848.0f; tileY += height) {
+            setY(tileY);
+            super.draw(batch, parentAlpha);
         }
         setY(y);
     }
