@@ -16,18 +16,18 @@ final class WheelCloseListener implements ActionListener
    */
   WheelCloseListener(final LuckyWheelPanel aPanel)
   {
-    wheel = aPanel;
+    wheelPanel = aPanel;
   }
 
   @Override
   public final void onAction()
   {
     // 防止重复操作
-    if (wheel.canSpin) {
-      wheel.backdrop.remove();
+    if (wheelPanel.canSpin) {
+      wheelPanel.backdrop.remove();
       SoundManager.selectMusic("bgm.ogg");
       SoundManager.resumeMusic();
-      wheel.remove();
+      wheelPanel.remove();
       // Only the first close, before achievement 29 is set, opens stage selection and sets
       // battle mode 0 (story); later closes only remove the panel.
       if (!GameState.hasAchievement(29)) {
@@ -40,5 +40,5 @@ final class WheelCloseListener implements ActionListener
     }
   }
 
-  final LuckyWheelPanel wheel;
+  final LuckyWheelPanel wheelPanel;
 }

@@ -11,13 +11,13 @@ final class WheelSpinListener implements ActionListener
    */
   WheelSpinListener(final LuckyWheelPanel aPanel)
   {
-    wheel = aPanel;
+    wheelPanel = aPanel;
   }
 
   @Override
   public final void onAction()
   {
-    if (wheel.canSpin) {
+    if (wheelPanel.canSpin) {
       // With at least 10 health, the spin is paid through setHealthMax.
       if (GameState.getHealth() >= 10) {
         GameState.setHealthMax(GameState.getHealth() - 10);
@@ -42,9 +42,9 @@ final class WheelSpinListener implements ActionListener
   final void startSpin()
   {
       // Blocks both repeat spins and closing until WheelStopListener sets canSpin back.
-      wheel.canSpin = false;
-      wheel.spinning = true;
-      wheel.spinSpeed = 40;
+      wheelPanel.canSpin = false;
+      wheelPanel.spinning = true;
+      wheelPanel.spinSpeed = 40;
 
       // 随机生成停止点
       int random;
@@ -92,15 +92,15 @@ final class WheelSpinListener implements ActionListener
       }
 
       // 将随机结果映射到转盘格子
-      final int newPos = wheel.slotOrder[random];
+      final int newPos = wheelPanel.slotOrder[random];
       // Reputation grows only after the pick, so the very first spin uses reputation 0.
       GameState.addReputation();
       // Reputation 0 gives pick 7, then slot 4, so ballChange is +3 and targetAngle is 4 * 45 + 25
       // = 205.
-      wheel.ballChange = wheel.resultSteps[newPos];
-      wheel.targetAngle = newPos * 45 + 25;
+      wheelPanel.ballChange = wheelPanel.resultSteps[newPos];
+      wheelPanel.targetAngle = newPos * 45 + 25;
       SoundManager.playSound("zhuanpan.ogg");
   }
 
-  final LuckyWheelPanel wheel;
+  final LuckyWheelPanel wheelPanel;
 }
