@@ -22,9 +22,9 @@ public final class NoticePanel extends Group {
         // Both atlases are loaded again on every construction.
         this.frameAtlas = AssetLoader.loadAtlas("ui/notice.pack");
         this.infoAtlas = AssetLoader.loadAtlas("ui/noticeinfo.pack");
-        DimBackground createDefaultDimmer = UiHelper.createDefaultDimmer();
+        DimBackground dimmer = UiHelper.createDefaultDimmer();
         // The dimmer sits outside this group, so closing must remove it separately.
-        StageManager.addActorToGroup(Layer.ui, createDefaultDimmer);
+        StageManager.addActorToGroup(Layer.ui, dimmer);
         PopButton popButton = new PopButton(this.frameAtlas.findRegion("01"));
         popButton.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight(), Align.center);
         addActor(popButton);
@@ -35,7 +35,7 @@ public final class NoticePanel extends Group {
         PopButton popButton3 = new PopButton(this.infoAtlas.findRegion("noticebg"));
         popButton3.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 30.0f, Align.center);
         addActor(popButton3);
-        popButton2.setClickListener(new NoticeCloseListener(this, createDefaultDimmer));
+        popButton2.setClickListener(new NoticeCloseListener(this, dimmer));
         // Runs once (i = 0), so this piece sits at half the design width, 100 below the frame's top.
         for (int i = 0; i <= 0; i++) {
             PopButton popButton4 = new PopButton(this.frameAtlas.findRegion("03"));
