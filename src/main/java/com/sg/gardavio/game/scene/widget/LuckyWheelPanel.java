@@ -97,7 +97,7 @@ public final class LuckyWheelPanel extends Group
 
     final PopButton spinButton = new PopButton(wheelAtlas.findRegion("05"));
     spinButton.setPosition(frame.getX(Align.center), frame.getY() + 770, Align.center);
-    centerY = spinButton.getY(Align.center);
+    spinButtonCenterY = spinButton.getY(Align.center);
     addActor(spinButton);
     ParticleManager.attachEffect(spinButton, "xingyunzuqiu4", this, true);
     spinButton.setClickListener(new WheelSpinListener(this));
@@ -247,7 +247,7 @@ public final class LuckyWheelPanel extends Group
       new int[]{7, 2, 3, 1, 5, 0, 6, 4};
   TeachDialog rewardBoard;
   DimBackground overlay;
-  float centerY = 0.0F;
+  float spinButtonCenterY = 0.0F;
 
   /**
    * Effect shown while a spin can be started.

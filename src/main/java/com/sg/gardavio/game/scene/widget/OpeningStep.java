@@ -21,9 +21,9 @@ final class OpeningStep
 		group.remove();
 		PopButton image = new PopButton(
                 this.owner.wheelAtlas.findRegion("05"));
-		// The vertical centre follows the panel: its y plus its centreY offset.
+		// The vertical centre follows the panel: its y plus the spin button's centre y.
 		image.setPosition(GameApplication.getHalfDesignWidth(), this.owner.getY()
-                + this.owner.centerY, Align.center);
+                + this.owner.spinButtonCenterY, Align.center);
 		// A new dimmer at alpha 0.5 replaces the owner's overlay. OpeningStepCallback later sets
 		// it to alpha 0.
 		this.owner.overlay = UiHelper.createDimmer(0.5f);
