@@ -144,15 +144,15 @@ public final class Wave {
       return arr;
    }
 
-   public final int getX() {
+   public final int getPos() {
       return this.pos;
    }
 
-   public final int getY() {
+   public final int getX() {
       return this.x;
    }
 
-   public final int getPos() {
+   public final int getY() {
       return this.y;
    }
 

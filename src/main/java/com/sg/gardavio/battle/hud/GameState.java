@@ -65,7 +65,7 @@ public final class GameState {
     static final int[] lanePositions = new int[24];
     private static GameState instance = new GameState();
     /**
-     * Wave X values are counted in 60 Hz ticks: 2.5 s elapsed gives frame 150.
+     * Wave pos values are counted in 60 Hz ticks: 2.5 s elapsed gives frame 150.
      */
     private static float frameTime = 1.0f / 60.0f;
     /**
@@ -400,7 +400,7 @@ public final class GameState {
             boolean waitingForPrev = false;
             // Spawns in table order. A later wave with a smaller X waits behind earlier ones.
             while (spawnIndex < spawnTable.length
-                    && spawnTable[spawnIndex].getX() <= this.frameIndex) {
+                    && spawnTable[spawnIndex].getPos() <= this.frameIndex) {
                 Wave wave = spawnTable[spawnIndex];
                 // Breaking here also skips the elapsed update below, which pauses the timeline
                 // until the back characters are gone.
@@ -463,9 +463,9 @@ public final class GameState {
                             }
                         }
                     }
-                    // Wave Y is scaled into x, e.g. 130 becomes 170.
-                    plane.setX(wave.getY() * 1.3076923F);
-                    plane.setY(wave.getPos());
+                    // The wave's x is scaled, e.g. 130 becomes 170.
+                    plane.setX(wave.getX() * 1.3076923F);
+                    plane.setY(wave.getY());
                     plane.addAction(Actions.sequence(
                             Actions.delay(wave.getDelay()),
                             DataLoader.getAction(

@@ -43,7 +43,7 @@ public final class Formation {
             members.add(monster);
             // The x coordinate comes from the wave's Y field plus offX * i, and is then scaled by
             // 1.3076923.
-            monster.setPosition((wave.getY() + wave.getOffX() * i) * 1.3076923F, wave.getPos() + wave.getOffY() * i);
+            monster.setPosition((wave.getX() + wave.getOffX() * i) * 1.3076923F, wave.getY() + wave.getOffY() * i);
             Action loadAction = DataLoader.getAction(wave.getAction());
             monster.addAction(Actions.sequence(Actions.delay(wave.getWaitTime() * i), loadAction));
         }
