@@ -23,8 +23,8 @@ public final class DataLoader {
    public static String[] names;
    public static int[] offsets;
    private static ActionSet actions;
-   static final AssetReader unloader = new Unloader();
-   static final AssetReader loader = new Loader();
+   static final AssetReader jsonReader = new Unloader();
+   static final AssetReader binaryReader = new Loader();
    public static final String[] bulletNames = new String[]{
       "baoxian01",
       "bullet00",
@@ -204,10 +204,10 @@ public final class DataLoader {
     * Queues each file not yet loaded through the reader that calls AnimationManager.loadJson.
     * Files already loaded are skipped.
     */
-   public static void unloadPacks(String... names) {
+   public static void loadPacks(String... names) {
       for (String file : names) {
          if (!AnimationManager.isLoaded(file)) {
-            AssetLoader.load(file, unloader);
+            AssetLoader.load(file, jsonReader);
          }
       }
    }

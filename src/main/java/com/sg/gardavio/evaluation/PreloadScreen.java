@@ -97,7 +97,7 @@ public final class PreloadScreen extends PausableGroup
 		ParticleManager.loadEffectFiles();
 		BulletConfig.loadUserList();
 		AssetLoader.load(AssetPaths.dataPath("db"), scriptLoader);
-		DataLoader.unloadPacks(DataLoader.bulletNames);
+		DataLoader.loadPacks(DataLoader.bulletNames);
 		SoundManager.loadSoundList();
 		AssetLoader.load("ui/supply.pack");
 		AssetLoader.load("ui/supply_bg.pack");

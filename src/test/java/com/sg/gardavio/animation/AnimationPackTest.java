@@ -15,7 +15,7 @@ class AnimationPackTest {
 	@Test
 	void releasingAPackOfSeveralAnimationsDropsThemAll() {
 		Headless.backend();
-		DataLoader.unloadPacks("liaoji4");
+		DataLoader.loadPacks("liaoji4");
 		AssetLoader.finishLoading();
 		assertTrue(AnimationManager.isLoaded("liaoji4"));
 		DataLoader.disposePacks("liaoji4");

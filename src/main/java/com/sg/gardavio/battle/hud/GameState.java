@@ -156,15 +156,15 @@ public final class GameState {
             // the same case.
             if (stage == 12) {
                 for (int i = 6; i <= 11; i++) {
-                    DataLoader.unloadPacks(new String[] {DataLoader.packNames[i - 1]});
+                    DataLoader.loadPacks(new String[] {DataLoader.packNames[i - 1]});
                 }
             }
-            DataLoader.unloadPacks(new String[]{DataLoader.packNames[stage - 1]});
+            DataLoader.loadPacks(new String[]{DataLoader.packNames[stage - 1]});
         } else if (gameMode == 1) {
             stage = com.sg.gardavio.data.GameState.getDifficulty();
             String[] difficultyNames = {"easy", "normal", "hard"};
             mapName = stage + "_1.map";
-            DataLoader.unloadPacks(new String[] {DataLoader.packNames[stage - 1]});
+            DataLoader.loadPacks(new String[] {DataLoader.packNames[stage - 1]});
         } else {
             stage = 1;
             // The inclusive bound 4 lets every bgPacks entry be picked.
@@ -174,8 +174,8 @@ public final class GameState {
             currentBoss = DataLoader.packNames[rankIndexMap[pp - 1] - 1];
             // The boss of stage 2 comes from pkRank[1], the second entry.
             nextBoss = DataLoader.packNames[rankIndexMap[pkRank[stage] - 1] - 1];
-            DataLoader.unloadPacks(new String[] {nextBoss});
-            DataLoader.unloadPacks(new String[] {currentBoss});
+            DataLoader.loadPacks(new String[] {nextBoss});
+            DataLoader.loadPacks(new String[] {currentBoss});
         }
         // Zero-pads modes 0 and 1: stage 5 gives "05.map", difficulty 3 gives "03_1.map". PK names
         // stay unpadded.
@@ -571,7 +571,7 @@ public final class GameState {
                         } else {
                             nextBoss = getBossName(stage + 1);
                         }
-                        DataLoader.unloadPacks(new String[]{nextBoss});
+                        DataLoader.loadPacks(new String[]{nextBoss});
                     }
                 } else {
                     if (prevEndTimer > 3.0f & endTimer <= 3.0f) {
