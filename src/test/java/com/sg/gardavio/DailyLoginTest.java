@@ -59,10 +59,10 @@ class DailyLoginTest {
 	@Test
 	@Order(2)
 	void nextDayGivesTheSecondRewardAndAMissedDayStartsOver() throws Exception {
-		assertTrue(GameState.hasUnlock(1));
+		assertTrue(GameState.isRoleLocked(1));
 		claimOn(1);
 		assertEquals(GameText.yuantai.getText(), MenuTest.tip());
-		assertFalse(GameState.hasUnlock(1));
+		assertFalse(GameState.isRoleLocked(1));
 		assertEquals(1, DailyState.getDayCount());
 		int score = GameState.getScore();
 		claimOn(3);

@@ -64,7 +64,7 @@ class OfferTest {
 				.append(GameState.getRage()).append(' ').append(GameState.getAmmo()).append(' ').append(GameState.getCurrentWeapon())
 				.append(' ').append(GameState.getComboCapped()).append(' ').append(GameState.getHealth()).append(' ');
 		for (int i = 0; i < 5; i++)
-			s.append(GameState.hasUnlock(i) ? 'L' : 'u');
+			s.append(GameState.isRoleLocked(i) ? 'L' : 'u');
 		for (int i = 0; i < 21; i++)
 			s.append(ShopConfig.isPurchased(i) ? '1' : '0');
 		return s.toString();

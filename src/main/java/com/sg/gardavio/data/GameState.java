@@ -67,7 +67,7 @@ public final class GameState {
    private static int weaponIndex = 0;
    private static byte[] levelStars = new byte[10];
    private static byte[] rewardFlags = new byte[80];
-   private static boolean[] unlockFlags = new boolean[10];
+   private static boolean[] lockedRoles = new boolean[10];
    private static boolean[] achievements;
    private static byte[] snapshot;
    private static int lastAct;
@@ -289,8 +289,8 @@ public final class GameState {
       input.readFully(rewardFlags, 0, rewardFlags.length);
       input.readFully(levelStars, 0, levelStars.length);
 
-      for(int i = 0; i < unlockFlags.length; ++i) {
-         unlockFlags[i] = input.readBoolean();
+      for(int i = 0; i < lockedRoles.length; ++i) {
+         lockedRoles[i] = input.readBoolean();
       }
 
       // Reads as many flags as the array holds (40). A save written with a different count
@@ -325,8 +325,8 @@ public final class GameState {
       output.write(rewardFlags, 0, rewardFlags.length);
       output.write(levelStars, 0, levelStars.length);
 
-      for(int i = 0; i < unlockFlags.length; ++i) {
-         output.writeBoolean(unlockFlags[i]);
+      for(int i = 0; i < lockedRoles.length; ++i) {
+         output.writeBoolean(lockedRoles[i]);
       }
 
       for(int i = 0; i < achievements.length; ++i) {
@@ -394,8 +394,8 @@ public final class GameState {
       extraLife = flag;
    }
 
-   public static boolean hasUnlock(int id) {
-      return unlockFlags[id];
+   public static boolean isRoleLocked(int id) {
+      return lockedRoles[id];
    }
 
    public static void addHit() {
@@ -403,7 +403,7 @@ public final class GameState {
    }
 
    public static void lockUnlock(int id) {
-      unlockFlags[id] = false;
+      lockedRoles[id] = false;
    }
 
    public static void setBonusActive(boolean flag) {
@@ -715,8 +715,8 @@ public final class GameState {
 
    static {
       // Index 0 stays false; entries 1..9 start true.
-      for(int i = 1; i < unlockFlags.length; ++i) {
-         unlockFlags[i] = true;
+      for(int i = 1; i < lockedRoles.length; ++i) {
+         lockedRoles[i] = true;
       }
 
       // This size fixes how many achievement flags saveState writes and loadState reads.

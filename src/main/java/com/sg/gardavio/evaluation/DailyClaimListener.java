@@ -32,7 +32,7 @@ final class DailyClaimListener implements ActionListener {
             case 1:
                 // Granted only once: the flag is cleared here, and slot 1 then falls back to the
                 // other branch.
-                if (GameState.hasUnlock(1)) {
+                if (GameState.isRoleLocked(1)) {
                     message = GameText.yuantai.getText();
                     GameState.lockUnlock(1);
                 } else {

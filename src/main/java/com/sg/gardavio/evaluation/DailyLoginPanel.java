@@ -96,7 +96,7 @@ final class DailyLoginPanel extends Group {
                 PopButton dayNumber = new PopButton(atlas.findRegion("" + (i + 15)));
                 dayNumber.setPosition(highlight.getX(Align.center), highlight.getY(Align.center) - 30.0f, Align.center);
                 // Same unlock flag that decides the slot-1 reward branch in DailyClaimListener.
-                if (i == 1 && GameState.hasUnlock(1)) {
+                if (i == 1 && GameState.isRoleLocked(1)) {
                     dayNumber.setRegion(atlas.findRegion("22"));
                 }
                 if (i == 1 || i == 3) {

@@ -56,7 +56,7 @@ final class PreloadProgressAction implements ActorCallback {
 			int i;
 			// i ends at the first unlocked index from 0 to 3, or at 4 when none is unlocked.
 			for (i = 0; i < 4; i++) {
-				if (GameState.hasUnlock(i)) {
+				if (GameState.isRoleLocked(i)) {
 					break;
 				}
 			}

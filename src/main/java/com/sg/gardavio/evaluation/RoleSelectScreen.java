@@ -153,11 +153,11 @@ public final class RoleSelectScreen extends UiScreen {
     }
 
     /**
-     * Once purchase 16 is owned, no role is locked. Otherwise the result follows hasUnlock(n).
+     * Once purchase 16 is owned, no role is locked. Otherwise the result follows isRoleLocked(n).
      */
     static boolean isRoleLocked(int n) {
         if (!ShopConfig.isPurchased(16)) {
-            boolean bl = GameState.hasUnlock(n);
+            boolean bl = GameState.isRoleLocked(n);
             return bl;
         }
         return false;
@@ -268,7 +268,7 @@ public final class RoleSelectScreen extends UiScreen {
         super.onExit();
         // The body only runs if the loop reaches i = 3, which requires unlocks 0..3 all to be
         // unset.
-        for (int i = 0; i < 4 && !GameState.hasUnlock(i); ++i) {
+        for (int i = 0; i < 4 && !GameState.isRoleLocked(i); ++i) {
             if (i != 3) continue;
             ShopConfig.purchasedFlags[16] = true;
         }
@@ -302,11 +302,11 @@ public final class RoleSelectScreen extends UiScreen {
                 }
             }
         }
-        if (!GameState.hasUnlock(3)) {
+        if (!GameState.isRoleLocked(3)) {
             Achievement.unlock(33);
         }
         // Same all-four-unset condition as the loop above.
-        for (int i = 0; i < 4 && !GameState.hasUnlock(i); ++i) {
+        for (int i = 0; i < 4 && !GameState.isRoleLocked(i); ++i) {
             if (i != 3) continue;
             Achievement.unlock(34);
         }

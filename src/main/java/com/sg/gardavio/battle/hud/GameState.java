@@ -140,7 +140,7 @@ public final class GameState {
         if (com.sg.gardavio.data.GameState.getStageIndex() >= 4) {
             com.sg.gardavio.data.GameState.setStage(0);
         }
-        if (com.sg.gardavio.data.GameState.hasUnlock(com.sg.gardavio.data.GameState.getStageIndex())) {
+        if (com.sg.gardavio.data.GameState.isRoleLocked(com.sg.gardavio.data.GameState.getStageIndex())) {
             com.sg.gardavio.data.GameState.setStage(0);
         }
         mapName = "";
