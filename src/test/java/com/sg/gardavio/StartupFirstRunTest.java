@@ -32,7 +32,7 @@ class StartupFirstRunTest {
 			Headless.run(0.2f);
 		}
 		assertNull(Headless.find("cg_button"));
-		assertTrue(GameState.isBonusActive());
+		assertTrue(GameState.isIntroCgSeen());
 		assertTrue(new File("sg_game_conan_1").exists());
 		assertTrue(Headless.runUntil(() -> Headless.find("youkemoshi") != null, 30));
 		Headless.click("youkemoshi");

@@ -34,7 +34,7 @@ public final class SaveManager
             {
                 if(slot == 1)
                 {
-                    GameState.setBonusActive(ois.readBoolean());
+                    GameState.setIntroCgSeen(ois.readBoolean());
                     GameState.setExtraLife(ois.readBoolean());
                     SwitchState.setEnabled(ois.readBoolean());
                 } else
@@ -69,7 +69,7 @@ public final class SaveManager
         {
             if(slot == 1)
             {
-                oos.writeBoolean(GameState.isBonusActive());
+                oos.writeBoolean(GameState.isIntroCgSeen());
                 oos.writeBoolean(GameState.isExtraLife());
                 oos.writeBoolean(SwitchState.isEnabled());
             } else

@@ -35,7 +35,7 @@ public final class GameState {
    private static int armor;
    private static boolean extraLife;
    private static boolean ready;
-   private static boolean bonusActive;
+   private static boolean introCgSeen;
    private static int levelInAct = 1;
    private static int difficulty = 1;
    private static int spareCount = 1;
@@ -237,8 +237,8 @@ public final class GameState {
       ready = true;
    }
 
-   public static boolean isBonusActive() {
-      return bonusActive;
+   public static boolean isIntroCgSeen() {
+      return introCgSeen;
    }
 
    /**
@@ -406,8 +406,8 @@ public final class GameState {
       lockedRoles[id] = false;
    }
 
-   public static void setBonusActive(boolean flag) {
-      bonusActive = flag;
+   public static void setIntroCgSeen(boolean flag) {
+      introCgSeen = flag;
    }
 
    public static int getMissCount() {

@@ -32,7 +32,7 @@ public final class CgScene extends Group
 	//===============================================================================================
 	public CgScene()
 	{
-		if (GameState.isBonusActive())
+		if (GameState.isIntroCgSeen())
 		{
 		}
 	}

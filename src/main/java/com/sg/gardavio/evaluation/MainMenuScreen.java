@@ -509,9 +509,9 @@ public final class MainMenuScreen extends UiScreen {
 			loadingScreen.setFinishListener(new ShowPanelListener(this, bgImage));
 			StageManager.addActorToGroup(Layer.ui, loadingScreen);
 			
-			// Check bonus
-			if (!GameState.isBonusActive()) {
-				// The loader runs only when no bonus is active, and the logo is paused again in
+			// Check whether the intro CG was seen
+			if (!GameState.isIntroCgSeen()) {
+				// The CG runs only while it is unseen, and the logo is paused again in
 				// this branch.
 				loader.start(new MusicListener(this));
 				

@@ -26,7 +26,7 @@ final class MusicListener implements Pausable {
      */
     @Override
     public final void resume() {
-        GameState.setBonusActive(true);
+        GameState.setIntroCgSeen(true);
         SaveManager.saveSlot(1);
         host.logoAnim.setPaused(false);
         SoundManager.selectMusic("bgm.ogg");

@@ -35,9 +35,9 @@ final class PreloadProgressAction implements ActorCallback {
 		}
 		owner.percentLabel.setText(progress + "%");
 		owner.progressBar.setFillValue(progress);
-		// Completes only when progress is 100, loadDone is set and the bonus is active. Otherwise
+		// Completes only when progress is 100, loadDone is set and the intro CG was seen. Otherwise
 		// it keeps polling every frame.
-		if (progress >= 100 && GameState.isBonusActive() && owner.loadDone) {
+		if (progress >= 100 && GameState.isIntroCgSeen() && owner.loadDone) {
 			LogoScreen.enabled = false;
 			AssetLoader.finishLoading();
 			Story.sortAndIndex();
