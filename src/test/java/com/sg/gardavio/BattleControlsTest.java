@@ -179,10 +179,10 @@ class BattleControlsTest {
 			closeOffer();
 			assertResumes();
 		}
-		boolean soundOn = GameState.isSoundOn();
+		boolean muted = GameState.isMuted();
 		Headless.click("07");
-		Headless.click(Headless.find(top(), soundOn ? "08" : "07"));
-		assertEquals(!soundOn, GameState.isSoundOn());
+		Headless.click(Headless.find(top(), muted ? "08" : "07"));
+		assertEquals(!muted, GameState.isMuted());
 		assertResumes();
 	}
 

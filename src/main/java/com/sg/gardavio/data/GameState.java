@@ -22,7 +22,7 @@ public final class GameState {
    private static int missCount;
    private static int energy;
    private static boolean introPlayed;
-   private static boolean soundOn;
+   private static boolean muted;
    private static Boss currentScreen;
    private static int coins;
    private static int score;
@@ -346,8 +346,8 @@ public final class GameState {
       currentScreen = scr;
    }
 
-   public static void setSoundOn(boolean enabled) {
-      soundOn = enabled;
+   public static void setMuted(boolean flag) {
+      muted = flag;
    }
 
    public static void addLifeBonus(byte qty) {
@@ -588,8 +588,8 @@ public final class GameState {
       SceneLayers.getHero().updateShield();
    }
 
-   public static boolean isSoundOn() {
-      return soundOn;
+   public static boolean isMuted() {
+      return muted;
    }
 
    public static void setRage(int rage1) {

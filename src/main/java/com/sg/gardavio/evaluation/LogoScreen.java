@@ -23,8 +23,8 @@ public final class LogoScreen extends Group {
 
 	public LogoScreen(Pausable onEnd) {
 		Controllable c = GameApplication.controller;
-		GameState.setSoundOn(false);
-		SoundManager.setMuted(GameState.isSoundOn());
+		GameState.setMuted(false);
+		SoundManager.setMuted(GameState.isMuted());
 		background = new PopButton(AssetLoader.loadTexture("sp.jpg"));
 		logoLeft = new AssetCleaner("logo/ui_songge_logo1.p");
 		logoRight = new AssetCleaner("logo/ui_songge_logo2.p");

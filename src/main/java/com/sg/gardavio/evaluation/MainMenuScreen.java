@@ -273,8 +273,8 @@ public final class MainMenuScreen extends UiScreen {
 			PopButton levelBtn = new PopButton(menuAtlas.findRegion(levelIds[i]));
 			
 			// Sound button (index 3)
-			if (i == 3 && GameState.isSoundOn()) {
-				// Region 14 replaces the icon when sound is already on.
+			if (i == 3 && GameState.isMuted()) {
+				// Region 14 replaces the icon when the game is already muted.
 				levelBtn.setDrawable(new TextureRegionDrawable(menuAtlas.findRegion("14")));
 			}
 			

@@ -28,7 +28,7 @@ final class MenuSwitchListener implements ActionListener {
 
     @Override
     public final void onAction() {
-        // flag is always true. It only supplies the value that turns sound on.
+        // flag is always true. It only supplies the value that mutes the game.
         boolean flag = true;
         switch (mode) {
             case 0:
@@ -43,11 +43,10 @@ final class MenuSwitchListener implements ActionListener {
                 break;
             case 3:
                 // toggle sound and swap the button icon to match
-                GameState.setSoundOn(GameState.isSoundOn() ? false : flag);
-                SoundManager.setMuted(GameState.isSoundOn());
-                // The icon follows the new sound setting: region "14" when sound is on, "12" when
-                // it is off.
-                if (GameState.isSoundOn())
+                GameState.setMuted(GameState.isMuted() ? false : flag);
+                SoundManager.setMuted(GameState.isMuted());
+                // The icon follows the new setting: region "14" when muted, "12" when not.
+                if (GameState.isMuted())
                     target.setDrawable(new TextureRegionDrawable(host.menuAtlas.findRegion("14")));
                 else
                     target.setDrawable(new TextureRegionDrawable(host.menuAtlas.findRegion("12")));

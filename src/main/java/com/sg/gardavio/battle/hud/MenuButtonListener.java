@@ -41,10 +41,10 @@ final class MenuButtonListener implements ActionListener {
                 UiHelper.showConfirmDialog(BattleHud.screen, new UnlockInputListener(this.owner));
                 break;
             case 3:
-                // Slot 3 flips the stored sound flag, then resumes through the countdown.
-                GameState.setSoundOn(!GameState.isSoundOn());
+                // Slot 3 flips the stored mute flag, then resumes through the countdown.
+                GameState.setMuted(!GameState.isMuted());
 
-                SoundManager.setMuted(GameState.isSoundOn());
+                SoundManager.setMuted(GameState.isMuted());
                 this.owner.menuGroup.addAction(BattleHud.createCountdown(this.owner.menuGroup));
                 break;
             case 4:

@@ -5,7 +5,7 @@ import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PopButton;
 
 /**
- * Updates slot 3's image every frame: region 07 when sound is off and 08 when on.
+ * Updates slot 3's image every frame: region 07 when not muted and 08 when muted.
  */
 final class SwitchRegionListener implements FrameListener {
     final BattleHud owner;
@@ -18,7 +18,7 @@ final class SwitchRegionListener implements FrameListener {
 
     @Override
     public final void onFrame(float delta) {
-        if (!GameState.isSoundOn()) {
+        if (!GameState.isMuted()) {
             this.button.setRegion(this.owner.pauseAtlas.findRegion("07"));
         } else {
             this.button.setRegion(this.owner.pauseAtlas.findRegion("08"));

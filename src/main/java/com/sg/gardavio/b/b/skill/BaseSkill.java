@@ -63,8 +63,8 @@ public abstract class BaseSkill extends CombatActor {
                         effect.setTransform(true);
                         effect.setScaleY((GameApplication.screenHeight * 1.0f) / 800.0f);
                         long[] pattern = {100L, 500L};
-                        // Vibration only happens while sound is off.
-                        if (!GameState.isSoundOn()) {
+                        // Vibration only happens while the game is not muted.
+                        if (!GameState.isMuted()) {
                             DeviceControls.vibrate(pattern);
                         }
                         BlendGroup reverseGroup = SceneLayers.getDustEffects();
