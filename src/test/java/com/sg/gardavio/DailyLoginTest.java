@@ -34,7 +34,7 @@ class DailyLoginTest {
 		// the panel comes once the challenge tutorial (19) is done; the story one and the notice are other tests'
 		GameState.setAchievement(14, true);
 		GameState.setAchievement(19, true);
-		GameState.setInBattle(true);
+		GameState.setNoticeClosed(true);
 		// past the menu's first-second touch lock
 		Headless.run(1);
 	}

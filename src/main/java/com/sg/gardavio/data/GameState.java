@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class GameState {
 
    private static boolean tutorialDone;
-   private static boolean paused;
+   private static boolean noticeClosed;
    private static int bonusTotal;
    private static int points;
    private static int hitCount;
@@ -372,8 +372,8 @@ public final class GameState {
       bonusTotal = energy = points = hitCount = missCount = 0;
    }
 
-   public static boolean isInBattle() {
-      return paused;
+   public static boolean isNoticeClosed() {
+      return noticeClosed;
    }
 
    public static int getExperience() {
@@ -414,8 +414,8 @@ public final class GameState {
       return missCount;
    }
 
-   public static void setInBattle(boolean flag) {
-      paused = flag;
+   public static void setNoticeClosed(boolean flag) {
+      noticeClosed = flag;
    }
 
    public static void setLevelInAct(int lvl) {

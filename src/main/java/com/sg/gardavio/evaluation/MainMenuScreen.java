@@ -364,10 +364,10 @@ public final class MainMenuScreen extends UiScreen {
 	}
 
 	/**
-	 * Skipped during battle; otherwise shown only once achievement 19 is set.
+	 * Skipped once the notice has been closed; otherwise shown only once achievement 19 is set.
 	 */
 	private static void showBonusPopup() {
-		if (GameState.isInBattle()) return;
+		if (GameState.isNoticeClosed()) return;
 		
 		if (GameState.hasAchievement(19)) {
 			NoticePanel bonusPanel = new NoticePanel();

@@ -32,7 +32,7 @@ final class MenuSwitchListener implements ActionListener {
         boolean flag = true;
         switch (mode) {
             case 0:
-                GameState.setInBattle(false);
+                GameState.setNoticeClosed(false);
                 MainMenuScreen.addToUiLayer(new NoticePanel());
                 break;
             case 1:

@@ -15,7 +15,7 @@ final class NoticeCloseListener implements ActionListener {
     @Override // com.sg.gardavio.game.scene.widget.ActionListener
     public final void onAction() {
         // Clears both the dimmer and the panel, since the dimmer lives outside the panel group.
-        GameState.setInBattle(true);
+        GameState.setNoticeClosed(true);
         this.dialog.remove();
         this.panel.remove();
     }
