@@ -54,7 +54,7 @@ public abstract class GameScreen {
 	}
 
 	/** Per-frame hook of the screens built on UiScreen; called by the default update(). */
-	public void onExit() {
+	public void onUpdate() {
 	}
 
 	public void dispose() {
@@ -62,7 +62,7 @@ public abstract class GameScreen {
 
 	/** Per-frame hook, before the stage acts and draws. */
 	public void update() {
-		onExit();
+		onUpdate();
 	}
 
 	public boolean handlesInput() {

@@ -162,9 +162,9 @@ public final class AchievementScreen extends UiScreen
     }
 
     @Override
-    public void onExit()
+    public void onUpdate()
     {
-        super.onExit();
+        super.onUpdate();
     }
 
     @Override

@@ -187,8 +187,8 @@ extends UiScreen {
     }
 
     @Override
-    public final void onExit() {
-        super.onExit();
+    public final void onUpdate() {
+        super.onUpdate();
     }
 
     @Override

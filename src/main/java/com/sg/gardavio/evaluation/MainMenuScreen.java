@@ -502,7 +502,7 @@ public final class MainMenuScreen extends UiScreen {
 					GameApplication.getHeight() - helpBtn.getHeight() - 50, Align.center);
 			buttonGroup.addActor(helpBtn);
 			
-			// onExit passes root to onLogoEnd.
+			// onUpdate passes root to onLogoEnd.
 			root = buttonGroup;
 			
 			// Loading screen finish listener
@@ -562,14 +562,14 @@ public final class MainMenuScreen extends UiScreen {
 
 	/**
 	 * Builds the menu after the logo or login stage and hides actor. Called from the guest button
-	 * and from onExit.
+	 * and from onUpdate.
 	 */
 	public final void onLogoEnd(Actor actor) {
 		// Dispose logo animation
 		logoAnim.dispose();
 		AssetLoader.unload("logo1");
 		
-		// Cleared so onExit does not run this again.
+		// Cleared so onUpdate does not run this again.
 		needsRelayout = false;
 		
 		// Re-add menu background after loading
@@ -625,8 +625,8 @@ public final class MainMenuScreen extends UiScreen {
 	}
 
 	@Override
-	public final void onExit() {
-		super.onExit();
+	public final void onUpdate() {
+		super.onUpdate();
 		// onLogoEnd clears the flag, so a later exit does not call it again.
 		if (needsRelayout) {
 			onLogoEnd(root);

@@ -83,7 +83,7 @@ public final class RoleSelectScreen extends UiScreen {
      */
     void selectRole(int index, Group roleGroup) {
         GameState.setStage(index);
-        // For roles 4 and 2 the flag is only ever set here. It is cleared in onExit once the
+        // For roles 4 and 2 the flag is only ever set here. It is cleared in onUpdate once the
         // supply dialog opens, or by picking another role.
         if (index == 4) {
             if (!ShopConfig.isPurchased(16)) {
@@ -264,8 +264,8 @@ public final class RoleSelectScreen extends UiScreen {
     }
 
     @Override
-    public final void onExit() {
-        super.onExit();
+    public final void onUpdate() {
+        super.onUpdate();
         // The body only runs if the loop reaches i = 3, which requires unlocks 0..3 all to be
         // unset.
         for (int i = 0; i < 4 && !GameState.isRoleLocked(i); ++i) {

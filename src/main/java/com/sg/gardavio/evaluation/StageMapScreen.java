@@ -391,13 +391,13 @@ public final class StageMapScreen extends UiScreen
 	}
 	
 	//==============================================================================================
-	//	NAME:	onExit
-	//	DESC:	Screen exited
+	//	NAME:	onUpdate
+	//	DESC:	Per-frame hook
 	//==============================================================================================
 	@Override
-	public final void onExit()
+	public final void onUpdate()
 	{
-		super.onExit();
+		super.onUpdate();
 		CongratsBanner.spawnIfDue();
 	}
 	

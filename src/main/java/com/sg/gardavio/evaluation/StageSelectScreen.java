@@ -305,8 +305,8 @@ StageManager.addActorToGroup(Layer.ui,rewardButton);
 
     }
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onUpdate() {
+        super.onUpdate();
         rewardButton.updateVisibility(pathGroup.getPage());
     }
 

@@ -15,7 +15,7 @@ public final class TutorialScreen extends GameScreen {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void onUpdate() {
 	}
 	
 	@Override

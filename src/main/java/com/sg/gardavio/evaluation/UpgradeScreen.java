@@ -308,8 +308,8 @@ public final class UpgradeScreen extends UiScreen {
     }
 
     @Override
-    public final void onExit() {
-        super.onExit();
+    public final void onUpdate() {
+        super.onUpdate();
         // 技能升级毕业成就（所有技能都升到最高就会解锁）
         int minLevel = UpgradeLevels.minLevel();
         if (minLevel >= 5) {

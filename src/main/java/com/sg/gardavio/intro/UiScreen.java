@@ -64,7 +64,7 @@ public abstract class UiScreen extends GameScreen {
     }
 
     @Override
-    public void onExit() {
+    public void onUpdate() {
     }
 
     /**
