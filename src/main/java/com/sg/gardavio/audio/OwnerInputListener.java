@@ -14,13 +14,11 @@ final class OwnerInputListener extends InputListener
 
     public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor)
     {
-        GameScreen owner = this.owner;
         GameScreen.onMouseEnter();
     }
 
     public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
     {
-        GameScreen owner = this.owner;
         GameScreen.onMouseExit();
     }
 
@@ -31,7 +29,6 @@ final class OwnerInputListener extends InputListener
 
     public final boolean keyTyped(InputEvent event, char character)
     {
-        GameScreen owner = this.owner;
         return GameScreen.onKeyTyped();
     }
 
@@ -42,13 +39,11 @@ final class OwnerInputListener extends InputListener
 
     public final boolean mouseMoved(InputEvent event, float x, float y)
     {
-        GameScreen owner = this.owner;
         return GameScreen.onMouseMoved();
     }
 
     public final boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY)
     {
-        GameScreen owner = this.owner;
         return GameScreen.onScrolled();
     }
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.LongMap;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.badlogic.gdx.utils.ObjectMap.Values;
 import com.sg.gardavio.data.DataLoader;
 
 /**
@@ -221,12 +220,11 @@ public final class SoundManager {
     public static void dispose() {
         stopMusic();
         stopAllSounds();
-        Values musicValues = musicCache.values();
-        for (Object o : musicValues) AssetLoader.unload(o);
+        for (Object o : musicCache.values()) AssetLoader.unload(o);
 
         for (Object o : soundCache.values())
             if (o != null)
-                AssetLoader.unload((Sound) o);
+                AssetLoader.unload(o);
 
         musicCache.clear();
         soundCache.clear();

@@ -61,9 +61,7 @@ public final class Strings {
                 lastIndex = index + separator.length();
             }
 
-            String[] r = vec.toArray(String.class);
-
-            return r;
+            return vec.toArray(String.class);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ShutterTransition extends ScreenTransition {
 				float x = i * bars;
 				// Offset runs from h to just under 2h, so every bar starts fully off screen and
 				// moves at its own speed.
-				s = h * (float)((Integer)order.get(i)/(float)order.size+1f);
+				s = h * ((Integer)order.get(i)/(float)order.size+1f);
 				switch (mode) {
 				case 1: // Bars enter from negative y
 					y = -s + s * p;
