@@ -29,9 +29,9 @@ public abstract class AssetPaths
 
     public static AtlasRegion copyRegion(AtlasRegion src, int xOffset, int width, int height)
     {
-        int offsetX = 0;
+        int offsetY = 0;
         int x = src.getRegionX() + xOffset;
-        int y = (src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight())) + offsetX;
+        int y = (src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight())) + offsetY;
         int regionWidth = src.rotate ? height : width;
         int regionHeight = src.rotate ? width : height;
         AtlasRegion r = new AtlasRegion(src.getTexture(), x, y, regionWidth, regionHeight);

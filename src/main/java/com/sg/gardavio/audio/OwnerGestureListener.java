@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 final class OwnerGestureListener extends ActorGestureListener
 {
 
-    OwnerGestureListener(GameScreen p0)
+    OwnerGestureListener(GameScreen owner)
     {
         super();
-        owner = p0;
+        this.owner = owner;
     }
 
     public final void fling(InputEvent event, float velocityX, float velocityY, int button)

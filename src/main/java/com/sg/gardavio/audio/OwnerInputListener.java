@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 final class OwnerInputListener extends InputListener
 {
-    OwnerInputListener(GameScreen p0)
+    OwnerInputListener(GameScreen owner)
     {
         super();
-        owner = p0;
+        this.owner = owner;
     }
 
     public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor)

@@ -7,10 +7,10 @@ import java.util.Comparator;
 final class YComparator implements Comparator
 {
 
-    YComparator(Layer p0)
+    YComparator(Layer layer)
     {
         super();
-        layer = p0;
+        this.layer = layer;
     }
 
     public final int compare(Object objA, Object objB)

@@ -592,8 +592,8 @@ public final class GameState {
       return muted;
    }
 
-   public static void setRage(int rage1) {
-      rage = rage1;
+   public static void setRage(int value) {
+      rage = value;
    }
 
    public static boolean isExtraLife() {
@@ -688,9 +688,9 @@ public final class GameState {
       return total * 100 / 100;
    }
 
-   public static boolean isActReached(int act2) {
+   public static boolean isActReached(int level) {
       // Any act after the first counts as reached regardless of level.
-      return act > 1 || levelInAct >= act2;
+      return act > 1 || levelInAct >= level;
    }
 
    public static int getCoins() {

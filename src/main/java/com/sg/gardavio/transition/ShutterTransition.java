@@ -36,7 +36,7 @@ public final class ShutterTransition extends ScreenTransition {
 		float h = prev.getHeight();
 		// Bar width in whole pixels: 800 gives 3, covering 720. Columns past that show only prev,
 		// and widths under 240 give 0.
-		int bars = (int) (w / order.size);
+		int barWidth = (int) (w / order.size);
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
@@ -45,7 +45,7 @@ public final class ShutterTransition extends ScreenTransition {
 		// Without interpolation, time is used linearly. At 1, every bar lands at y 0.
 		if (interpolation != null) p = interpolation.apply(p);
 			for (int i = 0; i < order.size; i++) {
-				float x = i * bars;
+				float x = i * barWidth;
 				// Offset runs from h to just under 2h, so every bar starts fully off screen and
 				// moves at its own speed.
 				s = h * ((Integer)order.get(i)/(float)order.size+1f);
@@ -64,7 +64,7 @@ public final class ShutterTransition extends ScreenTransition {
 				}
 				// Each bar takes its own column of next. Height comes from prev, so next is
 				// stretched when the sizes differ.
-				batch.draw(next, x, y, 0, 0, bars, h, 1f, 1f, 0f, i*bars, 0, bars, next.getHeight(), false, true);
+				batch.draw(next, x, y, 0, 0, barWidth, h, 1f, 1f, 0f, i*barWidth, 0, barWidth, next.getHeight(), false, true);
 		}
 		batch.end();
 	}
