@@ -81,7 +81,7 @@ public final class StageManager {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Acting and total time use the graphics frame time, not the delta argument, which only
         // reaches the updaters.
-        float delta2 = Gdx.graphics.getDeltaTime();
+        float frameDelta = Gdx.graphics.getDeltaTime();
 
         // Sorting runs before act and draw so children are drawn in comparator order; layers
         // without a comparator keep insertion order.
@@ -98,10 +98,10 @@ public final class StageManager {
         }
 
         // After sort we perform drawing and updating.
-        stage.act(delta2);
+        stage.act(frameDelta);
         stage.draw();
 
-        totalTime += delta2;
+        totalTime += frameDelta;
     }
 
     /**
@@ -251,7 +251,7 @@ public final class StageManager {
     }
 
     // Clears listeners from stage root
-    public static void clearListeners2() {
+    public static void clearListeners() {
         stage.getRoot().clearListeners();
     }
 
