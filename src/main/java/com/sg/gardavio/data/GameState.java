@@ -23,7 +23,7 @@ public final class GameState {
    private static int energy;
    private static boolean introPlayed;
    private static boolean muted;
-   private static Boss currentScreen;
+   private static Boss currentBoss;
    private static int coins;
    private static int score;
    private static int bonusRemainder;
@@ -342,8 +342,8 @@ public final class GameState {
       playerName = nm;
    }
 
-   public static void setCurrentScreen(Boss scr) {
-      currentScreen = scr;
+   public static void setCurrentBoss(Boss boss) {
+      currentBoss = boss;
    }
 
    public static void setMuted(boolean flag) {
@@ -356,7 +356,7 @@ public final class GameState {
       combo = (byte)Math.max(0, combo);
    }
 
-   public static void setHealthMax(int v) {
+   public static void setHealth(int v) {
       health = v;
    }
 

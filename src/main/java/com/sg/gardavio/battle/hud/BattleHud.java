@@ -340,7 +340,7 @@ public final class BattleHud {
 		AssetLoader.unload("ui/play.pack");
 		AssetLoader.unload("ui/juqingbg.pack");
 		AssetLoader.unload("ui/juqing.pack");
-		GameState.setCurrentScreen(null);
+		GameState.setCurrentBoss(null);
 		this.playAtlas = null;
 		GameApplication.clearPendingAction();
 		this.active = false;

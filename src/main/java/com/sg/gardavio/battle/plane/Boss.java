@@ -91,7 +91,7 @@ public class Boss extends Monster {
         hitIndex = 0;
         playEffect();
         SoundManager.playSound("boom_l.ogg");
-        com.sg.gardavio.data.GameState.setCurrentScreen((Boss) null);
+        com.sg.gardavio.data.GameState.setCurrentBoss((Boss) null);
         setColor(0.5F, 0.5F, 0.5F, 1.0F);
         // Spins and shrinks for 2.6, fades, then runs stepAction (MonsterAttack), which calls
         // die(). Kill handling therefore waits for the animation.
@@ -172,7 +172,7 @@ public class Boss extends Monster {
     public final void setType(int type) {
         super.setType(type);
         currentAction = null;
-        com.sg.gardavio.data.GameState.setCurrentScreen(this);
+        com.sg.gardavio.data.GameState.setCurrentBoss(this);
         // Everything after the fourth character of the type name must parse as an int or this
         // throws. bossId picks the effect names and ICON_REGIONS.
         bossId = Integer.parseInt(getTypeName().substring(4));

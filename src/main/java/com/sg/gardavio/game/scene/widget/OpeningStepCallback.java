@@ -15,8 +15,8 @@ final class OpeningStepCallback
     @Override
 	public final void onFinish() {
 		LuckyWheelPanel.refreshPanel(this.owner.owner);
-        // The maximum becomes the current health minus 10, e.g. health 100 gives a maximum of 90.
-        com.sg.gardavio.data.GameState.setHealthMax(
+        // Health becomes the current health minus 10, e.g. 100 gives 90.
+        com.sg.gardavio.data.GameState.setHealth(
                 com.sg.gardavio.data.GameState.getHealth() - 10);
         this.owner.owner.overlay.setColor(0f, 0f, 0f, 0f);
 	}

@@ -18,9 +18,9 @@ final class WheelSpinListener implements ActionListener
   public final void onAction()
   {
     if (wheel.canSpin) {
-      // With at least 10 health, the spin is paid through setHealthMax.
+      // With at least 10 health, the spin is paid through setHealth.
       if (GameState.getHealth() >= 10) {
-        GameState.setHealthMax(GameState.getHealth() - 10);
+        GameState.setHealth(GameState.getHealth() - 10);
       } else {
         // Otherwise, once the tutorial is done a spin costs 5000 score, and a true result from
         // checkScoreAndWarn aborts before any state changes. The one spin before that is free.

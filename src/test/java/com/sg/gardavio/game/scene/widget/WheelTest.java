@@ -52,7 +52,7 @@ class WheelTest {
 	@Test
 	@Order(2)
 	void spinWithRedPacketsSpendsTenAndAddsTheResultToTheSavedBalls() {
-		GameState.setHealthMax(30);
+		GameState.setHealth(30);
 		run(FRAME);
 		int balls = GameState.getComboCapped();
 		click(find(wheel, "05"));
@@ -61,7 +61,7 @@ class WheelTest {
 		assertTrue(runUntil(() -> wheel.canSpin, 10));
 		assertEquals(Math.max(0, balls + result), GameState.getComboCapped());
 		GameState.addLifeBonus((byte) 3);
-		GameState.setHealthMax(0);
+		GameState.setHealth(0);
 		SaveManager.loadSlot(0);
 		assertEquals(Math.max(0, balls + result), GameState.getComboCapped());
 		assertEquals(20, GameState.getHealth());
@@ -70,7 +70,7 @@ class WheelTest {
 	@Test
 	@Order(3)
 	void withoutPacketsTheFirstSpinIsFreeThenGoldThenTheOffer() {
-		GameState.setHealthMax(0);
+		GameState.setHealth(0);
 		// no balls, so no loss can bring up the five-ball offer in between
 		GameState.addLifeBonus((byte) -7);
 		GameState.subtractScore(GameState.getScore() - 6000);
