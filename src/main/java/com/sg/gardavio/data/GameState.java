@@ -168,7 +168,7 @@ public final class GameState {
 
    public static float getSpeedBase() {
       // For example, speedBase 3 gives 2.1.
-      return (float)speedBase * 0.7F;
+      return speedBase * 0.7F;
    }
 
    /**

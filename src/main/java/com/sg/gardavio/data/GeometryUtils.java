@@ -32,9 +32,9 @@ public final class GeometryUtils {
       } else {
          float deltaX = endX - startX;
          float deltaY = endY - startY;
-         // 57.295776 converts radians to degrees. acos only covers 0..180, so the sign of deltaY
+         // radiansToDegrees converts to degrees. acos only covers 0..180, so the sign of deltaY
          // picks the half below.
-         angle = 57.295776F * (float)Math.acos((double)(deltaX / (float)Math.sqrt((double)(deltaX * deltaX + deltaY * deltaY))));
+         angle = MathUtils.radiansToDegrees * (float)Math.acos(deltaX / (float)Math.sqrt(deltaX * deltaX + deltaY * deltaY));
          if(deltaY > 0.0F) {
             angle = 360.0F - angle;
          }
@@ -158,10 +158,10 @@ public final class GeometryUtils {
     * in order (x,y), (x+w,y), (x+w,y+h), (x,y+h), then transformed into parent space.
     */
    public static float[] computeCorners(CombatActor actor, int[] bounds, float[] corners) {
-      corners[6] = corners[0] = (float)bounds[0];
-      corners[3] = corners[1] = (float)bounds[1];
-      corners[4] = corners[2] = corners[0] + (float)bounds[2];
-      corners[7] = corners[5] = corners[1] + (float)bounds[3];
+      corners[6] = corners[0] = bounds[0];
+      corners[3] = corners[1] = bounds[1];
+      corners[4] = corners[2] = corners[0] + bounds[2];
+      corners[7] = corners[5] = corners[1] + bounds[3];
       float savedOriginX = actor.getOriginX();
       float savedOriginY = actor.getOriginY();
       // With the origin zeroed, the rectangle is scaled and rotated about the actor's position
