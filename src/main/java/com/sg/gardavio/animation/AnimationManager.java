@@ -24,12 +24,12 @@ public final class AnimationManager {
 	 * Pack name to its texture names, which unload releases. Each loaded animation resets the
 	 * entry to an empty array.
 	 */
-	private static ObjectMap<String, Array<String>> packNames = new ObjectMap<String, Array<String>>();
+	private static ObjectMap<String, Array<String>> packTextures = new ObjectMap<String, Array<String>>();
 	private static AnimationSource defaultSource;
 	private static AnimationSource fallbackSource;
 	
-	public static Array<String> getPackNames(String packName) {
-		return packNames.get(packName);
+	public static Array<String> getPackTextures(String packName) {
+		return packTextures.get(packName);
 	}
 	
 	public static AnimationSource getDefaultSource() {
@@ -93,8 +93,8 @@ public final class AnimationManager {
 			}
 		}
 		// Requires the pack to have been loaded. Only loadBinary and loadJson create an entry in
-		// packNames.
-		Array<String> textures = getPackNames(packName);
+		// packTextures.
+		Array<String> textures = getPackTextures(packName);
 		for (String textureFile : textures) {
 			AssetLoader.unload(textureFile + ".pack");
 			System.out.println("animation unload texture _____________ " + textureFile + ".pack");
@@ -242,7 +242,7 @@ public final class AnimationManager {
 							elementSet));
 					// Each animation replaces the list with a new empty one, dropping names added
 					// before.
-					packNames.put(packName, new Array<String>());
+					packTextures.put(packName, new Array<String>());
 				}
 			} catch (Exception e) {
 				// Animations read before a failure stay cached, so isLoaded then reports the pack
@@ -363,7 +363,7 @@ public final class AnimationManager {
 				}
 				AnimationData animationData = new AnimationData(packName, animName, originX, originY, width, height, parseScripts(animScripts), frames, elementSet);
 				animationCache.put(makeKey(packName, animName), animationData);
-				packNames.put(packName, new Array<String>());
+				packTextures.put(packName, new Array<String>());
 			}
 		}
 	}
