@@ -43,16 +43,16 @@ public abstract class AssetPaths
     public static String readTextFile(FileHandle file)
     {
         String str = null;
-        StringBuffer line = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         BufferedReader in = null;
         try
         {
             in = new BufferedReader(file.reader("UTF-8"));
-            String temp = "";
-            while((temp = in.readLine()) != null)
-                line.append(temp);
+            String line = "";
+            while((line = in.readLine()) != null)
+                text.append(line);
 
-            str = line.toString();
+            str = text.toString();
         }
         catch(Exception e)
         {
