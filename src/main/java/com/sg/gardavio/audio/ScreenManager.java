@@ -88,7 +88,7 @@ public abstract class ScreenManager implements ApplicationListener {
 		if (transitionDone || !transitionsEnabled || transition == null) {
 			currentScreen.render(delta);
 		} else {
-			float duration = transition.progress;
+			float duration = transition.duration;
 			transitionTime = Math.min(transitionTime + delta, duration);
 			if (transitionTime >= duration) {
 				transition = null;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * render draws the step from prev to next at the given alpha.
  */
 public abstract class ScreenTransition {
-	public float progress;
+	public float duration;
 
 	public abstract void render(SpriteBatch batch, Texture prev, Texture next, float alpha);
 

@@ -18,7 +18,7 @@ public final class ShutterTransition extends ScreenTransition {
 	private Array order = new Array() ;
 
 	public static ShutterTransition obtain(Interpolation interpolation) {
-		INSTANCE.progress = 0.3f;
+		INSTANCE.duration = 0.3f;
 		INSTANCE.mode = 2;
 		INSTANCE.interpolation = interpolation;
 		INSTANCE.order.clear();
