@@ -17,7 +17,6 @@ import com.badlogic.gdx.utils.Sort;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.sg.gardavio.GameApplication;
 
-import java.util.Comparator;
 import java.util.Vector;
 
 /**
@@ -69,8 +68,7 @@ public final class StageManager {
                 // Returning true removes the updater, looked up by identity, so only one of its
                 // keys is removed if the same instance is registered twice.
                 if (s.update(delta)) {
-                    String k = (String) updaters.findKey(s, true);
-                    updaters.remove(k);
+                    updaters.remove(updaters.findKey(s, true));
                 }
             }
         }
@@ -89,11 +87,8 @@ public final class StageManager {
 
             if (layer.getComparator() != null) {
 
-                Group group = layer.getGroup();
-                Comparator comp = layer.getComparator();
-
                 // Perform a manual sort.
-                Sort.instance().sort(group.getChildren(), comp);
+                Sort.instance().sort(layer.getGroup().getChildren(), layer.getComparator());
             }
         }
 
