@@ -18,7 +18,7 @@ public final class Achievement {
    private boolean rewarded;
    private int rewardType;
    private int amount;
-   private int target;
+   private int tab;
    private static Achievement[] achievements;
    private static int count;
 
@@ -32,7 +32,7 @@ public final class Achievement {
 
    /**
     * Each entry holds a short-length UTF-8 title and description, a byte reward type, a short
-    * amount and an int target. Only the first min(size, 100) entries get data. A read error is
+    * amount and an int tab. Only the first min(size, 100) entries get data. A read error is
     * only logged, which can leave the table partly filled.
     */
    public static void load(DataInputStream stream) {
@@ -53,7 +53,7 @@ public final class Achievement {
                achievements[i].description = new String(descBytes, "UTF-8");
                achievements[i].rewardType = stream.readByte();
                achievements[i].amount = stream.readShort();
-               achievements[i].target = stream.readInt();
+               achievements[i].tab = stream.readInt();
             }
          }
       } catch (Exception e) {
@@ -86,7 +86,7 @@ public final class Achievement {
    }
 
    /**
-    * True when at least one achievement whose target equals type is unlocked but not yet rewarded
+    * True when at least one achievement whose tab equals type is unlocked but not yet rewarded
     * (state 1). Types outside 0..4 always give false.
     */
    public static boolean isTypeDone(int type) {
@@ -96,7 +96,7 @@ public final class Achievement {
             int typeA = 0;
 
             for (int i = 0; i < achievements.length; i++) {
-               if (achievements[i].getState() == 1 && achievements[i].target == 0) {
+               if (achievements[i].getState() == 1 && achievements[i].tab == 0) {
                   typeA++;
                }
             }
@@ -109,7 +109,7 @@ public final class Achievement {
             int typeB = 0;
 
             for (int i = 0; i < achievements.length; i++) {
-               if (achievements[i].getState() == 1 && achievements[i].target == 1) {
+               if (achievements[i].getState() == 1 && achievements[i].tab == 1) {
                   typeB++;
                }
             }
@@ -122,7 +122,7 @@ public final class Achievement {
             int typeC = 0;
 
             for (int i = 0; i < achievements.length; i++) {
-               if (achievements[i].getState() == 1 && achievements[i].target == 2) {
+               if (achievements[i].getState() == 1 && achievements[i].tab == 2) {
                   typeC++;
                }
             }
@@ -135,7 +135,7 @@ public final class Achievement {
             int typeD = 0;
 
             for (int i = 0; i < achievements.length; i++) {
-               if (achievements[i].getState() == 1 && achievements[i].target == 3) {
+               if (achievements[i].getState() == 1 && achievements[i].tab == 3) {
                   typeD++;
                }
             }
@@ -148,7 +148,7 @@ public final class Achievement {
             int typeE = 0;
 
             for (int i = 0; i < achievements.length; i++) {
-               if (achievements[i].getState() == 1 && achievements[i].target == 4) {
+               if (achievements[i].getState() == 1 && achievements[i].tab == 4) {
                   typeE++;
                }
             }
@@ -260,8 +260,8 @@ public final class Achievement {
       return type;
    }
 
-   public final int getTarget() {
-      return this.target;
+   public final int getTab() {
+      return this.tab;
    }
 
    // 0 = locked, 1 = unlocked but not rewarded, 2 = rewarded

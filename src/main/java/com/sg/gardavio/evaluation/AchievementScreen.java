@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Five achievement tabs. Tab i shows group i, which is built from achievementLists[i]. That list
- * holds achievements whose getTarget() is i.
+ * holds achievements whose getTab() is i.
  */
 public final class AchievementScreen extends UiScreen
 {
@@ -49,9 +49,9 @@ public final class AchievementScreen extends UiScreen
         for (int i = 0; i < Achievement.getCount(); ++i)
         {
             Achievement achievement = Achievement.getAchievement(i);
-            // getTarget() is used directly as an index, so it must be 0 to 4 or this throws
+            // getTab() is used directly as an index, so it must be 0 to 4 or this throws
             // ArrayIndexOutOfBoundsException.
-            achievementLists[achievement.getTarget()].add(achievement);
+            achievementLists[achievement.getTab()].add(achievement);
         }
         // Sort before buildGroups, because each row's y position comes from its index in the
         // sorted list.

@@ -105,7 +105,7 @@ class AchievementTest implements Headless.FromFirstRunMenu {
 		List<AchievementItem> rows = rows();
 		assertTrue(rows.size() > 0);
 		for (AchievementItem row : rows)
-			assertEquals(4, row.data.getTarget());
+			assertEquals(4, row.data.getTab());
 	}
 
 	@Test
