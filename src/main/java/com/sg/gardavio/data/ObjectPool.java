@@ -44,20 +44,20 @@ public final class ObjectPool extends Pool {
         }
     }
 
-    public static ObjectPool getPool(ActorFactory actorList) {
-        return getPool(actorList.getActorClass(), actorList.getPoolSize());
+    public static ObjectPool getPool(ActorFactory factory) {
+        return getPool(factory.getActorClass(), factory.getPoolSize());
     }
 
-    public static ObjectPool getPool(Class type, int largeSize) {
-        return getPool(type, largeSize, false);
+    public static ObjectPool getPool(Class type, int capacity) {
+        return getPool(type, capacity, false);
     }
 
-    public static ObjectPool getPool(Class type, int largeSize, boolean tracking) {
+    public static ObjectPool getPool(Class type, int capacity, boolean tracking) {
         // A later call with a different size or tracking flag gets the existing pool unchanged.
         ObjectPool gPool = (ObjectPool) pools.get(type);
         if (gPool == null) {
             System.err.println("Get GPool Is Null _______  " + type.getName());
-            gPool = new ObjectPool(type, largeSize, tracking);
+            gPool = new ObjectPool(type, capacity, tracking);
             pools.put(type, gPool);
         }
         return gPool;
@@ -73,8 +73,7 @@ public final class ObjectPool extends Pool {
 
             // An identity search for this pool's value gives back the class it was registered
             // under.
-            Object key = pools.findKey(objectPool, true);
-            Class itemClass = (Class) key;
+            Class itemClass = (Class) pools.findKey(objectPool, true);
 
             String data = itemClass.getName() + "  ___  " + objectPool.minFreeCount + " / " + objectPool.max;
 
