@@ -359,7 +359,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		float originalOriginY = getOriginY();
 
 		setOrigin(0, 0);
-		float[] result = GeometryUtils.getActorCorners(this);
+		float[] result = GeometryUtils.transformPoint(this);
 		setOrigin(originalOriginX, originalOriginY);
 
 		return result;

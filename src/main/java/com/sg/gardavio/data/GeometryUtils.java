@@ -123,7 +123,7 @@ public final class GeometryUtils {
     * coordinates. Example: actor at (10,20), origin (5,5), point (5,0), rotation 90 and scale 1
     * gives (20,25).
     */
-   public static float[] getActorCorners(Actor actor) {
+   public static float[] transformPoint(Actor actor) {
       float anchorX = actor.getX() + point[0];
       float anchorY = actor.getY() + point[1];
       float originX = actor.getOriginX() - point[0];
