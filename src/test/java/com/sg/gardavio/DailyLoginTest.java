@@ -34,7 +34,7 @@ class DailyLoginTest {
 		// the panel comes once the challenge tutorial (19) is done; the story one and the notice are other tests'
 		GameState.setAchievement(14, true);
 		GameState.setAchievement(19, true);
-		GameState.setInBattle(true);
+		GameState.setNoticeClosed(true);
 		// past the menu's first-second touch lock
 		Headless.run(1);
 	}
@@ -59,10 +59,10 @@ class DailyLoginTest {
 	@Test
 	@Order(2)
 	void nextDayGivesTheSecondRewardAndAMissedDayStartsOver() throws Exception {
-		assertTrue(GameState.hasUnlock(1));
+		assertTrue(GameState.isRoleLocked(1));
 		claimOn(1);
 		assertEquals(GameText.yuantai.getText(), MenuTest.tip());
-		assertFalse(GameState.hasUnlock(1));
+		assertFalse(GameState.isRoleLocked(1));
 		assertEquals(1, DailyState.getDayCount());
 		int score = GameState.getScore();
 		claimOn(3);

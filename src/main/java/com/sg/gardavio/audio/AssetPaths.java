@@ -29,9 +29,9 @@ public abstract class AssetPaths
 
     public static AtlasRegion copyRegion(AtlasRegion src, int xOffset, int width, int height)
     {
-        int offsetX = 0;
+        int offsetY = 0;
         int x = src.getRegionX() + xOffset;
-        int y = (src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight())) + offsetX;
+        int y = (src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight())) + offsetY;
         int regionWidth = src.rotate ? height : width;
         int regionHeight = src.rotate ? width : height;
         AtlasRegion r = new AtlasRegion(src.getTexture(), x, y, regionWidth, regionHeight);
@@ -43,16 +43,16 @@ public abstract class AssetPaths
     public static String readTextFile(FileHandle file)
     {
         String str = null;
-        StringBuffer line = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         BufferedReader in = null;
         try
         {
             in = new BufferedReader(file.reader("UTF-8"));
-            String temp = "";
-            while((temp = in.readLine()) != null)
-                line.append(temp);
+            String line = "";
+            while((line = in.readLine()) != null)
+                text.append(line);
 
-            str = line.toString();
+            str = text.toString();
         }
         catch(Exception e)
         {

@@ -17,7 +17,6 @@ import com.badlogic.gdx.utils.Sort;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.sg.gardavio.GameApplication;
 
-import java.util.Comparator;
 import java.util.Vector;
 
 /**
@@ -69,8 +68,7 @@ public final class StageManager {
                 // Returning true removes the updater, looked up by identity, so only one of its
                 // keys is removed if the same instance is registered twice.
                 if (s.update(delta)) {
-                    String k = (String) updaters.findKey(s, true);
-                    updaters.remove(k);
+                    updaters.remove(updaters.findKey(s, true));
                 }
             }
         }
@@ -81,7 +79,7 @@ public final class StageManager {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Acting and total time use the graphics frame time, not the delta argument, which only
         // reaches the updaters.
-        float delta2 = Gdx.graphics.getDeltaTime();
+        float frameDelta = Gdx.graphics.getDeltaTime();
 
         // Sorting runs before act and draw so children are drawn in comparator order; layers
         // without a comparator keep insertion order.
@@ -89,19 +87,16 @@ public final class StageManager {
 
             if (layer.getComparator() != null) {
 
-                Group group = layer.getGroup();
-                Comparator comp = layer.getComparator();
-
                 // Perform a manual sort.
-                Sort.instance().sort(group.getChildren(), comp);
+                Sort.instance().sort(layer.getGroup().getChildren(), layer.getComparator());
             }
         }
 
         // After sort we perform drawing and updating.
-        stage.act(delta2);
+        stage.act(frameDelta);
         stage.draw();
 
-        totalTime += delta2;
+        totalTime += frameDelta;
     }
 
     /**
@@ -251,7 +246,7 @@ public final class StageManager {
     }
 
     // Clears listeners from stage root
-    public static void clearListeners2() {
+    public static void clearListeners() {
         stage.getRoot().clearListeners();
     }
 

@@ -15,15 +15,15 @@ import java.io.IOException;
 public final class GameState {
 
    private static boolean tutorialDone;
-   private static boolean paused;
+   private static boolean noticeClosed;
    private static int bonusTotal;
    private static int points;
    private static int hitCount;
    private static int missCount;
    private static int energy;
    private static boolean introPlayed;
-   private static boolean soundOn;
-   private static Boss currentScreen;
+   private static boolean muted;
+   private static Boss currentBoss;
    private static int coins;
    private static int score;
    private static int bonusRemainder;
@@ -35,7 +35,7 @@ public final class GameState {
    private static int armor;
    private static boolean extraLife;
    private static boolean ready;
-   private static boolean bonusActive;
+   private static boolean introCgSeen;
    private static int levelInAct = 1;
    private static int difficulty = 1;
    private static int spareCount = 1;
@@ -67,7 +67,7 @@ public final class GameState {
    private static int weaponIndex = 0;
    private static byte[] levelStars = new byte[10];
    private static byte[] rewardFlags = new byte[80];
-   private static boolean[] unlockFlags = new boolean[10];
+   private static boolean[] lockedRoles = new boolean[10];
    private static boolean[] achievements;
    private static byte[] snapshot;
    private static int lastAct;
@@ -168,7 +168,7 @@ public final class GameState {
 
    public static float getSpeedBase() {
       // For example, speedBase 3 gives 2.1.
-      return (float)speedBase * 0.7F;
+      return speedBase * 0.7F;
    }
 
    /**
@@ -237,8 +237,8 @@ public final class GameState {
       ready = true;
    }
 
-   public static boolean isBonusActive() {
-      return bonusActive;
+   public static boolean isIntroCgSeen() {
+      return introCgSeen;
    }
 
    /**
@@ -289,8 +289,8 @@ public final class GameState {
       input.readFully(rewardFlags, 0, rewardFlags.length);
       input.readFully(levelStars, 0, levelStars.length);
 
-      for(int i = 0; i < unlockFlags.length; ++i) {
-         unlockFlags[i] = input.readBoolean();
+      for(int i = 0; i < lockedRoles.length; ++i) {
+         lockedRoles[i] = input.readBoolean();
       }
 
       // Reads as many flags as the array holds (40). A save written with a different count
@@ -325,8 +325,8 @@ public final class GameState {
       output.write(rewardFlags, 0, rewardFlags.length);
       output.write(levelStars, 0, levelStars.length);
 
-      for(int i = 0; i < unlockFlags.length; ++i) {
-         output.writeBoolean(unlockFlags[i]);
+      for(int i = 0; i < lockedRoles.length; ++i) {
+         output.writeBoolean(lockedRoles[i]);
       }
 
       for(int i = 0; i < achievements.length; ++i) {
@@ -342,12 +342,12 @@ public final class GameState {
       playerName = nm;
    }
 
-   public static void setCurrentScreen(Boss scr) {
-      currentScreen = scr;
+   public static void setCurrentBoss(Boss boss) {
+      currentBoss = boss;
    }
 
-   public static void setSoundOn(boolean enabled) {
-      soundOn = enabled;
+   public static void setMuted(boolean flag) {
+      muted = flag;
    }
 
    public static void addLifeBonus(byte qty) {
@@ -356,7 +356,7 @@ public final class GameState {
       combo = (byte)Math.max(0, combo);
    }
 
-   public static void setHealthMax(int v) {
+   public static void setHealth(int v) {
       health = v;
    }
 
@@ -372,8 +372,8 @@ public final class GameState {
       bonusTotal = energy = points = hitCount = missCount = 0;
    }
 
-   public static boolean isInBattle() {
-      return paused;
+   public static boolean isNoticeClosed() {
+      return noticeClosed;
    }
 
    public static int getExperience() {
@@ -394,8 +394,8 @@ public final class GameState {
       extraLife = flag;
    }
 
-   public static boolean hasUnlock(int id) {
-      return unlockFlags[id];
+   public static boolean isRoleLocked(int id) {
+      return lockedRoles[id];
    }
 
    public static void addHit() {
@@ -403,19 +403,19 @@ public final class GameState {
    }
 
    public static void lockUnlock(int id) {
-      unlockFlags[id] = false;
+      lockedRoles[id] = false;
    }
 
-   public static void setBonusActive(boolean flag) {
-      bonusActive = flag;
+   public static void setIntroCgSeen(boolean flag) {
+      introCgSeen = flag;
    }
 
    public static int getMissCount() {
       return missCount;
    }
 
-   public static void setInBattle(boolean flag) {
-      paused = flag;
+   public static void setNoticeClosed(boolean flag) {
+      noticeClosed = flag;
    }
 
    public static void setLevelInAct(int lvl) {
@@ -588,12 +588,12 @@ public final class GameState {
       SceneLayers.getHero().updateShield();
    }
 
-   public static boolean isSoundOn() {
-      return soundOn;
+   public static boolean isMuted() {
+      return muted;
    }
 
-   public static void setRage(int rage1) {
-      rage = rage1;
+   public static void setRage(int value) {
+      rage = value;
    }
 
    public static boolean isExtraLife() {
@@ -688,9 +688,9 @@ public final class GameState {
       return total * 100 / 100;
    }
 
-   public static boolean isActReached(int act2) {
+   public static boolean isActReached(int level) {
       // Any act after the first counts as reached regardless of level.
-      return act > 1 || levelInAct >= act2;
+      return act > 1 || levelInAct >= level;
    }
 
    public static int getCoins() {
@@ -715,8 +715,8 @@ public final class GameState {
 
    static {
       // Index 0 stays false; entries 1..9 start true.
-      for(int i = 1; i < unlockFlags.length; ++i) {
-         unlockFlags[i] = true;
+      for(int i = 1; i < lockedRoles.length; ++i) {
+         lockedRoles[i] = true;
       }
 
       // This size fixes how many achievement flags saveState writes and loadState reads.

@@ -273,8 +273,8 @@ public final class MainMenuScreen extends UiScreen {
 			PopButton levelBtn = new PopButton(menuAtlas.findRegion(levelIds[i]));
 			
 			// Sound button (index 3)
-			if (i == 3 && GameState.isSoundOn()) {
-				// Region 14 replaces the icon when sound is already on.
+			if (i == 3 && GameState.isMuted()) {
+				// Region 14 replaces the icon when the game is already muted.
 				levelBtn.setDrawable(new TextureRegionDrawable(menuAtlas.findRegion("14")));
 			}
 			
@@ -364,10 +364,10 @@ public final class MainMenuScreen extends UiScreen {
 	}
 
 	/**
-	 * Skipped during battle; otherwise shown only once achievement 19 is set.
+	 * Skipped once the notice has been closed; otherwise shown only once achievement 19 is set.
 	 */
 	private static void showBonusPopup() {
-		if (GameState.isInBattle()) return;
+		if (GameState.isNoticeClosed()) return;
 		
 		if (GameState.hasAchievement(19)) {
 			NoticePanel bonusPanel = new NoticePanel();
@@ -502,16 +502,16 @@ public final class MainMenuScreen extends UiScreen {
 					GameApplication.getHeight() - helpBtn.getHeight() - 50, Align.center);
 			buttonGroup.addActor(helpBtn);
 			
-			// onExit passes root to onLogoEnd.
+			// onUpdate passes root to onLogoEnd.
 			root = buttonGroup;
 			
 			// Loading screen finish listener
 			loadingScreen.setFinishListener(new ShowPanelListener(this, bgImage));
 			StageManager.addActorToGroup(Layer.ui, loadingScreen);
 			
-			// Check bonus
-			if (!GameState.isBonusActive()) {
-				// The loader runs only when no bonus is active, and the logo is paused again in
+			// Check whether the intro CG was seen
+			if (!GameState.isIntroCgSeen()) {
+				// The CG runs only while it is unseen, and the logo is paused again in
 				// this branch.
 				loader.start(new MusicListener(this));
 				
@@ -562,14 +562,14 @@ public final class MainMenuScreen extends UiScreen {
 
 	/**
 	 * Builds the menu after the logo or login stage and hides actor. Called from the guest button
-	 * and from onExit.
+	 * and from onUpdate.
 	 */
 	public final void onLogoEnd(Actor actor) {
 		// Dispose logo animation
 		logoAnim.dispose();
 		AssetLoader.unload("logo1");
 		
-		// Cleared so onExit does not run this again.
+		// Cleared so onUpdate does not run this again.
 		needsRelayout = false;
 		
 		// Re-add menu background after loading
@@ -625,8 +625,8 @@ public final class MainMenuScreen extends UiScreen {
 	}
 
 	@Override
-	public final void onExit() {
-		super.onExit();
+	public final void onUpdate() {
+		super.onUpdate();
 		// onLogoEnd clears the flag, so a later exit does not call it again.
 		if (needsRelayout) {
 			onLogoEnd(root);

@@ -65,7 +65,7 @@ public final class GameState {
     static final int[] lanePositions = new int[24];
     private static GameState instance = new GameState();
     /**
-     * Wave X values are counted in 60 Hz ticks: 2.5 s elapsed gives frame 150.
+     * Wave pos values are counted in 60 Hz ticks: 2.5 s elapsed gives frame 150.
      */
     private static float frameTime = 1.0f / 60.0f;
     /**
@@ -140,7 +140,7 @@ public final class GameState {
         if (com.sg.gardavio.data.GameState.getStageIndex() >= 4) {
             com.sg.gardavio.data.GameState.setStage(0);
         }
-        if (com.sg.gardavio.data.GameState.hasUnlock(com.sg.gardavio.data.GameState.getStageIndex())) {
+        if (com.sg.gardavio.data.GameState.isRoleLocked(com.sg.gardavio.data.GameState.getStageIndex())) {
             com.sg.gardavio.data.GameState.setStage(0);
         }
         mapName = "";
@@ -156,15 +156,15 @@ public final class GameState {
             // the same case.
             if (stage == 12) {
                 for (int i = 6; i <= 11; i++) {
-                    DataLoader.unloadPacks(new String[] {DataLoader.packNames[i - 1]});
+                    DataLoader.loadPacks(new String[] {DataLoader.packNames[i - 1]});
                 }
             }
-            DataLoader.unloadPacks(new String[]{DataLoader.packNames[stage - 1]});
+            DataLoader.loadPacks(new String[]{DataLoader.packNames[stage - 1]});
         } else if (gameMode == 1) {
             stage = com.sg.gardavio.data.GameState.getDifficulty();
             String[] difficultyNames = {"easy", "normal", "hard"};
             mapName = stage + "_1.map";
-            DataLoader.unloadPacks(new String[] {DataLoader.packNames[stage - 1]});
+            DataLoader.loadPacks(new String[] {DataLoader.packNames[stage - 1]});
         } else {
             stage = 1;
             // The inclusive bound 4 lets every bgPacks entry be picked.
@@ -174,8 +174,8 @@ public final class GameState {
             currentBoss = DataLoader.packNames[rankIndexMap[pp - 1] - 1];
             // The boss of stage 2 comes from pkRank[1], the second entry.
             nextBoss = DataLoader.packNames[rankIndexMap[pkRank[stage] - 1] - 1];
-            DataLoader.unloadPacks(new String[] {nextBoss});
-            DataLoader.unloadPacks(new String[] {currentBoss});
+            DataLoader.loadPacks(new String[] {nextBoss});
+            DataLoader.loadPacks(new String[] {currentBoss});
         }
         // Zero-pads modes 0 and 1: stage 5 gives "05.map", difficulty 3 gives "03_1.map". PK names
         // stay unpadded.
@@ -400,7 +400,7 @@ public final class GameState {
             boolean waitingForPrev = false;
             // Spawns in table order. A later wave with a smaller X waits behind earlier ones.
             while (spawnIndex < spawnTable.length
-                    && spawnTable[spawnIndex].getX() <= this.frameIndex) {
+                    && spawnTable[spawnIndex].getPos() <= this.frameIndex) {
                 Wave wave = spawnTable[spawnIndex];
                 // Breaking here also skips the elapsed update below, which pauses the timeline
                 // until the back characters are gone.
@@ -463,9 +463,9 @@ public final class GameState {
                             }
                         }
                     }
-                    // Wave Y is scaled into x, e.g. 130 becomes 170.
-                    plane.setX(wave.getY() * 1.3076923F);
-                    plane.setY(wave.getPos());
+                    // The wave's x is scaled, e.g. 130 becomes 170.
+                    plane.setX(wave.getX() * 1.3076923F);
+                    plane.setY(wave.getY());
                     plane.addAction(Actions.sequence(
                             Actions.delay(wave.getDelay()),
                             DataLoader.getAction(
@@ -571,7 +571,7 @@ public final class GameState {
                         } else {
                             nextBoss = getBossName(stage + 1);
                         }
-                        DataLoader.unloadPacks(new String[]{nextBoss});
+                        DataLoader.loadPacks(new String[]{nextBoss});
                     }
                 } else {
                     if (prevEndTimer > 3.0f & endTimer <= 3.0f) {
