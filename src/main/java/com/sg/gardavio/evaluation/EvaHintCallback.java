@@ -27,6 +27,6 @@ final class EvaHintCallback implements TeachCallback {
 
 	@Override
 	public final void onBegin() {
-		dialog.setLine1("ali5.ogg");
+		dialog.setVoiceSound("ali5.ogg");
 	}
 }

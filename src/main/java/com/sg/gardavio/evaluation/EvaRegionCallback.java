@@ -32,6 +32,6 @@ final class EvaRegionCallback implements TeachCallback {
 
 	@Override
 	public final void onBegin() {
-		parent.dialog.setLine1("qianghuajiao.ogg");
+		parent.dialog.setVoiceSound("qianghuajiao.ogg");
 	}
 }

@@ -31,6 +31,6 @@ final class PromoIntroCallback implements TeachCallback {
 
 	@Override
 	public final void onBegin() {
-		dialog.setLine1("ali1.ogg");
+		dialog.setVoiceSound("ali1.ogg");
 	}
 }

@@ -30,6 +30,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.parent.dialog.setLine1("qianghuajiao.ogg");
+        this.parent.dialog.setVoiceSound("qianghuajiao.ogg");
     }
 }

@@ -29,7 +29,7 @@ final class StageIntroFlowCallback implements TeachCallback {
      * Sets the voice line when the dialog step begins.
      */
     @Override public final void onBegin() {
-        steps.setLine1("ali2.ogg");
+        steps.setVoiceSound("ali2.ogg");
     }
 
 }

@@ -36,7 +36,7 @@ final class StageTeachCallback implements TeachCallback {
      * Sets the voice line when the dialog step begins.
      */
     @Override public final void onBegin() {
-        steps2.setLine1("linqu.ogg");
+        steps2.setVoiceSound("linqu.ogg");
     }
 
 }

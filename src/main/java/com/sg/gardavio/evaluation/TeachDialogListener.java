@@ -29,6 +29,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.dialog.setLine2("ali8.ogg");
+        this.dialog.setVoiceMusic("ali8.ogg");
     }
 }

@@ -28,6 +28,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.parent.parent.dialog.setLine1("bumei2.ogg");
+        this.parent.parent.dialog.setVoiceSound("bumei2.ogg");
     }
 }

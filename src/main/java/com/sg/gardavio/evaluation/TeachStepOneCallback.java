@@ -26,6 +26,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.dialog.setLine1("ali5.ogg");
+        this.dialog.setVoiceSound("ali5.ogg");
     }
 }

@@ -21,6 +21,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.parent.dialog.setLine1("kenan9.ogg");
+        this.parent.dialog.setVoiceSound("kenan9.ogg");
     }
 }

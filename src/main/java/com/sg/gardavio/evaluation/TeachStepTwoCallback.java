@@ -25,6 +25,6 @@ implements TeachCallback {
 
     @Override
     public final void onBegin() {
-        this.dialog.setLine1("bumei1.ogg");
+        this.dialog.setVoiceSound("bumei1.ogg");
     }
 }

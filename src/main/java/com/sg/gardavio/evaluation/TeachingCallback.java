@@ -15,7 +15,7 @@ final class TeachingCallback implements TeachCallback {
    @Override
    public void onBegin() {
       // The voice line is set when the tutorial text begins.
-      this.dialog.setLine1("fanpaijiao.ogg");
+      this.dialog.setVoiceSound("fanpaijiao.ogg");
    }
 
    @Override

@@ -18,7 +18,7 @@ final class TutorialCallback implements com.sg.gardavio.intro.TeachCallback
     @Override
     public void onBegin()
     {
-        owner.guide.setLine1("huodongjiao.ogg");
+        owner.guide.setVoiceSound("huodongjiao.ogg");
     }
 
     TutorialCallback(StageMapScreen owner)

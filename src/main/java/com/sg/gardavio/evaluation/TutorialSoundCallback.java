@@ -17,7 +17,7 @@ final class TutorialSoundCallback implements com.sg.gardavio.intro.TeachCallback
     @Override
     public void onBegin()
     {
-        parent.owner.guide.setLine1("huodongjiao2.ogg");
+        parent.owner.guide.setVoiceSound("huodongjiao2.ogg");
     }
 
     TutorialSoundCallback(TutorialCallback parent)

@@ -20,6 +20,6 @@ final class UpgradeGuideStep implements TeachCallback {
     @Override
     public void onBegin() {
         screen.selectedIndex = 5;
-        screen.guideView.setLine1("ali6.ogg");
+        screen.guideView.setVoiceSound("ali6.ogg");
     }
 }

@@ -24,6 +24,6 @@ final class UpgradeTeachFinish implements TeachCallback {
     @Override
     public void onBegin() {
         // Sets the voice clip before this step shows.
-        teachListener.screen.guideView.setLine1("liaojijiao.ogg");
+        teachListener.screen.guideView.setVoiceSound("liaojijiao.ogg");
     }
 }

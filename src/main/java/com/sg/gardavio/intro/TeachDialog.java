@@ -27,13 +27,13 @@ import com.sg.gardavio.game.scene.widget.PopButton;
 public final class TeachDialog extends Group {
     private static boolean[] seenTeach = new boolean[50];
     /**
-     * 下次提示时随文字动作一并显示的内容，使用后清空。
+     * 下次提示时播放的语音音效，使用后清空。
      */
-    private String line1 = "";
+    private String voiceSound = "";
     /**
-     * 下次提示时以逐字动作显示的内容，使用后清空。
+     * 下次提示时作为音乐播放一次的语音，使用后清空。
      */
-    private String line2 = "";
+    private String voiceMusic = "";
     /**
      * Loaded in open(); say() reads regions from it, so open() must come first.
      */
@@ -280,21 +280,21 @@ public final class TeachDialog extends Group {
                 }
                 label.setVisible(false);
                 SequenceAction seq = Actions.sequence();
-                // The pending lines are played once and then cleared. With neither set, the label
-                // appears 1.2 s after say; otherwise it appears 0.5 s after the last text action.
-                boolean usePrev = !line1.equals("");
-                boolean usePrev2 = !line2.equals("");
-                if (usePrev) {
+                // The pending voices are played once and then cleared. With neither set, the label
+                // appears 1.2 s after say; otherwise it appears 0.5 s after the last voice action.
+                boolean hasVoiceSound = !voiceSound.equals("");
+                boolean hasVoiceMusic = !voiceMusic.equals("");
+                if (hasVoiceSound) {
                     seq.addAction(Actions.delay(0.7f));
-                    seq.addAction(UiHelper.textWithDelay(0, line1));
-                    line1 = "";
+                    seq.addAction(UiHelper.textWithDelay(0, voiceSound));
+                    voiceSound = "";
                 }
-                if (usePrev2) {
+                if (hasVoiceMusic) {
                     seq.addAction(Actions.delay(0.7f));
-                    seq.addAction(UiHelper.typewriterAction(line2));
-                    line2 = "";
+                    seq.addAction(UiHelper.typewriterAction(voiceMusic));
+                    voiceMusic = "";
                 }
-                seq.addAction(Actions.delay((!usePrev && !usePrev2) ? 1.2f : 0.5f));
+                seq.addAction(Actions.delay((!hasVoiceSound && !hasVoiceMusic) ? 1.2f : 0.5f));
                 seq.addAction(Actions.visible(true));
                 label.addAction(seq);
                 group.addActor(label);
@@ -304,11 +304,11 @@ public final class TeachDialog extends Group {
     }
 
     /**
-     * 设置下次提示时随文字动作显示的内容。
+     * 设置下次提示时播放的语音音效。
      */
-    public final void setLine1(String text) {
+    public final void setVoiceSound(String text) {
         // Consumed and cleared by the next say that has a message.
-        this.line1 = text;
+        this.voiceSound = text;
     }
 
     /**
@@ -326,8 +326,8 @@ public final class TeachDialog extends Group {
         }
     }
 
-    public final void setLine2(String string) {
-        this.line2 = string;
+    public final void setVoiceMusic(String string) {
+        this.voiceMusic = string;
     }
 
 }
