@@ -286,12 +286,12 @@ public final class TeachDialog extends Group {
                 boolean hasVoiceMusic = !voiceMusic.equals("");
                 if (hasVoiceSound) {
                     seq.addAction(Actions.delay(0.7f));
-                    seq.addAction(UiHelper.textWithDelay(0, voiceSound));
+                    seq.addAction(UiHelper.soundAfterDelay(0, voiceSound));
                     voiceSound = "";
                 }
                 if (hasVoiceMusic) {
                     seq.addAction(Actions.delay(0.7f));
-                    seq.addAction(UiHelper.typewriterAction(voiceMusic));
+                    seq.addAction(UiHelper.musicOnceAction(voiceMusic));
                     voiceMusic = "";
                 }
                 seq.addAction(Actions.delay((!hasVoiceSound && !hasVoiceMusic) ? 1.2f : 0.5f));

@@ -71,7 +71,7 @@ public final class TipBanner extends Group {
             }
             // Each flash sets the number, rises to y=65 in 0.5 s, holds for 1 s and drops back to
             // -90 in 0.2 s, about 1.7 s in all.
-            tipAction.addAction(Actions.sequence(UiHelper.countUpAction(tipLabel, number),
+            tipAction.addAction(Actions.sequence(UiHelper.achievementTitleAction(tipLabel, number),
                                                  Actions.moveTo(0, 65, 0.5f),
                                                  Actions.delay(1f),
                                                  Actions.moveTo(0, -90, 0.2f)));

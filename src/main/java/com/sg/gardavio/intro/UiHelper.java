@@ -29,14 +29,12 @@ import com.sg.gardavio.game.scene.widget.PopButton;
  * UI 辅助方法.
  */
 public final class UiHelper {
-    public static Action textWithDelay(float delay, String text) {
-        final float delayTime = delay;
-        final String string = text;
-        return ActionFactory.create(new TimedCue(delayTime, string));
+    public static Action soundAfterDelay(float delay, String soundName) {
+        return ActionFactory.create(new TimedCue(delay, soundName));
     }
 
-    static Action countUpAction(Label label, int tip) {
-        return ActionFactory.create(new LabelTextUpdate(label, tip));
+    static Action achievementTitleAction(Label label, int achievementId) {
+        return ActionFactory.create(new LabelTextUpdate(label, achievementId));
     }
 
     public static BitmapFont font;
@@ -44,14 +42,13 @@ public final class UiHelper {
     static String[] altCodes = {"001", "006", "007"};
 
     /**
-     * 创建带文本的回调动作.
+     * 创建播放一次音乐的回调动作.
      * 
-     * @param text 文本
+     * @param musicName 音乐文件名
      * @return 动作
      */
-    public static Action typewriterAction(String text) {
-        final String finalText = text;
-        return ActionFactory.create(new SoundCue( finalText));
+    public static Action musicOnceAction(String musicName) {
+        return ActionFactory.create(new SoundCue(musicName));
     }
 
     /**

@@ -597,7 +597,7 @@ public final class GameState {
                             ParticleManager.spawnEffect("shijianwancheng",
                                     flashLayer, 240, halfScreenX, false);
                             SceneLayers.getHero().addAction(UiHelper
-                                    .textWithDelay(0.1F, "over.ogg"));
+                                    .soundAfterDelay(0.1F, "over.ogg"));
                         }
 
                         grantRewards();

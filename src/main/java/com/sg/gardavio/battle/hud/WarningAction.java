@@ -36,7 +36,7 @@ final class WarningAction implements ActorCallback {
                 GameApplication.getHalfDesignWidth();
                 ParticleManager.spawnEffect("jinggao", layer, 240,
                         GameApplication.getHalfDesignHeight(), false);
-                SceneLayers.getHero().addAction(UiHelper.textWithDelay(
+                SceneLayers.getHero().addAction(UiHelper.soundAfterDelay(
                         0.2F, "warning.ogg"));
             }
         }

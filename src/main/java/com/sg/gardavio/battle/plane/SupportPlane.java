@@ -117,7 +117,7 @@ public class SupportPlane extends BasePlane {
                 // bomb steps of at least 0.05 s each, then the end step that releases the plane.
                 SequenceAction bombAction = Actions.sequence();
                 bombAction.addAction(Actions.delay(1.5f));
-                bombAction.addAction(UiHelper.textWithDelay(0.0f, "hongzha.ogg"));
+                bombAction.addAction(UiHelper.soundAfterDelay(0.0f, "hongzha.ogg"));
                 bombAction.addAction(Actions.delay(0.2f));
                 for (int i = 0; i < this.maxBlasts; i++) {
                     bombAction.addAction(ActionFactory.create(new SupportPlaneBombListener(this)));
