@@ -9,16 +9,16 @@ final class LabelTextUpdate implements ActorCallback {
 
 	final Label label;
 
-	final int index;
+	final int achievementId;
 
-	LabelTextUpdate(Label label, int index) {
+	LabelTextUpdate(Label label, int achievementId) {
 		this.label = label;
-		this.index = index;
+		this.achievementId = achievementId;
 	}
 
 	@Override
 	public boolean act(float delta, Actor actor) {
-		label.setText(Achievement.getAchievement(index).getTitle());
+		label.setText(Achievement.getAchievement(achievementId).getTitle());
 		return true;
 	}
 }

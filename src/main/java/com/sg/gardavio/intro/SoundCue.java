@@ -8,19 +8,19 @@ final class SoundCue implements ActorCallback {
 
 	final float duration;
 
-	final String message;
+	final String musicName;
 
 	float elapsed;
 
-	SoundCue(String message) {
+	SoundCue(String musicName) {
 		this.duration = 0;
-		this.message = message;
+		this.musicName = musicName;
 	}
 
 	@Override
 	public boolean act(float delta, Actor actor) {
 		if (elapsed > duration) {
-			SoundManager.playMusicOnce(message);
+			SoundManager.playMusicOnce(musicName);
 			return true;
 		} else {
 			elapsed += delta;

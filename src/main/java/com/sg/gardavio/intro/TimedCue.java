@@ -11,19 +11,19 @@ final class TimedCue implements ActorCallback {
 
 	final float duration;
 
-	final String message;
+	final String soundName;
 
 	float elapsed;
 
-	TimedCue(float duration, String message) {
+	TimedCue(float duration, String soundName) {
 		this.duration = duration;
-		this.message = message;
+		this.soundName = soundName;
 	}
 
 	@Override
 	public boolean act(float delta, Actor actor) {
 		if (elapsed > duration) {
-			SoundManager.playSound(message);
+			SoundManager.playSound(soundName);
 			return true;
 		} else {
 			elapsed += delta;
