@@ -182,7 +182,7 @@ public final class Achievement {
    public static void unlock(int id) {
       if (!achievements[id].unlocked) {
          achievements[id].unlocked = true;
-         TipBanner.showNumber(id);
+         TipBanner.showAchievementTitle(id);
       }
    }
 

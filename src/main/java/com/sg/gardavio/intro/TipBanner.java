@@ -16,12 +16,12 @@ import com.sg.gardavio.audio.StageManager;
 import com.sg.gardavio.game.scene.widget.PopButton;
 
 /**
- * Two separate widgets: a static number flash shared by every caller, and a single text banner
+ * Two separate widgets: a static achievement-title flash shared by every caller, and a single text banner
  * that fades itself out.
  */
 public final class TipBanner extends Group {
     /**
-     * The queue that number flashes run through. It is replaced only when tipGroup has no actions
+     * The queue that title flashes run through. It is replaced only when tipGroup has no actions
      * left.
      */
     static SequenceAction tipAction;
@@ -39,7 +39,7 @@ public final class TipBanner extends Group {
     private float duration;
 
     /**
-     * Must run before showNumber, which does nothing while tipGroup is null. The group starts at
+     * Must run before showAchievementTitle, which does nothing while tipGroup is null. The group starts at
      * y=-90, the rest position each flash slides back to.
      */
     public static void initGroup() {
@@ -57,11 +57,11 @@ public final class TipBanner extends Group {
     }
 
     /**
-     * 将数字闪现加入队列：更新数字、上移、停留后收回.
+     * 将成就标题闪现加入队列：更新标题、上移、停留后收回.
      * 
-     * @param number 要显示的数字
+     * @param achievementId 要显示标题的成就编号
      */
-    public static void showNumber(int number) {
+    public static void showAchievementTitle(int achievementId) {
         if (tipGroup != null) {
             // An empty action list means the last queue has finished, so a new one is started.
             // Otherwise the flash is appended and plays after those already queued.
@@ -69,9 +69,9 @@ public final class TipBanner extends Group {
                 tipAction = Actions.sequence();
                 tipGroup.addAction(tipAction);
             }
-            // Each flash sets the number, rises to y=65 in 0.5 s, holds for 1 s and drops back to
+            // Each flash sets the title, rises to y=65 in 0.5 s, holds for 1 s and drops back to
             // -90 in 0.2 s, about 1.7 s in all.
-            tipAction.addAction(Actions.sequence(UiHelper.achievementTitleAction(tipLabel, number),
+            tipAction.addAction(Actions.sequence(UiHelper.achievementTitleAction(tipLabel, achievementId),
                                                  Actions.moveTo(0, 65, 0.5f),
                                                  Actions.delay(1f),
                                                  Actions.moveTo(0, -90, 0.2f)));
