@@ -42,8 +42,8 @@ extends UiScreen {
         this.victory = victory;
     }
 
-    private static Action createCountAction(CounterLabel counterLabel, int n, float f) {
-        return ActionFactory.create(new CountUpAction(n, f, counterLabel));
+    private static Action createCountAction(CounterLabel counter, int target, float duration) {
+        return ActionFactory.create(new CountUpAction(target, duration, counter));
     }
 
     @Override
@@ -56,115 +56,114 @@ extends UiScreen {
         // The bottom button group is placed at the design height. Any tutorial pointer that
         // targets these buttons must use the same Y to line up with them.
         group.setY(GameApplication.getDesignHeight());
-        PopButton popButton2 = new PopButton(this.atlas.findRegion("06"));
-        popButton2.setAnchoredPosition(0.0f, 0.0f, 3);
-        group.addActor(popButton2);
+        PopButton upgradeButton = new PopButton(this.atlas.findRegion("06"));
+        upgradeButton.setAnchoredPosition(0.0f, 0.0f, 3);
+        group.addActor(upgradeButton);
         // Adds a marker while achievement 42 is still locked.
         if (!Achievement.getAchievement(42).isUnlocked()) {
-            UiHelper.addPointMarker(popButton2, 5, 0.0f, 0.0f);
+            UiHelper.addPointMarker(upgradeButton, 5, 0.0f, 0.0f);
         }
-        popButton2.setClickListener(new LockedLevelCallback(this));
-        ParticleManager.attachEffect(popButton2, "ui_all_chudong1", group, true);
+        upgradeButton.setClickListener(new LockedLevelCallback(this));
+        ParticleManager.attachEffect(upgradeButton, "ui_all_chudong1", group, true);
         // The next-step image depends on layout: "18" for mode -1, "01" for battle mode 0, and the
         // football atlas image otherwise.
         AtlasRegion atlasRegion = this.mode == -1 ? this.atlas.findRegion("18") : (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0 ? this.atlas.findRegion("01") : loadAtlas("football").findRegion("xiayibu"));
-        PopButton popButton3 = new PopButton(atlasRegion);
+        PopButton nextButton = new PopButton(atlasRegion);
         GameApplication.getDesignWidth();
-        popButton3.setAnchoredPosition(480.0f, 0.0f, 4);
-        group.addActor(popButton3);
-        popButton3.setClickListener(new NextScreenCallback(this));
-        ParticleManager.attachEffect(popButton3, "ui_all_chudong1", group, true);
-        PopButton popButton4 = new PopButton(this.atlas.findRegion("chengjiu"));
+        nextButton.setAnchoredPosition(480.0f, 0.0f, 4);
+        group.addActor(nextButton);
+        nextButton.setClickListener(new NextScreenCallback(this));
+        ParticleManager.attachEffect(nextButton, "ui_all_chudong1", group, true);
+        PopButton achievementButton = new PopButton(this.atlas.findRegion("chengjiu"));
         GameApplication.getHalfDesignWidth();
-        popButton4.setAnchoredPosition(240.0f, 0.0f, 7);
-        popButton4.setClickListener(new OpenResultCallback(this));
-        group.addActor(popButton4);
+        achievementButton.setAnchoredPosition(240.0f, 0.0f, 7);
+        achievementButton.setClickListener(new OpenResultCallback(this));
+        group.addActor(achievementButton);
         // Adds a marker when at least one achievement is unlocked.
         if (Achievement.countUnlocked() > 0) {
-            UiHelper.addPointMarker(popButton4, 0, 5.0f, -5.0f);
+            UiHelper.addPointMarker(achievementButton, 0, 5.0f, -5.0f);
         }
         StageManager.addActorToGroup(Layer.ui, group);
         // Summary layout. All counters use duration 0, so each shows its final value on the first
         // act call.
         if (this.mode == -1) {
-            Group group2 = new Group();
+            Group panelGroup = new Group();
             PopButton popButton5 = new PopButton(this.atlas.findRegion("17"));
             GameApplication.getDesignWidth();
             popButton5.setPosition(240.0f, 200.0f, Align.center);
-            group2.addActor(popButton5);
-            PopButton popButton6 = new PopButton(this.atlas.findRegion("04"));
+            panelGroup.addActor(popButton5);
+            PopButton panel = new PopButton(this.atlas.findRegion("04"));
             GameApplication.getDesignWidth();
-            popButton6.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
-            group2.addActor(popButton6);
-            float f = popButton6.getX();
-            float f2 = popButton6.getY();
-            CounterLabel counterLabel = new CounterLabel(this.atlas.findRegion("05"));
+            panel.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
+            panelGroup.addActor(panel);
+            float panelX = panel.getX();
+            float panelY = panel.getY();
+            CounterLabel coinCounter = new CounterLabel(this.atlas.findRegion("05"));
             // Counter offsets are relative to the panel's lower-left corner after anchoring, so
             // they move with the panel.
-            counterLabel.setPosition(f + 90.0f, f2 + 117.0f);
-            counterLabel.addAction(EvaluationScreen.createCountAction(counterLabel, GameState.getCoins(), 0.0f));
-            group2.addActor(counterLabel);
-            CounterLabel counterLabel2 = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel2.setPosition(f + 125.0f, f2 + 153.0f);
-            counterLabel2.addAction(EvaluationScreen.createCountAction(counterLabel2, GameState.getScore(), 0.0f));
-            group2.addActor(counterLabel2);
-            CounterLabel counterLabel3 = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel3.setPosition(f + 90.0f, f2 + 195.0f);
-            counterLabel3.addAction(EvaluationScreen.createCountAction(counterLabel3, GameState.getKillCount(), 0.0f));
-            group2.addActor(counterLabel3);
+            coinCounter.setPosition(panelX + 90.0f, panelY + 117.0f);
+            coinCounter.addAction(EvaluationScreen.createCountAction(coinCounter, GameState.getCoins(), 0.0f));
+            panelGroup.addActor(coinCounter);
+            CounterLabel scoreCounter = new CounterLabel(this.atlas.findRegion("05"));
+            scoreCounter.setPosition(panelX + 125.0f, panelY + 153.0f);
+            scoreCounter.addAction(EvaluationScreen.createCountAction(scoreCounter, GameState.getScore(), 0.0f));
+            panelGroup.addActor(scoreCounter);
+            CounterLabel killCounter = new CounterLabel(this.atlas.findRegion("05"));
+            killCounter.setPosition(panelX + 90.0f, panelY + 195.0f);
+            killCounter.addAction(EvaluationScreen.createCountAction(killCounter, GameState.getKillCount(), 0.0f));
+            panelGroup.addActor(killCounter);
             PopButton popButton7 = new PopButton(this.atlas.findRegion("19"));
-            popButton7.setPosition(popButton6.getX(Align.center), popButton6.getY(Align.center), Align.center);
-            group2.addActor(popButton7);
-            StageManager.addActorToGroup(Layer.ui, group2);
+            popButton7.setPosition(panel.getX(Align.center), panel.getY(Align.center), Align.center);
+            panelGroup.addActor(popButton7);
+            StageManager.addActorToGroup(Layer.ui, panelGroup);
         } else {
             // Music is paused only in the battle-result layout. Nothing in this class resumes it.
             SoundManager.pauseMusic();
-            Group group2 = new Group();
+            Group panelGroup = new Group();
             // The skeleton is loaded only in this branch, so dispose() must null-check it.
             this.animation = SkeletonActor.loadSkeleton("TJ-kenan", false, AnimState.idel);
-            SkeletonActor skeletonActor = this.animation;
             GameApplication.getDesignWidth();
-            skeletonActor.setPosition(240.0f, 250.0f);
-            group2.addActor(this.animation);
-            PopButton popButton8 = new PopButton(this.atlas.findRegion("04"));
+            this.animation.setPosition(240.0f, 250.0f);
+            panelGroup.addActor(this.animation);
+            PopButton panel = new PopButton(this.atlas.findRegion("04"));
             GameApplication.getDesignWidth();
-            popButton8.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
-            group2.addActor(popButton8);
-            float f = popButton8.getX();
-            float f3 = popButton8.getY();
-            CounterLabel counterLabel = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel.setPosition(f + 90.0f, f3 + 80.0f);
+            panel.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
+            panelGroup.addActor(panel);
+            float panelX = panel.getX();
+            float panelY = panel.getY();
+            CounterLabel coinCounter = new CounterLabel(this.atlas.findRegion("05"));
+            coinCounter.setPosition(panelX + 90.0f, panelY + 80.0f);
             // On victory every counter uses duration 0. On defeat the counters are staggered at
             // 1.0, 1.0, 1.1 and 1.2 seconds, and the scoring sounds play alongside them.
-            counterLabel.addAction(EvaluationScreen.createCountAction(counterLabel, GameState.getCoins(), this.victory ? 0.0f : 1.0f));
-            group2.addActor(counterLabel);
-            CounterLabel counterLabel4 = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel4.setPosition(f + 90.0f, f3 + 117.0f);
-            counterLabel4.addAction(EvaluationScreen.createCountAction(counterLabel4, GameState.getEnergy(), this.victory ? 0.0f : 1.0f));
-            group2.addActor(counterLabel4);
-            CounterLabel counterLabel5 = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel5.setPosition(f + 125.0f, f3 + 153.0f);
-            counterLabel5.addAction(EvaluationScreen.createCountAction(counterLabel5, GameState.getPoints(), this.victory ? 0.0f : 1.1f));
+            coinCounter.addAction(EvaluationScreen.createCountAction(coinCounter, GameState.getCoins(), this.victory ? 0.0f : 1.0f));
+            panelGroup.addActor(coinCounter);
+            CounterLabel energyCounter = new CounterLabel(this.atlas.findRegion("05"));
+            energyCounter.setPosition(panelX + 90.0f, panelY + 117.0f);
+            energyCounter.addAction(EvaluationScreen.createCountAction(energyCounter, GameState.getEnergy(), this.victory ? 0.0f : 1.0f));
+            panelGroup.addActor(energyCounter);
+            CounterLabel pointsCounter = new CounterLabel(this.atlas.findRegion("05"));
+            pointsCounter.setPosition(panelX + 125.0f, panelY + 153.0f);
+            pointsCounter.addAction(EvaluationScreen.createCountAction(pointsCounter, GameState.getPoints(), this.victory ? 0.0f : 1.1f));
             if (!this.victory) {
                 SoundManager.playSound("score.ogg");
                 SoundManager.playSound("jisuanbg.ogg");
             }
-            group2.addActor(counterLabel5);
-            CounterLabel counterLabel6 = new CounterLabel(this.atlas.findRegion("05"));
-            counterLabel6.setPosition(f + 90.0f, f3 + 195.0f);
-            counterLabel6.addAction(EvaluationScreen.createCountAction(counterLabel6, GameState.getHitCount(), this.victory ? 0.0f : 1.2f));
-            group2.addActor(counterLabel6);
-            StageManager.addActorToGroup(Layer.ui, group2);
+            panelGroup.addActor(pointsCounter);
+            CounterLabel hitCounter = new CounterLabel(this.atlas.findRegion("05"));
+            hitCounter.setPosition(panelX + 90.0f, panelY + 195.0f);
+            hitCounter.addAction(EvaluationScreen.createCountAction(hitCounter, GameState.getHitCount(), this.victory ? 0.0f : 1.2f));
+            panelGroup.addActor(hitCounter);
+            StageManager.addActorToGroup(Layer.ui, panelGroup);
             // Battle mode 1 adds a miss-count row 42 units above the hit-count row, with its label
             // 7 units lower.
             if (com.sg.gardavio.battle.hud.GameState.getGameMode() == 1) {
-                CounterLabel counterLabel7 = new CounterLabel(this.atlas.findRegion("05"));
-                counterLabel7.setPosition(f + 125.0f, f3 + 195.0f + 42.0f);
-                counterLabel7.addAction(EvaluationScreen.createCountAction(counterLabel7, GameState.getMissCount(), this.victory ? 0.0f : 1.2f));
-                group2.addActor(counterLabel7);
-                PopButton popButton9 = new PopButton(this.atlas.findRegion("26"));
-                popButton9.setPosition(f + 30.0f, f3 + 195.0f + 35.0f);
-                group2.addActor(popButton9);
+                CounterLabel missCounter = new CounterLabel(this.atlas.findRegion("05"));
+                missCounter.setPosition(panelX + 125.0f, panelY + 195.0f + 42.0f);
+                missCounter.addAction(EvaluationScreen.createCountAction(missCounter, GameState.getMissCount(), this.victory ? 0.0f : 1.2f));
+                panelGroup.addActor(missCounter);
+                PopButton missIcon = new PopButton(this.atlas.findRegion("26"));
+                missIcon.setPosition(panelX + 30.0f, panelY + 195.0f + 35.0f);
+                panelGroup.addActor(missIcon);
             }
             // Tutorial gate, taken until achievement 9 is held. UI touch is off from here and
             // comes back only when ResumeTouchListener runs, so that listener must stay the last
