@@ -60,7 +60,7 @@ public final class StageSelectScreen extends UiScreen {
     private int[][] decorationPositions=new int[][]{{281,537,-43},{434,590,57},{623,572,-50},{778,522,50},{919,620,-50},
             {1081,504,-50},{1196,574,50},{1337,681,29},{1579,580,-51},{1697,520,49},{1953,566,49},{2100,700,-20}};
 
-    private PageArrows rewardButton;
+    private PageArrows pageArrows;
 
     public StageSelectScreen(){
     }
@@ -136,19 +136,19 @@ private String[] stageTitleRegions = new String[]{"17","21","22","20","18","19",
 StageManager.addActorToGroup(Layer.ui,menu);
 
         // Uses board region "16" from level 7 on, "03" before that.
-        PopButton z = new PopButton(atlas.findRegion(GameState.getLevelInAct() > 6 ? "16" :"03"));
+        PopButton board = new PopButton(atlas.findRegion(GameState.getLevelInAct() > 6 ? "16" :"03"));
         GameApplication.getDesignWidth();
-        z.setPosition( 240, 215, Align.center);
-StageManager.addActorToGroup(Layer.ui,z);
+        board.setPosition( 240, 215, Align.center);
+StageManager.addActorToGroup(Layer.ui,board);
 
-        PopButton z_number = new PopButton(atlas.findRegion(stageRegionNames[currentStage-1]));
-        z_number.setPosition(z.getX()+ 15, z.getY()+ 20);
-StageManager.addActorToGroup(Layer.ui,z_number);
+        PopButton boardNumber = new PopButton(atlas.findRegion(stageRegionNames[currentStage-1]));
+        boardNumber.setPosition(board.getX()+ 15, board.getY()+ 20);
+StageManager.addActorToGroup(Layer.ui,boardNumber);
 
 
 
         kenanActor = SkeletonActor.loadSkeleton("chuangguan-kenan", true, AnimState.idel);
-        kenanActor.setPosition(375, z.getY() + 195);
+        kenanActor.setPosition(375, board.getY() + 195);
         kenanActor.setScale(0.8f);
 StageManager.addActorToGroup(Layer.ui,kenanActor);
 
@@ -162,18 +162,18 @@ StageManager.addActorToGroup(Layer.ui,kenanActor);
         kenanActor.addAction(actionSeq);
 
 
-        PopButton zw = new PopButton( atlas.findRegion(stageTitleRegions[currentStage-1]));
-        zw.setAnchoredPosition( 12, z.getHeight() + z.getY() - 18, 3);
-StageManager.addActorToGroup(Layer.ui,zw);
+        PopButton stageTitle = new PopButton( atlas.findRegion(stageTitleRegions[currentStage-1]));
+        stageTitle.setAnchoredPosition( 12, board.getHeight() + board.getY() - 18, 3);
+StageManager.addActorToGroup(Layer.ui,stageTitle);
         // Starts 300 px left and invisible, then slides back to its anchored spot. AcceptTouchListener runs
         // only after the slide.
-        zw.setX( zw.getX() - 300 );
-        zw.setColor(1,1,1,0);
-        SequenceAction a = Actions.sequence();
-        a.addAction(Actions.delay(0.5f));
-        a.addAction(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveBy(300,0,0.3f)));
-        a.addAction(ActionFactory.create(new AcceptTouchListener(this)));
-        zw.addAction(a);
+        stageTitle.setX( stageTitle.getX() - 300 );
+        stageTitle.setColor(1,1,1,0);
+        SequenceAction titleAction = Actions.sequence();
+        titleAction.addAction(Actions.delay(0.5f));
+        titleAction.addAction(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveBy(300,0,0.3f)));
+        titleAction.addAction(ActionFactory.create(new AcceptTouchListener(this)));
+        stageTitle.addAction(titleAction);
 
 
 
@@ -185,11 +185,11 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
         vSymbol.setColor(1,1,1,0);
         // Starts at 2x scale, then shrinks to 1x while fading in after a 1 s delay.
         vSymbol.setScale(2);
-        SequenceAction a1 = Actions.sequence();
-        a1.addAction(Actions.delay(1f));
-        a1.addAction(Actions.parallel(Actions.scaleTo(1f,1f,0.3f),Actions.fadeIn(0.3f)));
-        a1.addAction(ParticleManager.createEffectAction("UI_Guanka_vs1",vSymbol.getParent()));
-        vSymbol.addAction(a1);
+        SequenceAction vsAction = Actions.sequence();
+        vsAction.addAction(Actions.delay(1f));
+        vsAction.addAction(Actions.parallel(Actions.scaleTo(1f,1f,0.3f),Actions.fadeIn(0.3f)));
+        vsAction.addAction(ParticleManager.createEffectAction("UI_Guanka_vs1",vSymbol.getParent()));
+        vSymbol.addAction(vsAction);
         GameApplication.getHalfDesignWidth();
         vSymbol.setPosition( 240, 480 - 175, Align.center);
 
@@ -215,9 +215,9 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
                 stage.setColor(0.1f,0.1f,0.1f,0.8f);
                 stage.setTouchable( Touchable.disabled );
             }else{
-                Effect v_effect = ParticleManager.spawnEffect("ui_jvqing_dangqian", pathGroup,markerPositions[i][0]-137,
+                Effect currentEffect = ParticleManager.spawnEffect("ui_jvqing_dangqian", pathGroup,markerPositions[i][0]-137,
                         markerPositions[i][1], true);
-                v_effect.setVisible( false );
+                currentEffect.setVisible( false );
                 pathGroup.addActor( stage );
 
                 PopButton dot = new PopButton( atlas.findRegion("guanqia-yuandian"));
@@ -228,7 +228,7 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
                 stageNumber.setPosition( dot.getX(Align.center), dot.getY(Align.center));
                 pathGroup.addActor( stageNumber );
 
-                ActionFactory show2=ActionFactory.create(new ShowPanelListener2(this, v_effect));
+                ActionFactory showEffect=ActionFactory.create(new ShowPanelListener2(this, currentEffect));
                 // Only the current level's node gets the unlock effect and reveal animation.
                 if(i == GameState.getLevelInAct()-1){
                     ParticleManager.attachEffect(dot,"ui_jvqing_jiesuo", pathGroup, false);
@@ -245,7 +245,7 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
                     SequenceAction showNumber = Actions.sequence(Actions.delay(0.5f),
                             Actions.fadeIn(0.2f));
                     SequenceAction showNumberWithAction = Actions.sequence(Actions.delay(0.5f),
-                            Actions.moveBy(0, 40, 0.2f), show2);
+                            Actions.moveBy(0, 40, 0.2f), showEffect);
 
 
                     // Both sequences run together on the label. It fades in while rising 40 px
@@ -273,9 +273,9 @@ StageManager.addActorToGroup(Layer.ui,pathGroup);
             int posX=stagePositions[12][0];
             int posY=stagePositions[12][1];
 
-            PopButton stage5 = new PopButton(atlas.findRegion("25"));
-            stage5.setAnchoredPosition( posX - 137, posY, 3 );
-            pathGroup.addActor( stage5 );
+            PopButton extraStage = new PopButton(atlas.findRegion("25"));
+            extraStage.setAnchoredPosition( posX - 137, posY, 3 );
+            pathGroup.addActor( extraStage );
 
 
         // Draws decoration row 11 again, above the extra node.
@@ -295,19 +295,19 @@ StageManager.addActorToGroup(Layer.ui,pathGroup);
         }
 
 
-rewardButton = new PageArrows(loadAtlas("chanllege").findRegion("40"),loadAtlas("chanllege").findRegion("41"),3);
+pageArrows = new PageArrows(loadAtlas("chanllege").findRegion("40"),loadAtlas("chanllege").findRegion("41"),3);
 
-        rewardButton.setY(GameApplication.getHalfDesignHeight());
-        rewardButton.layoutArrows();
+        pageArrows.setY(GameApplication.getHalfDesignHeight());
+        pageArrows.layoutArrows();
 
-StageManager.addActorToGroup(Layer.ui,rewardButton);
+StageManager.addActorToGroup(Layer.ui,pageArrows);
 
 
     }
     @Override
     public void onExit() {
         super.onExit();
-        rewardButton.updateVisibility(pathGroup.getPage());
+        pageArrows.updateVisibility(pathGroup.getPage());
     }
 
     @Override
