@@ -26,10 +26,10 @@ implements ActorCallback {
     @Override
     public final boolean act(float f, Actor actor) {
         TeachDialog teachDialog = new TeachDialog();
-        boolean bl = GameState.hasAchievement(20);
+        boolean tutorial20Done = GameState.hasAchievement(20);
         // After a victory without achievement 20, tutorial 20 points at a copy of button "01". The
         // copy sits at the design height, where the real next button is.
-        if (this.screen.victory && !bl) {
+        if (this.screen.victory && !tutorial20Done) {
             teachDialog.open(20, 1);
             PopButton popButton = new PopButton(this.screen.atlas.findRegion("01"));
             GameApplication.getDesignWidth();
@@ -37,16 +37,16 @@ implements ActorCallback {
             teachDialog.pointAt(popButton, new TeachFinishCallback(this.screen, teachDialog));
             StageManager.addActorToGroup(Layer.top, teachDialog);
         } else {
-            boolean bl2 = GameState.hasAchievement(8);
+            boolean tutorial8Done = GameState.hasAchievement(8);
             GameState.hasAchievement(9);
             // The two checks below cannot both pass, because one needs achievement 8 and the other
             // needs it missing.
-            if (bl2 && GameState.getLevelInAct() > 2) {
+            if (tutorial8Done && GameState.getLevelInAct() > 2) {
                 teachDialog.open(9, 3);
                 teachDialog.sayDefault(GameText.teach_eva_2.getText(), new TeachStepTwoCallback(this.screen, teachDialog));
                 StageManager.addActorToGroup(Layer.top, teachDialog);
             }
-            if (!bl2) {
+            if (!tutorial8Done) {
                 teachDialog.open(8, 1);
                 teachDialog.sayDefault(GameText.teach_eva_1.getText(), new TeachStepOneCallback(this.screen, teachDialog));
                 StageManager.addActorToGroup(Layer.top, teachDialog);

@@ -33,35 +33,35 @@ implements ActorCallback {
         GameApplication.getHalfDesignWidth();
         popButton.setPosition(240.0f, GameApplication.getHalfDesignHeight() - 250, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton);
-        PopButton popButton2 = new PopButton(this.screen.atlas.findRegion("21"));
+        PopButton packet = new PopButton(this.screen.atlas.findRegion("21"));
         GameApplication.getHalfDesignWidth();
-        popButton2.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
+        packet.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
         // The origin is centred so the 0-to-1 scale grows from the middle rather than from a
         // corner.
-        popButton2.setOrigin(popButton2.getWidth() / 2.0f, popButton2.getHeight() / 2.0f);
+        packet.setOrigin(packet.getWidth() / 2.0f, packet.getHeight() / 2.0f);
         PopButton popButton3 = new PopButton(this.screen.atlas.findRegion("22"));
         GameApplication.getHalfDesignWidth();
-        popButton3.setPosition(240.0f, popButton2.getY() + popButton2.getHeight() + 30.0f, Align.center);
+        popButton3.setPosition(240.0f, packet.getY() + packet.getHeight() + 30.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton3);
-        PopButton popButton4 = new PopButton(this.screen.atlas.findRegion("23"));
+        PopButton claimButton = new PopButton(this.screen.atlas.findRegion("23"));
         GameApplication.getHalfDesignWidth();
-        popButton4.setPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f, Align.center);
-        StageManager.addActorToGroup(Layer.ui, popButton4);
+        claimButton.setPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f, Align.center);
+        StageManager.addActorToGroup(Layer.ui, claimButton);
         // Both stay hidden until ShowAfterFadeListener runs, so "23" cannot be clicked before the
         // packet is full size.
-        popButton4.setVisible(false);
+        claimButton.setVisible(false);
         popButton3.setVisible(false);
-        popButton4.setClickListener(new RedPacketCallback(this.screen, popButton2, dimBackground));
-        popButton2.setScale(0.0f);
+        claimButton.setClickListener(new RedPacketCallback(this.screen, packet, dimBackground));
+        packet.setScale(0.0f);
         // Added after the other popup images, so it is drawn above them.
-        StageManager.addActorToGroup(Layer.ui, popButton2);
+        StageManager.addActorToGroup(Layer.ui, packet);
         SequenceAction sequenceAction = Actions.sequence();
         // Scale-in takes 0.5 s plus a 0.5 s pause, so "22" and "23" appear 1 second after the
         // popup opens.
         sequenceAction.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));
         sequenceAction.addAction(Actions.delay(0.5f));
-        sequenceAction.addAction(ActionFactory.create(new ShowAfterFadeListener(this.screen, popButton4, popButton3)));
-        popButton2.addAction(sequenceAction);
+        sequenceAction.addAction(ActionFactory.create(new ShowAfterFadeListener(this.screen, claimButton, popButton3)));
+        packet.addAction(sequenceAction);
         // Reports completion on the first call, so the popup is built only once.
         return true;
     }
