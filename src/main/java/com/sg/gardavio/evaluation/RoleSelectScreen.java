@@ -215,39 +215,39 @@ public final class RoleSelectScreen extends UiScreen {
         SceneLayers.getHero().setPosition(100.0f, 230.0f);
         RoleSelectScreen.showIntroDialog();
         this.rootGroup.addActor(this.roleMenu);
-        PopButton popButton = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
-        popButton.setFrameListener(new StagePositionUpdater(this, popButton));
-        UiHelper.centerGroupOn(this.rootGroup, popButton);
-        this.rootGroup.addActor(popButton);
+        PopButton roleTitle = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
+        roleTitle.setFrameListener(new StagePositionUpdater(this, roleTitle));
+        UiHelper.centerGroupOn(this.rootGroup, roleTitle);
+        this.rootGroup.addActor(roleTitle);
         this.rootGroup.setPosition(0.0f, 60.0f);
         StageManager.addActorToGroup(Layer.ui, this.rootGroup);
-        PopButton popButton2 = new PopButton(this.rolesAtlas.findRegion("27"));
+        PopButton lastRoleImage = new PopButton(this.rolesAtlas.findRegion("27"));
         GameApplication.getHalfDesignWidth();
-        popButton2.setPosition(240.0f, 200.0f, Align.center);
-        this.rootGroup.addActor(popButton2);
-        popButton2.setFrameListener(new VisibilityToggleListener(this, popButton2));
+        lastRoleImage.setPosition(240.0f, 200.0f, Align.center);
+        this.rootGroup.addActor(lastRoleImage);
+        lastRoleImage.setFrameListener(new VisibilityToggleListener(this, lastRoleImage));
         this.showRoleIcon(GameState.getStageIndex());
         this.rootGroup.addListener(new StageSwipeListener(this));
         this.roleGroup = new Group();
         this.roleGroup.setPosition(0.0f, 500.0f);
         StageManager.addActorToGroup(Layer.ui, this.roleGroup);
         for (int i = 0; i < this.roleButtonRegions.length; ++i) {
-            PopButton popButton3 = new PopButton(this.rolesAtlas.findRegion(this.roleButtonRegions[i]));
+            PopButton roleButton = new PopButton(this.rolesAtlas.findRegion(this.roleButtonRegions[i]));
             // Buttons sit 94 px apart starting at -30: i = 0 at -30, i = 5 at 440. Only a 40 px
             // wide strip is clickable.
-            popButton3.setPosition(i * 94 - 30, 0.0f);
-            popButton3.setHitArea(40.0f, popButton3.getHeight());
-            popButton3.setFrameListener(new StageButtonStateUpdater(this, i, popButton3));
-            popButton3.addClickListener("select.ogg", new StageSelectCallback(this, i));
-            this.roleGroup.addActor(popButton3);
+            roleButton.setPosition(i * 94 - 30, 0.0f);
+            roleButton.setHitArea(40.0f, roleButton.getHeight());
+            roleButton.setFrameListener(new StageButtonStateUpdater(this, i, roleButton));
+            roleButton.addClickListener("select.ogg", new StageSelectCallback(this, i));
+            this.roleGroup.addActor(roleButton);
         }
         StageManager.addActorToGroup(Layer.ui, new OptionPanel(this.rolesAtlas.findRegion("22"), new ConfirmListener(this), false));
-        PopButton popButton4 = new PopButton(this.loadAtlas("tools").findRegion("19"));
+        PopButton goButton = new PopButton(this.loadAtlas("tools").findRegion("19"));
         GameApplication.getDesignWidth();
-        popButton4.setAnchoredPosition(480.0f, (float)GameApplication.getDesignHeight(), 4);
-        popButton4.setClickListener(new StageEntryTask(this));
-        StageManager.addActorToGroup(Layer.ui, popButton4);
-        popButton4.setFrameListener(new StageMarkerUpdater(this, popButton4));
+        goButton.setAnchoredPosition(480.0f, GameApplication.getDesignHeight(), 4);
+        goButton.setClickListener(new StageEntryTask(this));
+        StageManager.addActorToGroup(Layer.ui, goButton);
+        goButton.setFrameListener(new StageMarkerUpdater(this, goButton));
         // Without achievement 2, the ui layer ignores touches until TouchEnableAction re-enables
         // it.
         if (!GameState.hasAchievement(2)) {

@@ -15,13 +15,13 @@ implements FrameListener {
     }
 
     /**
-     * Checked every frame, so the image follows role changes. It is shown only for stage indexes
+     * Checked every frame, so the image follows role changes. It is shown only for role indexes
      * above 4.
      */
     @Override
     public final void onFrame(float n) {
-        int n2 = GameState.getStageIndex();
-        if (n2 > 4) {
+        int roleIndex = GameState.getStageIndex();
+        if (roleIndex > 4) {
             this.target.setVisible(true);
         } else {
             this.target.setVisible(false);
