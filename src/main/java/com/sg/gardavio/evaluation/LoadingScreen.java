@@ -48,8 +48,8 @@ public final class LoadingScreen extends UiScreen {
 		com.esotericsoftware.spine.SkeletonData data = SkeletonUtils.loadSkeletonData("loading");
 		com.esotericsoftware.spine.AnimationStateData stateData = SkeletonUtils.createAnimationStateData(data);
 		spinner = new SkeletonActor(data, stateData);
-		float w2 = GameApplication.getDesignWidth();
-		spinner.setPosition(w2 / 2, GameApplication.getDesignHeight() / 2);
+		float designWidth = GameApplication.getDesignWidth();
+		spinner.setPosition(designWidth / 2, GameApplication.getDesignHeight() / 2);
 		spinner.changeAnimation(AnimState.loading1, false);
 		StageManager.addActorToGroup(Layer.ui, spinner);
 
