@@ -16,13 +16,13 @@ public final class OptionPanel extends Group {
     PanelListener listener;
 
     /** 显示点数的区域. */
-    private CounterLabel supportButtonArea;
+    private CounterLabel scoreCounter;
 
     /** 是否显示支持相关的按钮. */
     private boolean showSupport = true;
 
     /** 是否显示确定按钮. */
-    private boolean showRevive;
+    private boolean showSure;
 
     /**
      * Shows both the confirm and support buttons.
@@ -37,7 +37,7 @@ public final class OptionPanel extends Group {
     public OptionPanel(TextureRegion area, PanelListener listener, byte shopMode) {
         super();
         this.listener = listener;
-        showSupport = showRevive = false;
+        showSupport = showSure = false;
         buildLayout(area);
     }
 
@@ -45,34 +45,34 @@ public final class OptionPanel extends Group {
      * The flag only controls the confirm button. The support button keeps its default and is
      * shown.
      */
-    public OptionPanel(TextureRegion area, PanelListener listener, boolean showSupport) {
+    public OptionPanel(TextureRegion area, PanelListener listener, boolean showSure) {
         super();
         this.listener = listener;
-        showRevive = showSupport;
+        this.showSure = showSure;
         buildLayout(area);
     }
 
     private void buildLayout(TextureRegion area) {
         Group topGroup = new Group();
 
-        PopButton area1 = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("21"));
-        area1.setPosition(0, 0);
-        topGroup.addActor(area1);
-        ParticleManager.attachEffect(area1, "ui_all_biaoti", topGroup, true);
+        PopButton titleBar = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("21"));
+        titleBar.setPosition(0, 0);
+        topGroup.addActor(titleBar);
+        ParticleManager.attachEffect(titleBar, "ui_all_biaoti", topGroup, true);
 
-        PopButton area2 = new PopButton(area);
-        area2.setPosition(40, 13);
-        topGroup.addActor(area2);
+        PopButton titleImage = new PopButton(area);
+        titleImage.setPosition(40, 13);
+        topGroup.addActor(titleImage);
 
-        PopButton area3 = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("23"));
-        area3.setAnchoredPosition(GameApplication.getDesignWidth() - 10, 0, 1);
-        topGroup.addActor(area3);
-        ParticleManager.spawnEffect("ui_all_jinbi", topGroup, area3.getX() + 30, area3.getHeight() / 2, true);
+        PopButton scoreBar = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("23"));
+        scoreBar.setAnchoredPosition(GameApplication.getDesignWidth() - 10, 0, 1);
+        topGroup.addActor(scoreBar);
+        ParticleManager.spawnEffect("ui_all_jinbi", topGroup, scoreBar.getX() + 30, scoreBar.getHeight() / 2, true);
 
         // Starts from the current score; act refreshes it every frame.
-        supportButtonArea = new CounterLabel(AssetLoader.loadAtlas("ui/tools.pack").findRegion("24"), GameState.getScore(), 0, (byte) 7);
-        supportButtonArea.setPosition(area3.getX() + 155, area3.getY() + area3.getHeight() / 2);
-        topGroup.addActor(supportButtonArea);
+        scoreCounter = new CounterLabel(AssetLoader.loadAtlas("ui/tools.pack").findRegion("24"), GameState.getScore(), 0, (byte) 7);
+        scoreCounter.setPosition(scoreBar.getX() + 155, scoreBar.getY() + scoreBar.getHeight() / 2);
+        topGroup.addActor(scoreCounter);
         addActor(topGroup);
 
         Group bottomGroup = new Group();
@@ -87,7 +87,7 @@ public final class OptionPanel extends Group {
 
         PopButton sureButton = new PopButton(AssetLoader.loadAtlas("ui/tools.pack").findRegion("19"));
         sureButton.setAnchoredPosition(GameApplication.getDesignWidth(), 0, 4);
-        if (showRevive) {// 显示确定按钮
+        if (showSure) {// 显示确定按钮
             bottomGroup.addActor(sureButton);
             ParticleManager.attachEffect(sureButton, "ui_all_chudong1", bottomGroup, true);
         }
@@ -112,6 +112,6 @@ public final class OptionPanel extends Group {
     public void act(float delta) {
         super.act(delta);
         // Keeps the counter in step with score changes made elsewhere.
-        supportButtonArea.setValue(GameState.getScore());
+        scoreCounter.setValue(GameState.getScore());
     }
 }
