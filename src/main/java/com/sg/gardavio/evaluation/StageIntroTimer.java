@@ -43,11 +43,11 @@ final class StageIntroTimer implements ActorCallback {
             {
                 if(GameState.hasAchievement(2) && !GameState.hasAchievement(22))
                 {
-                    TeachDialog steps2 = new TeachDialog();
-                    steps2.open(22, 4);
+                    TeachDialog steps = new TeachDialog();
+                    steps.open(22, 4);
 
-                    steps2.sayDefault(GameText.teach_STORY_2.getText(), new StageTeachCallback(screen, steps2));
-                    StageManager.addActorToGroup(Layer.top,steps2);
+                    steps.sayDefault(GameText.teach_STORY_2.getText(), new StageTeachCallback(screen, steps));
+                    StageManager.addActorToGroup(Layer.top,steps);
                 }
             }
             else

@@ -10,8 +10,8 @@ import com.sg.gardavio.intro.TeachDialog;
 
 final class StageTeachCallback implements TeachCallback {
     final StageSelectScreen screen;
-    final TeachDialog steps2;
-    StageTeachCallback(StageSelectScreen screen,TeachDialog steps2){this.screen=screen;this.steps2=steps2;}
+    final TeachDialog steps;
+    StageTeachCallback(StageSelectScreen screen,TeachDialog steps){this.screen=screen;this.steps=steps;}
 
     /**
      * Re-enables UI touch, then points at region "20" at the top centre. The tools "19" image is
@@ -28,7 +28,7 @@ final class StageTeachCallback implements TeachCallback {
         // Centred horizontally at half the design width, at the top edge.
         selectedEquipment.setAnchoredPosition( 240, GameApplication.getDesignHeight(), 7);
         Layer.ui.getGroup().setTouchable(Touchable.enabled);
-        steps2.pointAt(selectedEquipment, new StageTeachDoneCallback(this, image));
+        steps.pointAt(selectedEquipment, new StageTeachDoneCallback(this, image));
 
     }
 
@@ -36,7 +36,7 @@ final class StageTeachCallback implements TeachCallback {
      * Sets the voice line when the dialog step begins.
      */
     @Override public final void onBegin() {
-        steps2.setVoiceSound("linqu.ogg");
+        steps.setVoiceSound("linqu.ogg");
     }
 
 }

@@ -11,7 +11,7 @@ final class StageTeachFinalCallback implements TeachCallback {
      */
     @Override public final void onFinish() {
         parent.parent.parent.screen.enterScreen(new LoadingScreen(new MainScene(), new StageDismissCallback(this)));
-        parent.parent.parent.steps2.finish();
+        parent.parent.parent.steps.finish();
     }
 
     @Override public final void onBegin() {}

@@ -9,7 +9,7 @@ final class StageTeachNextCallback implements Tickable {
      * This is the second pointer step, aimed at the tools "19" image.
      */
     @Override public final void update() {
-        parent.parent.steps2.pointAt(parent.image, new StageTeachFinalCallback(this));
+        parent.parent.steps.pointAt(parent.image, new StageTeachFinalCallback(this));
     }
 
 }
