@@ -60,8 +60,8 @@ final class CardClickListener extends ClickListener {
          flipSequence.addAction(ActionFactory.create(new AutoFlipAction(this.screen)));
          this.screen.cards[0].addAction(flipSequence);
          // Uses the same grid formula as onCreate plus 5 px. For example, index 1 gives x = 240.
-         posX = (float)(this.index % 3 * 130 + 110);
-         posY = this.screen.baseY + (float)(this.index / 3 * 200) + 5.0F;
+         posX = this.index % 3 * 130 + 110;
+         posY = this.screen.baseY + this.index / 3 * 200 + 5.0F;
          this.screen.highlight.setPosition(posX, posY, Align.center);
          this.screen.answered = true;
       }

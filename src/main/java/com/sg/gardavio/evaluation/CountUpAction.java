@@ -36,7 +36,7 @@ implements ActorCallback {
         } else {
             // Values are truncated toward zero. Example: target 500, duration 1.0 and elapsed 0.25
             // give 125.
-            int n = (int)((float)this.start + (float)this.range * this.elapsed / this.duration);
+            int n = (int)(this.start + this.range * this.elapsed / this.duration);
             this.label.setValue(n);
             bl = false;
         }

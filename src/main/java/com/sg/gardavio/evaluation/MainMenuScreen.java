@@ -160,7 +160,7 @@ public final class MainMenuScreen extends UiScreen {
 		PopButton promoRight = new PopButton(menuAtlas.findRegion("19"));
 		// Starts at the right edge; moving by -(width + 25) leaves its right side 25 inside the
 		// screen.
-		promoRight.setPosition((float)GameApplication.getWidth(), 140f);
+		promoRight.setPosition(GameApplication.getWidth(), 140f);
 		promoRight.addAction(Actions.moveBy(-promoRight.getWidth() - 25f, 0f, 0.8f, Interpolation.elasticOut));
 		promoRight.setClickListener(new LockedTipListener(this));
 		promoGroup.addActor(promoRight);
@@ -173,7 +173,7 @@ public final class MainMenuScreen extends UiScreen {
 
 		// Center promo button (top)
 		PopButton promoTop = new PopButton(menuAtlas.findRegion("27"));
-		promoTop.setPosition((float)GameApplication.getWidth(), 360f);
+		promoTop.setPosition(GameApplication.getWidth(), 360f);
 		// Ends horizontally centred and shifted 15 left; y is kept.
 		promoTop.addAction(Actions.moveTo(
 				GameApplication.getCenterX() - promoTop.getWidth() / 2 - 15f,
@@ -454,7 +454,7 @@ public final class MainMenuScreen extends UiScreen {
 				buttonGroup.addActor(diImage);
 				
 				// Full-screen bounds let the group's listener receive taps anywhere.
-				buttonGroup.setBounds(0, 0, (float)GameApplication.getWidth(), (float)GameApplication.getHeight());
+				buttonGroup.setBounds(0, 0, GameApplication.getWidth(), GameApplication.getHeight());
 				buttonGroup.addListener(new ClickToPanelListener(this, buttonGroup));
 			} else {
 				// Normal login interface

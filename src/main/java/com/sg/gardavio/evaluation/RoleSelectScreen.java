@@ -116,9 +116,9 @@ public final class RoleSelectScreen extends UiScreen {
         // Roles 4 and 5 shift the row left by one button spacing (94 px), so they scroll into
         // view.
         if (index > 3) {
-            roleGroup.addAction(Actions.moveTo((float)-94.0f, (float)roleGroup.getY(), (float)0.3f));
+            roleGroup.addAction(Actions.moveTo(-94.0f, roleGroup.getY(), 0.3f));
         } else {
-            roleGroup.addAction(Actions.moveTo((float)0.0f, (float)roleGroup.getY(), (float)0.3f));
+            roleGroup.addAction(Actions.moveTo(0.0f, roleGroup.getY(), 0.3f));
         }
     }
 
@@ -136,12 +136,12 @@ public final class RoleSelectScreen extends UiScreen {
         if (!this.tipRegions[n].equals("")) {
             this.tipImage = new PopButton(this.rolesAtlas.findRegion(this.tipRegions[n]));
         }
-        this.roleLabel = SkeletonActor.loadSkeleton((String)this.roleLabelRegions[n], (boolean)true, (AnimState)AnimState.idel);
+        this.roleLabel = SkeletonActor.loadSkeleton(this.roleLabelRegions[n], true, AnimState.idel);
         if (RoleSelectScreen.isRoleLocked(n)) {
             this.roleLabel.setColor(Color.GRAY);
         }
         // Role 1's preview sits 30 px higher than the others.
-        this.roleLabel.setPosition(340.0f, (float)(GameState.getStageIndex() == 1 ? 230 : 200));
+        this.roleLabel.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
         this.rootGroup.addActor(this.roleLabel);
         if (this.tipImage != null) {
             GameApplication.getDesignWidth();
@@ -175,7 +175,7 @@ public final class RoleSelectScreen extends UiScreen {
             userPlane.setActive(true);
             userPlane.setHp(100);
             userPlane.startAllComponents();
-            userPlane.setPendingEffect((String) null);
+            userPlane.setPendingEffect(null);
             SceneLayers.stopShots();
         }
     }
@@ -256,7 +256,7 @@ public final class RoleSelectScreen extends UiScreen {
         }
         // Pager count is 6 - 1 = 5.
         this.pager = new PageArrows(this.rolesAtlas.findRegion("11"), this.rolesAtlas.findRegion("12"), this.roleIconRegions.length - 1);
-        this.pager.setY((float)(GameApplication.getHalfDesignHeight() + 170));
+        this.pager.setY(GameApplication.getHalfDesignHeight() + 170);
         this.pager.layoutArrows();
         StageManager.addActorToGroup(Layer.ui, this.pager);
         // Runs last because it disposes roleLabel and moves roleGroup, both built above.
