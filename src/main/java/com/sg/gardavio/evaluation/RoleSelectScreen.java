@@ -48,14 +48,14 @@ public final class RoleSelectScreen extends UiScreen {
      * An empty entry means the role has no tip image.
      */
     private final String[] tipRegions = new String[]{"", "ads_yuantai", "ads_bumei", "ads_jide", "", "", ""};
-    private String[] roleLabelRegions = new String[]{"conan", "yuantai", "bumei", "jide", "jide", "yuantai", "conan", "yuantai"};
+    private String[] roleSkeletonNames = new String[]{"conan", "yuantai", "bumei", "jide", "jide", "yuantai", "conan", "yuantai"};
     private float timer = 0.0f;
     /**
      * Roles 4 and up have empty entries, so selecting them plays no sound and leaves current
      * sounds running.
      */
     private String[] roleSoundFiles = new String[]{"chooseke.ogg", "guangyanxuan.ogg", "choosebu.ogg", "jidexuan.ogg", "", "", "", ""};
-    private SkeletonActor roleLabel;
+    private SkeletonActor rolePreview;
     private TextureAtlas bgAtlas;
     private Image tipImage;
     private int currentRole;
@@ -100,15 +100,15 @@ public final class RoleSelectScreen extends UiScreen {
             SoundManager.stopAllSounds();
             SoundManager.playSound(this.roleSoundFiles[index]);
         }
-        // roleLabel must already exist; onCreate builds it before its first call here.
+        // rolePreview must already exist; onCreate builds it before its first call here.
         if (index >= 4) {
-            this.roleLabel.dispose();
+            this.rolePreview.dispose();
             if (this.tipImage != null) {
                 this.tipImage.remove();
                 this.tipImage = null;
             }
         } else {
-            RoleSelectScreen.showIntroDialog();
+            RoleSelectScreen.resetHero();
             this.timer = 0.0f;
             GameState.setLevel(0);
             this.showRoleIcon(GameState.getStageIndex());
@@ -126,8 +126,8 @@ public final class RoleSelectScreen extends UiScreen {
      * Replaces the preview skeleton and tip. n must be below 7, the tipRegions length.
      */
     private void showRoleIcon(int n) {
-        if (this.roleLabel != null) {
-            this.roleLabel.dispose();
+        if (this.rolePreview != null) {
+            this.rolePreview.dispose();
         }
         if (this.tipImage != null) {
             this.tipImage.remove();
@@ -136,13 +136,13 @@ public final class RoleSelectScreen extends UiScreen {
         if (!this.tipRegions[n].equals("")) {
             this.tipImage = new PopButton(this.rolesAtlas.findRegion(this.tipRegions[n]));
         }
-        this.roleLabel = SkeletonActor.loadSkeleton(this.roleLabelRegions[n], true, AnimState.idel);
+        this.rolePreview = SkeletonActor.loadSkeleton(this.roleSkeletonNames[n], true, AnimState.idel);
         if (RoleSelectScreen.isRoleLocked(n)) {
-            this.roleLabel.setColor(Color.GRAY);
+            this.rolePreview.setColor(Color.GRAY);
         }
         // Role 1's preview sits 30 px higher than the others.
-        this.roleLabel.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
-        this.rootGroup.addActor(this.roleLabel);
+        this.rolePreview.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
+        this.rootGroup.addActor(this.rolePreview);
         if (this.tipImage != null) {
             GameApplication.getDesignWidth();
             // Centring at 480 - w/2 puts the tip's right edge on the 480 design width. Example:
@@ -157,8 +157,7 @@ public final class RoleSelectScreen extends UiScreen {
      */
     static boolean isRoleLocked(int n) {
         if (!ShopConfig.isPurchased(16)) {
-            boolean bl = GameState.hasUnlock(n);
-            return bl;
+            return GameState.hasUnlock(n);
         }
         return false;
     }
@@ -167,7 +166,7 @@ public final class RoleSelectScreen extends UiScreen {
      * Only for stages below 4: resets the hero to level 0 with 100 hp, restarts its components,
      * clears any pending effect and stops shots.
      */
-    static void showIntroDialog() {
+    static void resetHero() {
         if (GameState.getStageIndex() < 4) {
             UserPlane userPlane = SceneLayers.getHero();
             GameState.setLevel(0);
@@ -211,9 +210,9 @@ public final class RoleSelectScreen extends UiScreen {
         this.roleMenu.addActor(SceneLayers.getDustEffects());
         this.roleMenu.addActor(SceneLayers.getForegroundLayer());
         this.roleMenu.addActor(SceneLayers.getFrontCharacters());
-        // Position is set before showIntroDialog resets the hero's level and components.
+        // Position is set before resetHero resets the hero's level and components.
         SceneLayers.getHero().setPosition(100.0f, 230.0f);
-        RoleSelectScreen.showIntroDialog();
+        RoleSelectScreen.resetHero();
         this.rootGroup.addActor(this.roleMenu);
         PopButton roleTitle = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
         roleTitle.setFrameListener(new StagePositionUpdater(this, roleTitle));
@@ -259,7 +258,7 @@ public final class RoleSelectScreen extends UiScreen {
         this.pager.setY(GameApplication.getHalfDesignHeight() + 170);
         this.pager.layoutArrows();
         StageManager.addActorToGroup(Layer.ui, this.pager);
-        // Runs last because it disposes roleLabel and moves roleGroup, both built above.
+        // Runs last because it disposes rolePreview and moves roleGroup, both built above.
         this.selectRole(GameState.getStageIndex(), this.roleGroup);
     }
 
@@ -311,11 +310,11 @@ public final class RoleSelectScreen extends UiScreen {
             Achievement.unlock(34);
         }
         if (RoleSelectScreen.isRoleLocked(GameState.getStageIndex())) {
-            if (this.roleLabel != null) {
-                this.roleLabel.setColor(Color.GRAY);
+            if (this.rolePreview != null) {
+                this.rolePreview.setColor(Color.GRAY);
             }
-        } else if (this.roleLabel != null) {
-            this.roleLabel.setColor(Color.WHITE);
+        } else if (this.rolePreview != null) {
+            this.rolePreview.setColor(Color.WHITE);
         }
         this.pager.updateVisibility(GameState.getStageIndex());
         // idleTime only grows while needsUnlock is set. Clearing the flag when a dialog opens

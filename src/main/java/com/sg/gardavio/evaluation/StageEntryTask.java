@@ -9,7 +9,7 @@ final class StageEntryTask implements ActionListener {
     final RoleSelectScreen owner;
     StageEntryTask(RoleSelectScreen owner){this.owner=owner;}
     /**
-     * When the current stage's role is locked, shows the intro dialog plus a supply dialog chosen
+     * When the current stage's role is locked, resets the hero and opens a supply dialog chosen
      * by stage index. Otherwise it enters the main scene via loading when entry mode is 1, else
      * the stage-select screen.
      */
@@ -17,7 +17,7 @@ final class StageEntryTask implements ActionListener {
 
         if(RoleSelectScreen.isRoleLocked(GameState.getStageIndex()))
         {
-            owner.showIntroDialog();
+            owner.resetHero();
 
             // Indexes other than 1 to 4 open no supply dialog.
             switch(GameState.getStageIndex())
