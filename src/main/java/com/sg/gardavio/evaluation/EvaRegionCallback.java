@@ -19,7 +19,7 @@ final class EvaRegionCallback implements TeachCallback {
 	@Override
 	public final void onFinish() {
 		PopButton temp = new PopButton(parent.menu.menuAtlas.findRegion("28"));
-		// startX and startY come from buildLevelSelect, which onLogoEnd runs before this dialog
+		// startX and startY come from buildMenuButtons, which onLogoEnd runs before this dialog
 		// opens.
 		temp.setPosition(parent.menu.startX, parent.menu.startY);
 		parent.dialog.pointAt(temp, new ResumeListener(this));

@@ -51,7 +51,7 @@ public final class MainMenuScreen extends UiScreen {
 	CgScene loader;
 	
 	private boolean needsRelayout;
-	AwardPanel guide;
+	AwardPanel awardPanel;
 	
 	/**
 	 * Set in onCreate and cleared in dispose; null while no menu is alive.
@@ -68,7 +68,7 @@ public final class MainMenuScreen extends UiScreen {
 	 * Region names of the popup buttons in grid order; index 3 is the sound toggle, and index 7 is
 	 * attached only when VIP is enabled.
 	 */
-	private String[] levelIds = new String[] { "09", "10", "11", "12", "13", "30", "20", "34" };
+	private String[] popupButtonRegions = new String[] { "09", "10", "11", "12", "13", "30", "20", "34" };
 	private boolean skipIntro;
 
 	public MainMenuScreen() {
@@ -209,17 +209,17 @@ public final class MainMenuScreen extends UiScreen {
 	 * Builds the top button row, which starts 50 above the screen top and drops into view. Also
 	 * builds the level popup, hidden at scale 0.
 	 */
-	private void buildLevelSelect() {
+	private void buildMenuButtons() {
 		Group rootGroup = new Group();
 		rootGroup.setPosition(0f, GameApplication.getHeight() + 50f);
 		
-		PopButton chaptersBtn = new PopButton(menuAtlas.findRegion("04"));
-		chaptersBtn.setAnchoredPosition(95f, 0f, 3);
-		chaptersBtn.setClickListener(new ShopOpenListener(this));
-		rootGroup.addActor(chaptersBtn);
+		PopButton shopBtn = new PopButton(menuAtlas.findRegion("04"));
+		shopBtn.setAnchoredPosition(95f, 0f, 3);
+		shopBtn.setClickListener(new ShopOpenListener(this));
+		rootGroup.addActor(shopBtn);
 		
 		PopButton specialBtn = new PopButton(menuAtlas.findRegion("28"));
-		specialBtn.alignTo(chaptersBtn, 1, 0f);
+		specialBtn.alignTo(shopBtn, 1, 0f);
 		startX = specialBtn.getX();
 		// Stage y of the special button, using the row's resting y: rootGroup starts at
 		// getHeight() + 50 and slides down 50. EvaRegionCallback places a copy here.
@@ -259,7 +259,7 @@ public final class MainMenuScreen extends UiScreen {
 		iapBtn.setFrameListener(new HideOnFlagListener(this, iapBtn));
 		iapBtn.setClickListener(new ModeSevenListener(this));
 		
-		// Level select popup
+		// Menu popup
 		Group popupGroup = new Group();
 		PopButton popupBg = new PopButton(menuAtlas.findRegion("08"));
 		popupGroup.setBounds(0f, 0f, popupBg.getWidth(), popupBg.getHeight());
@@ -268,30 +268,30 @@ public final class MainMenuScreen extends UiScreen {
 		popupGroup.setScale(0f);
 		popupGroup.addActor(popupBg);
 		
-		// Add level buttons (4x2 grid)
-		for (int i = 0; i < levelIds.length; i++) {
-			PopButton levelBtn = new PopButton(menuAtlas.findRegion(levelIds[i]));
+		// Add popup buttons (4x2 grid)
+		for (int i = 0; i < popupButtonRegions.length; i++) {
+			PopButton popupBtn = new PopButton(menuAtlas.findRegion(popupButtonRegions[i]));
 			
 			// Sound button (index 3)
 			if (i == 3 && GameState.isSoundOn()) {
 				// Region 14 replaces the icon when sound is already on.
-				levelBtn.setDrawable(new TextureRegionDrawable(menuAtlas.findRegion("14")));
+				popupBtn.setDrawable(new TextureRegionDrawable(menuAtlas.findRegion("14")));
 			}
 			
-			levelBtn.setClickListener(new MenuSwitchListener(this, i, levelBtn, popupGroup));
+			popupBtn.setClickListener(new MenuSwitchListener(this, i, popupBtn, popupGroup));
 			// Four columns 76 apart and rows 86 apart: i = 5 gives x = 1*76 + 10 = 86 and y = 1*86
 			// + 30 = 116.
-			levelBtn.setPosition(i % 4 * 76 + 10, i / 4 * 86 + 30);
+			popupBtn.setPosition(i % 4 * 76 + 10, i / 4 * 86 + 30);
 			
 			// Button 7 sits 10 higher
 			if (i == 7) {
-				levelBtn.setY(levelBtn.getY() + 10f);
+				popupBtn.setY(popupBtn.getY() + 10f);
 				
 				// Hide if VIP disabled
 				if (!ShopConfig.vipEnabled) continue;
 			}
 			
-			popupGroup.addActor(levelBtn);
+			popupGroup.addActor(popupBtn);
 		}
 		
 		// Close button
@@ -375,9 +375,9 @@ public final class MainMenuScreen extends UiScreen {
 		}
 	}
 
-	private void startGuide() {
-		guide = new AwardPanel(this);
-		guide.buildPanel();
+	private void buildAwardPanel() {
+		awardPanel = new AwardPanel(this);
+		awardPanel.buildPanel();
 	}
 	
 	@Override
@@ -528,7 +528,7 @@ public final class MainMenuScreen extends UiScreen {
 			SoundManager.selectMusic("bgm.ogg");
 			SoundManager.resumeMusic();
 			buildPromoButtons();
-			buildLevelSelect();
+			buildMenuButtons();
 			buildHelpPanel();
 			
 			// Intro hint
@@ -550,7 +550,7 @@ public final class MainMenuScreen extends UiScreen {
 				StageManager.addActorToGroup(Layer.ui, teachDialog);
 			}
 			
-			startGuide();
+			buildAwardPanel();
 			
 			// Daily login popup
 			DailyLoginPanel loginPopup = new DailyLoginPanel(this);
@@ -577,8 +577,8 @@ public final class MainMenuScreen extends UiScreen {
 		StageManager.addActorToGroup(Layer.ui, mainBg);
 		
 		buildPromoButtons();
-		buildLevelSelect();
-		startGuide();
+		buildMenuButtons();
+		buildAwardPanel();
 		buildHelpPanel();
 		
 		// Disable touch and hide logo

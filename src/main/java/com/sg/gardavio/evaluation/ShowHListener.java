@@ -11,7 +11,7 @@ final class ShowHListener implements ActionListener {
 
     @Override
     public final void onAction() {
-        // Only makes the host's guide visible. Nothing here hides it.
-        host.guide.setVisible(true);
+        // Only makes the host's award panel visible. Nothing here hides it.
+        host.awardPanel.setVisible(true);
     }
 }
