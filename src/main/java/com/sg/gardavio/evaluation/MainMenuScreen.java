@@ -48,7 +48,7 @@ public final class MainMenuScreen extends UiScreen {
 	Group helpPanel;
 	
 	SkeletonActor logoAnim;
-	CgScene loader;
+	CgScene cgScene;
 	
 	private boolean needsRelayout;
 	AwardPanel awardPanel;
@@ -69,10 +69,10 @@ public final class MainMenuScreen extends UiScreen {
 	 * attached only when VIP is enabled.
 	 */
 	private String[] popupButtonRegions = new String[] { "09", "10", "11", "12", "13", "30", "20", "34" };
-	private boolean skipIntro;
+	private boolean showIntroHint;
 
 	public MainMenuScreen() {
-		this.skipIntro = false;
+		this.showIntroHint = false;
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public final class MainMenuScreen extends UiScreen {
 	 * onCreate.
 	 */
 	public MainMenuScreen(byte b) {
-		this.skipIntro = true;
+		this.showIntroHint = true;
 	}
 
 	// Teaching dialog pointing at the story mode button
@@ -403,15 +403,15 @@ public final class MainMenuScreen extends UiScreen {
 			// Setup loading screen
 			PreloadScreen loadingScreen = new PreloadScreen();
 			
-			loader = new CgScene();
-			loader.build();
+			cgScene = new CgScene();
+			cgScene.build();
 			
 			// Create logo animation
 			logoAnim = SkeletonActor.loadSkeleton("logo1", false, AnimState.animation, true);
-			// Logo and loader stay paused while the font and music are set up, then are resumed.
+			// Logo and CG scene stay paused while the font and music are set up, then are resumed.
 			logoAnim.setPaused(true);
 			
-			loader.setPaused(true);
+			cgScene.setPaused(true);
 			SoundManager.pauseMusic();
 			
 			// Load fonts and sounds
@@ -420,7 +420,7 @@ public final class MainMenuScreen extends UiScreen {
 			SoundManager.resumeMusic();
 			UiHelper.loadFont();
 			
-			loader.setPaused(false);
+			cgScene.setPaused(false);
 			logoAnim.setPaused(false);
 			
 			AssetLoader.finishLoading();
@@ -511,14 +511,13 @@ public final class MainMenuScreen extends UiScreen {
 			
 			// Check bonus
 			if (!GameState.isBonusActive()) {
-				// The loader runs only when no bonus is active, and the logo is paused again in
+				// The CG scene runs only when no bonus is active, and the logo is paused again in
 				// this branch.
-				loader.start(new MusicListener(this));
+				cgScene.start(new MusicListener(this));
 				
 				loadingScreen.buildLayout(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
 				
-				CgScene progressBar = loader;
-				StageManager.addActorToGroup(Layer.ui, progressBar);
+				StageManager.addActorToGroup(Layer.ui, cgScene);
 				logoAnim.setPaused(true);
 			} else {
 				loadingScreen.buildLayout(loadAtlas("loading").findRegion("06"), loadAtlas("loading").findRegion("07"));
@@ -532,7 +531,7 @@ public final class MainMenuScreen extends UiScreen {
 			buildHelpPanel();
 			
 			// Intro hint
-			if (skipIntro && !GameState.hasAchievement(19)) {
+			if (showIntroHint && !GameState.hasAchievement(19)) {
 				TeachDialog teachDialog = new TeachDialog();
 				teachDialog.open(19, 1);
 				
