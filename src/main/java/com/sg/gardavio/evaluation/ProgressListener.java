@@ -4,7 +4,7 @@ import com.sg.gardavio.game.scene.widget.FrameListener;
 import com.sg.gardavio.game.scene.widget.PagedGroup;
 
 /**
- * Called every frame. Passes the source group's current page to the owner's titleBadge so its
+ * Called every frame. Passes the source group's current page to the owner's pageArrows so its
  * visibility follows paging.
  */
 final class ProgressListener implements FrameListener {
@@ -20,6 +20,6 @@ final class ProgressListener implements FrameListener {
     public final void onFrame(float f) {
         StageMapScreen stageMapScreen = this.owner;
         int page = this.source.getPage();
-        stageMapScreen.titleBadge.updateVisibility(page);
+        stageMapScreen.pageArrows.updateVisibility(page);
     }
 }

@@ -99,7 +99,7 @@ public final class StageMapScreen extends UiScreen
 	Group mapGroup;
 	float nextButtonY;
 	private float challengeY;
-	PageArrows titleBadge;
+	PageArrows pageArrows;
 	TeachDialog guide;
 	
 	//===============================================================================================
@@ -327,10 +327,10 @@ public final class StageMapScreen extends UiScreen
 		
 		instance = this;
 		
-		titleBadge = new PageArrows(loadAtlas("chanllege").findRegion("40"), loadAtlas("chanllege").findRegion("41"), 3);
-		titleBadge.setY(GameApplication.getHalfDesignHeight());
-		titleBadge.layoutArrows();
-		StageManager.addActorToGroup(Layer.ui, titleBadge);
+		pageArrows = new PageArrows(loadAtlas("chanllege").findRegion("40"), loadAtlas("chanllege").findRegion("41"), 3);
+		pageArrows.setY(GameApplication.getHalfDesignHeight());
+		pageArrows.layoutArrows();
+		StageManager.addActorToGroup(Layer.ui, pageArrows);
 		
 		// A dimmed overlay panel, removed by the step button or by the tutorial's intro callback.
 		mapGroup = new Group();

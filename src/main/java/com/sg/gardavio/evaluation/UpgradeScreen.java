@@ -172,12 +172,12 @@ public final class UpgradeScreen extends UiScreen {
         Effect effect = ParticleManager.spawnEffect(skillNames[index], group, baseButton.getX(Align.center), baseButton.getY(Align.center), true);
 
         // 等级框
-        PopButton popButton2 = new PopButton(atlas.findRegion((index * 5 + UpgradeLevels.levels[index].getLevel() + 28) + ""));
-        popButton2.setAnchoredPosition(posX, posY + 40, 2);
-        popButton2.setTouchable(Touchable.disabled); // 等级框不可点击
+        PopButton levelFrame = new PopButton(atlas.findRegion((index * 5 + UpgradeLevels.levels[index].getLevel() + 28) + ""));
+        levelFrame.setAnchoredPosition(posX, posY + 40, 2);
+        levelFrame.setTouchable(Touchable.disabled); // 等级框不可点击
         // StarIconUpdater gets every per-node actor so it can refresh them each frame.
-        popButton2.setFrameListener(new StarIconUpdater(this, index, baseButton, effect, upgFrame, popButton2));
-        group.addActor(popButton2);
+        levelFrame.setFrameListener(new StarIconUpdater(this, index, baseButton, effect, upgFrame, levelFrame));
+        group.addActor(levelFrame);
 
         // Added last so the effect draws above the node's images.
         group.addActor(effect);
