@@ -31,10 +31,10 @@ final class ClueTouchListener extends ClickListener {
         super.clicked(event, x, y);
         clueView.setTouchable(Touchable.disabled);
         if (clueView.clueIndex != -1) {
-            if (clueView.nextPanel != null && !clueView.nextPanel.isTypingDone()) {
-                clueView.nextPanel.finishTyping();
-            } else if (!clueView.currentBubble.isTypingDone()) {
-                clueView.currentBubble.finishTyping();
+            if (clueView.rightBubble != null && !clueView.rightBubble.isTypingDone()) {
+                clueView.rightBubble.finishTyping();
+            } else if (!clueView.leftBubble.isTypingDone()) {
+                clueView.leftBubble.finishTyping();
             } else {
                 clueView.clueIndex++;
                 // Entries after the first need only 0.6 s before the next click.
@@ -43,8 +43,8 @@ final class ClueTouchListener extends ClickListener {
                 // With total 3, the third advancing click makes clueIndex 3 and ends the chapter.
                 if (clueView.clueIndex >= clueView.total) {
                     clueView.clueIndex = -1;
-                    clueView.currentBubble.dismiss();
-                    if (clueView.nextPanel != null) clueView.nextPanel.dismiss();
+                    clueView.leftBubble.dismiss();
+                    if (clueView.rightBubble != null) clueView.rightBubble.dismiss();
                     // Lets the clue and hongbao removal callbacks take their images down.
                     clueView.finished = true;
                     // Runs on this group, so the 0.5 s delay also waits while inputLocked is set.
@@ -63,22 +63,22 @@ final class ClueTouchListener extends ClickListener {
                         if (imageRes == 100) clueView.showHongbao();
                         else clueView.showClue(imageRes);
                     }
-                    // Slot 1 is only set together with nextPanel, so nextPanel is non-null
+                    // Slot 1 is only set together with rightBubble, so rightBubble is non-null
                     // whenever slot 1 matches.
                     if (clueView.findSpeakerSlot(speaker) == 0) {
-                        clueView.currentBubble.showText(panelText, title);
+                        clueView.leftBubble.showText(panelText, title);
                     } else if (clueView.findSpeakerSlot(speaker) == 1) {
-                        clueView.nextPanel.showText(panelText, title);
+                        clueView.rightBubble.showText(panelText, title);
                     } else if (clueView.findSpeakerSlot(speaker) == -1) {
-                        if (clueView.nextPanel == null) {
-                            clueView.nextPanel = new SpeechBubble(title, panelText, true);
-                            clueView.addActor(clueView.nextPanel);
+                        if (clueView.rightBubble == null) {
+                            clueView.rightBubble = new SpeechBubble(title, panelText, true);
+                            clueView.addActor(clueView.rightBubble);
                             clueView.speakers[1] = title.substring(0, title.length() - 1);
                         } else {
-                            clueView.currentBubble.remove();
-                            clueView.currentBubble = new SpeechBubble(title, panelText, false);
+                            clueView.leftBubble.remove();
+                            clueView.leftBubble = new SpeechBubble(title, panelText, false);
                             clueView.speakers[0] = title.substring(0, title.length() - 1);
-                            clueView.addActor(clueView.currentBubble);
+                            clueView.addActor(clueView.leftBubble);
                         }
                     }
                 }

@@ -68,13 +68,13 @@ public final class ClueView extends Group {
     /**
      * Left bubble, created with flag false, and the owner of speaker slot 0.
      */
-    SpeechBubble currentBubble;
+    SpeechBubble leftBubble;
 
     /**
      * Right bubble, created with flag true. It stays null until a second speaker appears, and it
      * owns speaker slot 1.
      */
-    SpeechBubble nextPanel;
+    SpeechBubble rightBubble;
 
     /**
      * While true, act() skips super.act(), so bubble typing, the exit delay and the touch timer
@@ -106,11 +106,11 @@ public final class ClueView extends Group {
         Story plugin = Story.findByNumber(startIndex + clueIndex);
         String panelText = plugin.getText();
         String speaker = plugin.getTitle();
-        currentBubble = new SpeechBubble(speaker, panelText, false);
+        leftBubble = new SpeechBubble(speaker, panelText, false);
         // Only the title minus its last character is stored, e.g. a 4-character title keeps 3. An
         // empty title makes substring throw.
         speakers[0] = speaker.substring(0, speaker.length() - 1);
-        this.addActor(currentBubble);
+        this.addActor(leftBubble);
         // Touch stays off until act() has accumulated more than threshold seconds.
         this.setTouchable(Touchable.disabled);
         this.addListener(new ClueTouchListener(this));
