@@ -16,7 +16,7 @@ import com.sg.gardavio.intro.UiHelper;
  */
 final class AwardPanel extends Group {
     final MainMenuScreen owner;
-    DimBackground model;
+    DimBackground dimmer;
     TextureAtlas atlas;
     int state;
     /**
@@ -38,8 +38,8 @@ final class AwardPanel extends Group {
     public final void buildPanel() {
         // The dimmer is added to the UI layer before the panel, which is added last in this
         // method.
-        model = UiHelper.createDefaultDimmer();
-        MainMenuScreen.addToUiLayer(model);
+        dimmer = UiHelper.createDefaultDimmer();
+        MainMenuScreen.addToUiLayer(dimmer);
         atlas = owner.loadAtlas("getaward");
         PopButton bg = new PopButton(atlas.findRegion("04"));
         UiHelper.centerGroupOn(this, bg);
@@ -74,8 +74,8 @@ final class AwardPanel extends Group {
     @Override
     public final void setVisible(boolean visible) {
         // The dimmer's visibility always matches the panel's. Calling this before buildPanel
-        // reaches a null model.
+        // reaches a null dimmer.
         super.setVisible(visible);
-        model.setVisible(visible);
+        dimmer.setVisible(visible);
     }
 }

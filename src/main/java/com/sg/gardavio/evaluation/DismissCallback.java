@@ -11,17 +11,17 @@ import com.sg.gardavio.game.scene.widget.ActionListener;
 final class DismissCallback
 implements ActionListener {
     final Group group;
-    final DimBackground panel;
+    final DimBackground dimmer;
 
     DismissCallback(Group group, DimBackground dimBackground) {
         this.group = group;
-        this.panel = dimBackground;
+        this.dimmer = dimBackground;
     }
 
     @Override
     public final void onAction() {
         this.group.remove();
-        this.panel.remove();
+        this.dimmer.remove();
         SupplyDialog.releaseDialog();
         // Reports the dialog's close as a failed purchase.
         ShopConfig.onPurchaseFailed();

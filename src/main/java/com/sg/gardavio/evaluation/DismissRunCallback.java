@@ -11,19 +11,19 @@ import com.sg.gardavio.game.scene.widget.ActionListener;
 final class DismissRunCallback
 implements ActionListener {
     final Group group;
-    final DimBackground panel;
+    final DimBackground dimmer;
     final Tickable callback;
 
     DismissRunCallback(Group group, DimBackground dimBackground, Tickable tickable) {
         this.group = group;
-        this.panel = dimBackground;
+        this.dimmer = dimBackground;
         this.callback = tickable;
     }
 
     @Override
     public final void onAction() {
         this.group.remove();
-        this.panel.remove();
+        this.dimmer.remove();
         SupplyDialog.releaseDialog();
         // Runs only after the dialog is removed and released.
         this.callback.update();

@@ -14,12 +14,12 @@ final class RedPacketCallback
 implements ActionListener {
     final EvaluationScreen screen;
     final PopButton packet;
-    final DimBackground panel;
+    final DimBackground dimmer;
 
     RedPacketCallback(EvaluationScreen evaluationScreen, PopButton popButton, DimBackground dimBackground) {
         this.screen = evaluationScreen;
         this.packet = popButton;
-        this.panel = dimBackground;
+        this.dimmer = dimBackground;
     }
 
     @Override
@@ -28,7 +28,7 @@ implements ActionListener {
         // Only the packet image and the dimmer are removed here; images "20", "22" and "23" stay
         // attached.
         this.packet.remove();
-        this.panel.remove();
+        this.dimmer.remove();
         this.screen.enterScreen(new MainMenuScreen((byte)0));
     }
 }

@@ -15,19 +15,19 @@ import com.sg.gardavio.game.scene.widget.ActionListener;
 final class RewardDismissCallback
 implements ActionListener {
     final Group group;
-    final DimBackground panel;
+    final DimBackground dimmer;
     final Tickable callback;
 
     RewardDismissCallback(Group group, DimBackground dimBackground, Tickable tickable) {
         this.group = group;
-        this.panel = dimBackground;
+        this.dimmer = dimBackground;
         this.callback = tickable;
     }
 
     @Override
     public final void onAction() {
         this.group.remove();
-        this.panel.remove();
+        this.dimmer.remove();
         // The banner text below is shown for 1 second, right after the score and ammo are added.
         GameState.addScore(888);
         GameState.addAmmo();

@@ -6,19 +6,19 @@ import com.sg.gardavio.particle.Effect;
 
 final class ShowPanelListener2 implements ActorCallback {
 	final StageSelectScreen owner;
-	final Effect panel;
+	final Effect effect;
 
-	ShowPanelListener2(StageSelectScreen owner, Effect panel) {
+	ShowPanelListener2(StageSelectScreen owner, Effect effect) {
 		this.owner = owner;
-		this.panel = panel;
+		this.effect = effect;
 	}
 
 	/**
-	 * Makes the panel effect visible each time it is called and always returns true.
+	 * Makes the effect visible each time it is called and always returns true.
 	 */
 	@Override
 	public boolean act(float dt, Actor actor) {
-		this.panel.setVisible(true);
+		this.effect.setVisible(true);
 		return true;
 	}
 }

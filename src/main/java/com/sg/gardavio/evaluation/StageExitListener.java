@@ -10,11 +10,11 @@ import com.sg.gardavio.game.scene.widget.LuckyWheelPanel;
  */
 final class StageExitListener implements TeachCallback {
     final StageMapScreen owner;
-    final TeachDialog onDone;
+    final TeachDialog dialog;
 
     StageExitListener(StageMapScreen stageMapScreen, TeachDialog teachDialog) {
         this.owner = stageMapScreen;
-        this.onDone = teachDialog;
+        this.dialog = teachDialog;
     }
 
     @Override // com.sg.gardavio.intro.TeachCallback
@@ -31,6 +31,6 @@ final class StageExitListener implements TeachCallback {
             this.owner.mapGroup.remove();
         }
         // The dialog is finished last, after the panel has been added.
-        this.onDone.finish();
+        this.dialog.finish();
     }
 }
