@@ -16,8 +16,8 @@ import com.sg.gardavio.battle.hud.SceneLayers;
  */
 public final class MainScene extends GameScreen {
 	AssetCleaner scene;
-	BattleHud battleLayer;
-	GameState hud;
+	BattleHud battleHud;
+	GameState gameState;
 	/**
 	 * Last touch position for each pointer. Pointer ids of 10 and above are ignored.
 	 */
@@ -46,12 +46,12 @@ public final class MainScene extends GameScreen {
 
 	@Override
 	public final void onCreate() {
-		hud = GameState.getInstance();
-		hud.enter(this);
+		gameState = GameState.getInstance();
+		gameState.enter(this);
 
 		SceneLayers.enter(this);
-		battleLayer = BattleHud.getInstance();
-		battleLayer.initialize(this);
+		battleHud = BattleHud.getInstance();
+		battleHud.initialize(this);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public final class MainScene extends GameScreen {
 	@Override
 	public void update() {
 		if (!SceneLayers.isDimmed()) {
-			hud.update();
+			gameState.update();
 			SceneLayers.updateCharacters();
-			battleLayer.refreshHud();
+			battleHud.refreshHud();
 		}
 	}
 
@@ -128,9 +128,9 @@ public final class MainScene extends GameScreen {
 	public final void dispose() {
 		// The hero's components are stopped before the layers are reset.
 		SceneLayers.getHero().stopAllComponents();
-		hud.exit();
+		gameState.exit();
 		SceneLayers.reset();
-		battleLayer.dispose();
+		battleHud.dispose();
 		scene = null;
 		System.out.println("GMainScene.dispose()");
 		System.gc();
