@@ -13,11 +13,11 @@ implements FrameListener {
     final AchievementScreen owner;
     final int regionNumber;
 
-    IndexedRegionUpdater(AchievementScreen achievementScreen, int n, PopButton popButton, int n2, Actor actor) {
+    IndexedRegionUpdater(AchievementScreen achievementScreen, int index, PopButton popButton, int regionNumber, Actor actor) {
         this.owner = achievementScreen;
-        this.index = n;
+        this.index = index;
         this.image = popButton;
-        this.regionNumber = n2;
+        this.regionNumber = regionNumber;
         this.target = actor;
     }
 

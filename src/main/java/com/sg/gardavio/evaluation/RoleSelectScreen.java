@@ -66,8 +66,8 @@ public final class RoleSelectScreen extends UiScreen {
         final RoleSelectScreen owner;
         final int roleIndex;
 
-        StageSelectCallback(RoleSelectScreen stageSelectScreen, int n) {
-            this.owner = stageSelectScreen;
+        StageSelectCallback(RoleSelectScreen roleSelectScreen, int n) {
+            this.owner = roleSelectScreen;
             this.roleIndex = n;
         }
 
