@@ -99,7 +99,6 @@ public final class AchievementScreen extends UiScreen
             }
             view.setHeight(achievementLists[i].size() * 70);
             view.addListener(new ScrollDragListener(this, view));
-            GameApplication.getDesignWidth();
             // Visible scroll area is 480 units tall. The view inside can be taller and is moved by
             // ScrollDragListener.
             clipGroup.enableClipping(0, 480f);

@@ -46,21 +46,17 @@ final class DailyLoginPanel extends Group {
         // empty and shows nothing.
         if (DailyState.isFreshDay() && GameState.hasAchievement(19)) {
             atlas = parentScreen.loadAtlas("daily");
-            GameApplication.getDesignWidth();
             // Origin at x 240, the middle of the 480-wide layout, so the scale-in below grows from
             // the centre.
             setOrigin(240.0f, GameApplication.getDesignHeight() / 2);
             DimBackground dim = new DimBackground();
-            GameApplication.getDesignWidth();
             dim.setRect(0.0f, 0.0f, 480.0f, GameApplication.getDesignHeight());
             dim.setColor(0.0f, 0.0f, 0.0f, 0.8f);
             addActor(dim);
             panel = new PopButton(atlas.findRegion("01"));
-            GameApplication.getDesignWidth();
             panel.setX(240.0f - panel.getWidth() / 2.0f);
             addActor(panel);
             PopButton button = new PopButton(atlas.findRegion("03"));
-            GameApplication.getDesignWidth();
             button.setAnchoredPosition(240.0f, panel.getHeight() - 20.0f, 7);
             addActor(button);
             ParticleManager.attachEffect(button, "ui_meiridenglu_lingqv", this, true);
@@ -89,7 +85,6 @@ final class DailyLoginPanel extends Group {
                 // children.
                 if (i < 6) slot.addActor(highlight);
                 if (i == 6) {
-                    GameApplication.getDesignWidth();
                     slot.setX(240.0f - highlight.getWidth() / 2.0f);
                 }
                 // Day-number regions run from "15" (i = 0) to "21" (i = 6).

@@ -69,13 +69,11 @@ extends UiScreen {
         // football atlas image otherwise.
         AtlasRegion atlasRegion = this.mode == -1 ? this.atlas.findRegion("18") : (com.sg.gardavio.battle.hud.GameState.getGameMode() == 0 ? this.atlas.findRegion("01") : loadAtlas("football").findRegion("xiayibu"));
         PopButton nextButton = new PopButton(atlasRegion);
-        GameApplication.getDesignWidth();
         nextButton.setAnchoredPosition(480.0f, 0.0f, 4);
         group.addActor(nextButton);
         nextButton.setClickListener(new NextScreenCallback(this));
         ParticleManager.attachEffect(nextButton, "ui_all_chudong1", group, true);
         PopButton achievementButton = new PopButton(this.atlas.findRegion("chengjiu"));
-        GameApplication.getHalfDesignWidth();
         achievementButton.setAnchoredPosition(240.0f, 0.0f, 7);
         achievementButton.setClickListener(new OpenResultCallback(this));
         group.addActor(achievementButton);
@@ -89,11 +87,9 @@ extends UiScreen {
         if (this.mode == -1) {
             Group panelGroup = new Group();
             PopButton popButton5 = new PopButton(this.atlas.findRegion("17"));
-            GameApplication.getDesignWidth();
             popButton5.setPosition(240.0f, 200.0f, Align.center);
             panelGroup.addActor(popButton5);
             PopButton panel = new PopButton(this.atlas.findRegion("04"));
-            GameApplication.getDesignWidth();
             panel.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
             panelGroup.addActor(panel);
             float panelX = panel.getX();
@@ -122,11 +118,9 @@ extends UiScreen {
             Group panelGroup = new Group();
             // The skeleton is loaded only in this branch, so dispose() must null-check it.
             this.animation = SkeletonActor.loadSkeleton("TJ-kenan", false, AnimState.idel);
-            GameApplication.getDesignWidth();
             this.animation.setPosition(240.0f, 250.0f);
             panelGroup.addActor(this.animation);
             PopButton panel = new PopButton(this.atlas.findRegion("04"));
-            GameApplication.getDesignWidth();
             panel.setAnchoredPosition(240.0f, GameApplication.getDesignHeight() / 2, 2);
             panelGroup.addActor(panel);
             float panelX = panel.getX();

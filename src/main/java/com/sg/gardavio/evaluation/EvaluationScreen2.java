@@ -81,7 +81,6 @@ public final class EvaluationScreen2 extends UiScreen {
 		StageManager.addActorToGroup(Layer.ui, backgroundBtn);
 		SoundManager.pauseMusic();
 		PopButton board = new PopButton(this.atlas.findRegion("25"));
-		GameApplication.getHalfDesignWidth();
 		board.setPosition(480.0F / 2, GameApplication.getHalfDesignHeight(), Align.center);
 		StageManager.addActorToGroup(Layer.ui, board);
 		// Cards in row 0 are centred on baseY, and the click and tutorial code place the highlight
@@ -102,10 +101,6 @@ public final class EvaluationScreen2 extends UiScreen {
 			this.cards[index].setPosition(x, y, Align.center);
 			EvaluationCard card = this.cards[index];
 			StageManager.addActorToGroup(Layer.ui, card);
-			GameApplication.getHalfDesignWidth();
-			this.cards[index].getWidth();
-			GameApplication.getHalfDesignHeight();
-			this.cards[index].getHeight();
 			SequenceAction cardSequence = Actions.sequence();
 			this.cards[index].addAction(cardSequence);
 			this.cards[index].addListener(new CardClickListener(this, index));
@@ -128,7 +123,6 @@ public final class EvaluationScreen2 extends UiScreen {
 			endBtn.setPosition(board.getX() + board.getWidth(), board.getY() + 30.0F, Align.center);
 		} else {
 			endBtn = new PopButton(this.atlas.findRegion("16"));
-			GameApplication.getHalfDesignWidth();
 			endBtn.setPosition(340.0F, board.getY() + 490.0F, Align.center);
 		}
 

@@ -32,13 +32,11 @@ implements ActorCallback {
         if (this.screen.victory && !tutorial20Done) {
             teachDialog.open(20, 1);
             PopButton popButton = new PopButton(this.screen.atlas.findRegion("01"));
-            GameApplication.getDesignWidth();
             popButton.setAnchoredPosition(480.0f, GameApplication.getDesignHeight(), 4);
             teachDialog.pointAt(popButton, new TeachFinishCallback(this.screen, teachDialog));
             StageManager.addActorToGroup(Layer.top, teachDialog);
         } else {
             boolean tutorial8Done = GameState.hasAchievement(8);
-            GameState.hasAchievement(9);
             // The two checks below cannot both pass, because one needs achievement 8 and the other
             // needs it missing.
             if (tutorial8Done && GameState.getLevelInAct() > 2) {

@@ -144,7 +144,6 @@ public final class RoleSelectScreen extends UiScreen {
         this.rolePreview.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
         this.rootGroup.addActor(this.rolePreview);
         if (this.tipImage != null) {
-            GameApplication.getDesignWidth();
             // Centring at 480 - w/2 puts the tip's right edge on the 480 design width. Example:
             // width 100 gives centre 430, spanning 380..480.
             this.tipImage.setPosition(480.0f - this.tipImage.getWidth() / 2.0f, 390.0f, Align.center);
@@ -221,7 +220,6 @@ public final class RoleSelectScreen extends UiScreen {
         this.rootGroup.setPosition(0.0f, 60.0f);
         StageManager.addActorToGroup(Layer.ui, this.rootGroup);
         PopButton lastRoleImage = new PopButton(this.rolesAtlas.findRegion("27"));
-        GameApplication.getHalfDesignWidth();
         lastRoleImage.setPosition(240.0f, 200.0f, Align.center);
         this.rootGroup.addActor(lastRoleImage);
         lastRoleImage.setFrameListener(new VisibilityToggleListener(this, lastRoleImage));
@@ -242,7 +240,6 @@ public final class RoleSelectScreen extends UiScreen {
         }
         StageManager.addActorToGroup(Layer.ui, new OptionPanel(this.rolesAtlas.findRegion("22"), new ConfirmListener(this), false));
         PopButton goButton = new PopButton(this.loadAtlas("tools").findRegion("19"));
-        GameApplication.getDesignWidth();
         goButton.setAnchoredPosition(480.0f, GameApplication.getDesignHeight(), 4);
         goButton.setClickListener(new StageEntryTask(this));
         StageManager.addActorToGroup(Layer.ui, goButton);

@@ -30,7 +30,6 @@ final class StageIntroTimer implements ActorCallback {
                 steps.open(2, 1);
 
                 PopButton image = new PopButton(screen.loadAtlas("tools").findRegion("19"));
-                GameApplication.getDesignWidth();
                 image.setAnchoredPosition(480,GameApplication.getDesignHeight(), 4);
 
                 steps.sayDefault(GameText.teach_STORY_1.getText(), new StageIntroFlowCallback(screen, image, steps));

@@ -344,7 +344,6 @@ public final class StageMapScreen extends UiScreen
 	    PopButton titlePanel = new PopButton(footballAtlas.findRegion("47"));
 	    titlePanel.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 60, Align.center);
 	    mapGroup.addActor(titlePanel);
-	    titlePanel.getX();
 	    
 	    //===============================================================================================
 	    // ADD TITLE TEXT

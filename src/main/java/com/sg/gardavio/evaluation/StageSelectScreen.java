@@ -137,7 +137,6 @@ StageManager.addActorToGroup(Layer.ui,menu);
 
         // Uses board region "16" from level 7 on, "03" before that.
         PopButton board = new PopButton(atlas.findRegion(GameState.getLevelInAct() > 6 ? "16" :"03"));
-        GameApplication.getDesignWidth();
         board.setPosition( 240, 215, Align.center);
 StageManager.addActorToGroup(Layer.ui,board);
 
@@ -190,7 +189,6 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
         vsAction.addAction(Actions.parallel(Actions.scaleTo(1f,1f,0.3f),Actions.fadeIn(0.3f)));
         vsAction.addAction(ParticleManager.createEffectAction("UI_Guanka_vs1",vSymbol.getParent()));
         vSymbol.addAction(vsAction);
-        GameApplication.getHalfDesignWidth();
         vSymbol.setPosition( 240, 480 - 175, Align.center);
 
 
@@ -268,7 +266,6 @@ StageManager.addActorToGroup(Layer.ui,vSymbol);
         this.pathGroup.installGestureListener();
 StageManager.addActorToGroup(Layer.ui,pathGroup);
 
-        GameState.getActCap();
             // Row 12 holds the extra node "25", added whatever getActCap() returns.
             int posX=stagePositions[12][0];
             int posY=stagePositions[12][1];

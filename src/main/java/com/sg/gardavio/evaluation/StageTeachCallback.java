@@ -19,12 +19,10 @@ final class StageTeachCallback implements TeachCallback {
      */
     @Override public final void onFinish() {
         PopButton image = new PopButton(screen.loadAtlas("tools").findRegion("19"));
-        GameApplication.getDesignWidth();
         image.setAnchoredPosition(480,GameApplication.getDesignHeight(), 4);
 
         PopButton selectedEquipment = new PopButton( AssetLoader.loadAtlas("ui/tools.pack").findRegion("20"));
 
-        GameApplication.getHalfDesignWidth();
         // Centred horizontally at half the design width, at the top edge.
         selectedEquipment.setAnchoredPosition( 240, GameApplication.getDesignHeight(), 7);
         Layer.ui.getGroup().setTouchable(Touchable.enabled);

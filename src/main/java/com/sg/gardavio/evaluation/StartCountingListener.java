@@ -30,21 +30,17 @@ implements ActorCallback {
         DimBackground dimBackground = UiHelper.createDefaultDimmer();
         StageManager.addActorToGroup(Layer.ui, dimBackground);
         PopButton popButton = new PopButton(this.screen.atlas.findRegion("20"));
-        GameApplication.getHalfDesignWidth();
         popButton.setPosition(240.0f, GameApplication.getHalfDesignHeight() - 250, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton);
         PopButton packet = new PopButton(this.screen.atlas.findRegion("21"));
-        GameApplication.getHalfDesignWidth();
         packet.setPosition(240.0f, GameApplication.getHalfDesignHeight(), Align.center);
         // The origin is centred so the 0-to-1 scale grows from the middle rather than from a
         // corner.
         packet.setOrigin(packet.getWidth() / 2.0f, packet.getHeight() / 2.0f);
         PopButton popButton3 = new PopButton(this.screen.atlas.findRegion("22"));
-        GameApplication.getHalfDesignWidth();
         popButton3.setPosition(240.0f, packet.getY() + packet.getHeight() + 30.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, popButton3);
         PopButton claimButton = new PopButton(this.screen.atlas.findRegion("23"));
-        GameApplication.getHalfDesignWidth();
         claimButton.setPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, claimButton);
         // Both stay hidden until ShowAfterFadeListener runs, so "23" cannot be clicked before the

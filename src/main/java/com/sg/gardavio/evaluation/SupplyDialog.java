@@ -134,14 +134,12 @@ public final class SupplyDialog extends Group {
         DimBackground background = new DimBackground();
         // The result is not used: the rect width is a fixed 480, and the centre x of 240 used
         // below is half of it.
-        GameApplication.getDesignWidth();
         background.setRect(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
         background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
         // Background goes on the ui layer and the group on the top layer, so the dim always sits
         // beneath this dialog.
         StageManager.addActorToGroup(Layer.ui, background);
         PopButton panel = new PopButton(supplyBgAtlas.findRegion("07"));
-        GameApplication.getHalfDesignWidth();
         panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
         group.addActor(panel);
         PopButton icon = new PopButton(supplyAtlas.findRegion("19"));
@@ -233,12 +231,10 @@ public final class SupplyDialog extends Group {
                     supplyBgAtlas = AssetLoader.loadAtlas("ui/supply_bg.pack");
                     Group group = new Group();
                     DimBackground background = new DimBackground();
-                    GameApplication.getDesignWidth();
                     background.setRect(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
                     background.setColor(0.0F, 0.0F, 0.0F, 0.6F);
                     StageManager.addActorToGroup(Layer.ui, background);
                     PopButton panel = new PopButton(supplyBgAtlas.findRegion(bgRegions[index]));
-                    GameApplication.getHalfDesignWidth();
                     panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
                     group.addActor(panel);
                     // Panel offsets have to come before the labels, because addRewardLabel
@@ -416,7 +412,6 @@ public final class SupplyDialog extends Group {
                                 // The new region can change the panel's size. The panel is
                                 // re-centred, and every position below is recomputed from it.
                                 panel.setRegion(supplyBgAtlas.findRegion("v2"));
-                                GameApplication.getHalfDesignWidth();
                                 panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
                                 badge.setVisible(false);
                                 confirmButton.setY(panel.getY() + panel.getHeight());
@@ -454,7 +449,6 @@ public final class SupplyDialog extends Group {
                             // and pulses, and the reborn button is hidden.
                             if(!isAvailable(1)) {
                                 confirmButton.pulse(1.2F);
-                                GameApplication.getHalfDesignWidth();
                                 confirmButton.setX(240.0F - confirmButton.getWidth() / 2.0F);
                                 rebornButton.setVisible(false);
                             }
@@ -498,12 +492,10 @@ public final class SupplyDialog extends Group {
         supplyBgAtlas = AssetLoader.loadAtlas("ui/supply_bg.pack");
         Group group = new Group();
         DimBackground background = new DimBackground();
-        GameApplication.getDesignWidth();
         background.setRect(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
         background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
         StageManager.addActorToGroup(Layer.ui, background);
         PopButton panel = new PopButton(supplyBgAtlas.findRegion(bgRegions[3]));
-        GameApplication.getHalfDesignWidth();
         panel.setPosition(240.0F, GameApplication.getHalfDesignHeight(), Align.center);
         group.addActor(panel);
         String labelKey = getLabelKey(3);

@@ -35,7 +35,6 @@ implements ActorCallback {
                 TeachDialog teachDialog = new TeachDialog();
                 teachDialog.open(0, 1);
                 PopButton popButton = new PopButton(this.screen.loadAtlas("tools").findRegion("19"));
-                GameApplication.getDesignWidth();
                 popButton.setAnchoredPosition(480.0f, GameApplication.getDesignHeight(), 4);
                 teachDialog.sayDefault(GameText.teach_JIDE_1.getText(), new TeachDialogListener(this.screen, popButton, teachDialog));
                 StageManager.addActorToGroup(Layer.top, teachDialog);

@@ -53,7 +53,6 @@ public final class DialogGroup extends Group {
 		background = UiHelper.createDimmer(.5f);
 		StageManager.addActorToGroup(Layer.ui, background);
 		SceneLayers.setDimmed(true);
-		GameApplication.getDesignWidth();
 		setBounds(0, 0, 480, GameApplication.getDesignHeight());
 
 

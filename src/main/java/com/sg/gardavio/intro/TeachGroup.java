@@ -46,7 +46,6 @@ public final class TeachGroup extends Group {
 		atlas = AssetLoader.loadAtlas("ui/teach.pack");
 		PopButton bg = new PopButton(
 				atlas.findRegion(packet ? "05" : "06"));
-		GameApplication.getHalfDesignWidth();
 		bg.setPosition(240, GameApplication.getHalfDesignHeight(), Align.center);
 		addActor(bg);
 
@@ -84,7 +83,6 @@ public final class TeachGroup extends Group {
 
 	// 缩小后移除
 	public void close() {
-		GameApplication.getHalfDesignWidth();
 		setOrigin(240, GameApplication.getHalfDesignHeight());
 		background.remove();
 		SequenceAction action = Actions.sequence();
