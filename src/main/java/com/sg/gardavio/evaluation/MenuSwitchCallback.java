@@ -14,7 +14,7 @@ final class MenuSwitchCallback implements Pausable {
 	}
 
 	/**
-	 * The no-argument constructor leaves skipIntro false, so the menu's story hint stays off.
+	 * The no-argument constructor leaves showIntroHint false, so the menu's story hint stays off.
 	 */
 	@Override
 	public final void resume() {
