@@ -48,14 +48,14 @@ public final class RoleSelectScreen extends UiScreen {
      * An empty entry means the role has no tip image.
      */
     private final String[] tipRegions = new String[]{"", "ads_yuantai", "ads_bumei", "ads_jide", "", "", ""};
-    private String[] roleLabelRegions = new String[]{"conan", "yuantai", "bumei", "jide", "jide", "yuantai", "conan", "yuantai"};
+    private String[] roleSkeletonNames = new String[]{"conan", "yuantai", "bumei", "jide", "jide", "yuantai", "conan", "yuantai"};
     private float timer = 0.0f;
     /**
      * Roles 4 and up have empty entries, so selecting them plays no sound and leaves current
      * sounds running.
      */
     private String[] roleSoundFiles = new String[]{"chooseke.ogg", "guangyanxuan.ogg", "choosebu.ogg", "jidexuan.ogg", "", "", "", ""};
-    private SkeletonActor roleLabel;
+    private SkeletonActor rolePreview;
     private TextureAtlas bgAtlas;
     private Image tipImage;
     private int currentRole;
@@ -66,8 +66,8 @@ public final class RoleSelectScreen extends UiScreen {
         final RoleSelectScreen owner;
         final int roleIndex;
 
-        StageSelectCallback(RoleSelectScreen stageSelectScreen, int n) {
-            this.owner = stageSelectScreen;
+        StageSelectCallback(RoleSelectScreen roleSelectScreen, int n) {
+            this.owner = roleSelectScreen;
             this.roleIndex = n;
         }
 
@@ -100,15 +100,15 @@ public final class RoleSelectScreen extends UiScreen {
             SoundManager.stopAllSounds();
             SoundManager.playSound(this.roleSoundFiles[index]);
         }
-        // roleLabel must already exist; onCreate builds it before its first call here.
+        // rolePreview must already exist; onCreate builds it before its first call here.
         if (index >= 4) {
-            this.roleLabel.dispose();
+            this.rolePreview.dispose();
             if (this.tipImage != null) {
                 this.tipImage.remove();
                 this.tipImage = null;
             }
         } else {
-            RoleSelectScreen.showIntroDialog();
+            RoleSelectScreen.resetHero();
             this.timer = 0.0f;
             GameState.setLevel(0);
             this.showRoleIcon(GameState.getStageIndex());
@@ -116,9 +116,9 @@ public final class RoleSelectScreen extends UiScreen {
         // Roles 4 and 5 shift the row left by one button spacing (94 px), so they scroll into
         // view.
         if (index > 3) {
-            roleGroup.addAction(Actions.moveTo((float)-94.0f, (float)roleGroup.getY(), (float)0.3f));
+            roleGroup.addAction(Actions.moveTo(-94.0f, roleGroup.getY(), 0.3f));
         } else {
-            roleGroup.addAction(Actions.moveTo((float)0.0f, (float)roleGroup.getY(), (float)0.3f));
+            roleGroup.addAction(Actions.moveTo(0.0f, roleGroup.getY(), 0.3f));
         }
     }
 
@@ -126,8 +126,8 @@ public final class RoleSelectScreen extends UiScreen {
      * Replaces the preview skeleton and tip. n must be below 7, the tipRegions length.
      */
     private void showRoleIcon(int n) {
-        if (this.roleLabel != null) {
-            this.roleLabel.dispose();
+        if (this.rolePreview != null) {
+            this.rolePreview.dispose();
         }
         if (this.tipImage != null) {
             this.tipImage.remove();
@@ -136,15 +136,14 @@ public final class RoleSelectScreen extends UiScreen {
         if (!this.tipRegions[n].equals("")) {
             this.tipImage = new PopButton(this.rolesAtlas.findRegion(this.tipRegions[n]));
         }
-        this.roleLabel = SkeletonActor.loadSkeleton((String)this.roleLabelRegions[n], (boolean)true, (AnimState)AnimState.idel);
+        this.rolePreview = SkeletonActor.loadSkeleton(this.roleSkeletonNames[n], true, AnimState.idel);
         if (RoleSelectScreen.isRoleLocked(n)) {
-            this.roleLabel.setColor(Color.GRAY);
+            this.rolePreview.setColor(Color.GRAY);
         }
         // Role 1's preview sits 30 px higher than the others.
-        this.roleLabel.setPosition(340.0f, (float)(GameState.getStageIndex() == 1 ? 230 : 200));
-        this.rootGroup.addActor(this.roleLabel);
+        this.rolePreview.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
+        this.rootGroup.addActor(this.rolePreview);
         if (this.tipImage != null) {
-            GameApplication.getDesignWidth();
             // Centring at 480 - w/2 puts the tip's right edge on the 480 design width. Example:
             // width 100 gives centre 430, spanning 380..480.
             this.tipImage.setPosition(480.0f - this.tipImage.getWidth() / 2.0f, 390.0f, Align.center);
@@ -167,7 +166,7 @@ public final class RoleSelectScreen extends UiScreen {
      * Only for stages below 4: resets the hero to level 0 with 100 hp, restarts its components,
      * clears any pending effect and stops shots.
      */
-    static void showIntroDialog() {
+    static void resetHero() {
         if (GameState.getStageIndex() < 4) {
             UserPlane userPlane = SceneLayers.getHero();
             GameState.setLevel(0);
@@ -175,7 +174,7 @@ public final class RoleSelectScreen extends UiScreen {
             userPlane.setActive(true);
             userPlane.setHp(100);
             userPlane.startAllComponents();
-            userPlane.setPendingEffect((String) null);
+            userPlane.setPendingEffect(null);
             SceneLayers.stopShots();
         }
     }
@@ -211,43 +210,41 @@ public final class RoleSelectScreen extends UiScreen {
         this.roleMenu.addActor(SceneLayers.getDustEffects());
         this.roleMenu.addActor(SceneLayers.getForegroundLayer());
         this.roleMenu.addActor(SceneLayers.getFrontCharacters());
-        // Position is set before showIntroDialog resets the hero's level and components.
+        // Position is set before resetHero resets the hero's level and components.
         SceneLayers.getHero().setPosition(100.0f, 230.0f);
-        RoleSelectScreen.showIntroDialog();
+        RoleSelectScreen.resetHero();
         this.rootGroup.addActor(this.roleMenu);
-        PopButton popButton = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
-        popButton.setFrameListener(new StagePositionUpdater(this, popButton));
-        UiHelper.centerGroupOn(this.rootGroup, popButton);
-        this.rootGroup.addActor(popButton);
+        PopButton roleTitle = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
+        roleTitle.setFrameListener(new StagePositionUpdater(this, roleTitle));
+        UiHelper.centerGroupOn(this.rootGroup, roleTitle);
+        this.rootGroup.addActor(roleTitle);
         this.rootGroup.setPosition(0.0f, 60.0f);
         StageManager.addActorToGroup(Layer.ui, this.rootGroup);
-        PopButton popButton2 = new PopButton(this.rolesAtlas.findRegion("27"));
-        GameApplication.getHalfDesignWidth();
-        popButton2.setPosition(240.0f, 200.0f, Align.center);
-        this.rootGroup.addActor(popButton2);
-        popButton2.setFrameListener(new VisibilityToggleListener(this, popButton2));
+        PopButton lastRoleImage = new PopButton(this.rolesAtlas.findRegion("27"));
+        lastRoleImage.setPosition(240.0f, 200.0f, Align.center);
+        this.rootGroup.addActor(lastRoleImage);
+        lastRoleImage.setFrameListener(new VisibilityToggleListener(this, lastRoleImage));
         this.showRoleIcon(GameState.getStageIndex());
         this.rootGroup.addListener(new StageSwipeListener(this));
         this.roleGroup = new Group();
         this.roleGroup.setPosition(0.0f, 500.0f);
         StageManager.addActorToGroup(Layer.ui, this.roleGroup);
         for (int i = 0; i < this.roleButtonRegions.length; ++i) {
-            PopButton popButton3 = new PopButton(this.rolesAtlas.findRegion(this.roleButtonRegions[i]));
+            PopButton roleButton = new PopButton(this.rolesAtlas.findRegion(this.roleButtonRegions[i]));
             // Buttons sit 94 px apart starting at -30: i = 0 at -30, i = 5 at 440. Only a 40 px
             // wide strip is clickable.
-            popButton3.setPosition(i * 94 - 30, 0.0f);
-            popButton3.setHitArea(40.0f, popButton3.getHeight());
-            popButton3.setFrameListener(new StageButtonStateUpdater(this, i, popButton3));
-            popButton3.addClickListener("select.ogg", new StageSelectCallback(this, i));
-            this.roleGroup.addActor(popButton3);
+            roleButton.setPosition(i * 94 - 30, 0.0f);
+            roleButton.setHitArea(40.0f, roleButton.getHeight());
+            roleButton.setFrameListener(new StageButtonStateUpdater(this, i, roleButton));
+            roleButton.addClickListener("select.ogg", new StageSelectCallback(this, i));
+            this.roleGroup.addActor(roleButton);
         }
         StageManager.addActorToGroup(Layer.ui, new OptionPanel(this.rolesAtlas.findRegion("22"), new ConfirmListener(this), false));
-        PopButton popButton4 = new PopButton(this.loadAtlas("tools").findRegion("19"));
-        GameApplication.getDesignWidth();
-        popButton4.setAnchoredPosition(480.0f, (float)GameApplication.getDesignHeight(), 4);
-        popButton4.setClickListener(new StageEntryTask(this));
-        StageManager.addActorToGroup(Layer.ui, popButton4);
-        popButton4.setFrameListener(new StageMarkerUpdater(this, popButton4));
+        PopButton goButton = new PopButton(this.loadAtlas("tools").findRegion("19"));
+        goButton.setAnchoredPosition(480.0f, GameApplication.getDesignHeight(), 4);
+        goButton.setClickListener(new StageEntryTask(this));
+        StageManager.addActorToGroup(Layer.ui, goButton);
+        goButton.setFrameListener(new StageMarkerUpdater(this, goButton));
         // Without achievement 2, the ui layer ignores touches until TouchEnableAction re-enables
         // it.
         if (!GameState.hasAchievement(2)) {
@@ -256,10 +253,10 @@ public final class RoleSelectScreen extends UiScreen {
         }
         // Pager count is 6 - 1 = 5.
         this.pager = new PageArrows(this.rolesAtlas.findRegion("11"), this.rolesAtlas.findRegion("12"), this.roleIconRegions.length - 1);
-        this.pager.setY((float)(GameApplication.getHalfDesignHeight() + 170));
+        this.pager.setY(GameApplication.getHalfDesignHeight() + 170);
         this.pager.layoutArrows();
         StageManager.addActorToGroup(Layer.ui, this.pager);
-        // Runs last because it disposes roleLabel and moves roleGroup, both built above.
+        // Runs last because it disposes rolePreview and moves roleGroup, both built above.
         this.selectRole(GameState.getStageIndex(), this.roleGroup);
     }
 
@@ -311,11 +308,11 @@ public final class RoleSelectScreen extends UiScreen {
             Achievement.unlock(34);
         }
         if (RoleSelectScreen.isRoleLocked(GameState.getStageIndex())) {
-            if (this.roleLabel != null) {
-                this.roleLabel.setColor(Color.GRAY);
+            if (this.rolePreview != null) {
+                this.rolePreview.setColor(Color.GRAY);
             }
-        } else if (this.roleLabel != null) {
-            this.roleLabel.setColor(Color.WHITE);
+        } else if (this.rolePreview != null) {
+            this.rolePreview.setColor(Color.WHITE);
         }
         this.pager.updateVisibility(GameState.getStageIndex());
         // idleTime only grows while needsUnlock is set. Clearing the flag when a dialog opens

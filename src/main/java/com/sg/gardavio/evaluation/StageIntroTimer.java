@@ -30,7 +30,6 @@ final class StageIntroTimer implements ActorCallback {
                 steps.open(2, 1);
 
                 PopButton image = new PopButton(screen.loadAtlas("tools").findRegion("19"));
-                GameApplication.getDesignWidth();
                 image.setAnchoredPosition(480,GameApplication.getDesignHeight(), 4);
 
                 steps.sayDefault(GameText.teach_STORY_1.getText(), new StageIntroFlowCallback(screen, image, steps));
@@ -43,11 +42,11 @@ final class StageIntroTimer implements ActorCallback {
             {
                 if(GameState.hasAchievement(2) && !GameState.hasAchievement(22))
                 {
-                    TeachDialog steps2 = new TeachDialog();
-                    steps2.open(22, 4);
+                    TeachDialog steps = new TeachDialog();
+                    steps.open(22, 4);
 
-                    steps2.sayDefault(GameText.teach_STORY_2.getText(), new StageTeachCallback(screen, steps2));
-                    StageManager.addActorToGroup(Layer.top,steps2);
+                    steps.sayDefault(GameText.teach_STORY_2.getText(), new StageTeachCallback(screen, steps));
+                    StageManager.addActorToGroup(Layer.top,steps);
                 }
             }
             else

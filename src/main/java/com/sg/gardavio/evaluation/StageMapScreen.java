@@ -99,7 +99,7 @@ public final class StageMapScreen extends UiScreen
 	Group mapGroup;
 	float nextButtonY;
 	private float challengeY;
-	PageArrows titleBadge;
+	PageArrows pageArrows;
 	TeachDialog guide;
 	
 	//===============================================================================================
@@ -327,10 +327,10 @@ public final class StageMapScreen extends UiScreen
 		
 		instance = this;
 		
-		titleBadge = new PageArrows(loadAtlas("chanllege").findRegion("40"), loadAtlas("chanllege").findRegion("41"), 3);
-		titleBadge.setY(GameApplication.getHalfDesignHeight());
-		titleBadge.layoutArrows();
-		StageManager.addActorToGroup(Layer.ui, titleBadge);
+		pageArrows = new PageArrows(loadAtlas("chanllege").findRegion("40"), loadAtlas("chanllege").findRegion("41"), 3);
+		pageArrows.setY(GameApplication.getHalfDesignHeight());
+		pageArrows.layoutArrows();
+		StageManager.addActorToGroup(Layer.ui, pageArrows);
 		
 		// A dimmed overlay panel, removed by the step button or by the tutorial's intro callback.
 		mapGroup = new Group();
@@ -344,7 +344,6 @@ public final class StageMapScreen extends UiScreen
 	    PopButton titlePanel = new PopButton(footballAtlas.findRegion("47"));
 	    titlePanel.setPosition(GameApplication.getHalfDesignWidth(), GameApplication.getHalfDesignHeight() - 60, Align.center);
 	    mapGroup.addActor(titlePanel);
-	    titlePanel.getX();
 	    
 	    //===============================================================================================
 	    // ADD TITLE TEXT

@@ -10,8 +10,8 @@ import com.sg.gardavio.intro.TeachDialog;
 
 final class StageTeachCallback implements TeachCallback {
     final StageSelectScreen screen;
-    final TeachDialog steps2;
-    StageTeachCallback(StageSelectScreen screen,TeachDialog steps2){this.screen=screen;this.steps2=steps2;}
+    final TeachDialog steps;
+    StageTeachCallback(StageSelectScreen screen,TeachDialog steps){this.screen=screen;this.steps=steps;}
 
     /**
      * Re-enables UI touch, then points at region "20" at the top centre. The tools "19" image is
@@ -19,16 +19,14 @@ final class StageTeachCallback implements TeachCallback {
      */
     @Override public final void onFinish() {
         PopButton image = new PopButton(screen.loadAtlas("tools").findRegion("19"));
-        GameApplication.getDesignWidth();
         image.setAnchoredPosition(480,GameApplication.getDesignHeight(), 4);
 
         PopButton selectedEquipment = new PopButton( AssetLoader.loadAtlas("ui/tools.pack").findRegion("20"));
 
-        GameApplication.getHalfDesignWidth();
         // Centred horizontally at half the design width, at the top edge.
         selectedEquipment.setAnchoredPosition( 240, GameApplication.getDesignHeight(), 7);
         Layer.ui.getGroup().setTouchable(Touchable.enabled);
-        steps2.pointAt(selectedEquipment, new StageTeachDoneCallback(this, image));
+        steps.pointAt(selectedEquipment, new StageTeachDoneCallback(this, image));
 
     }
 
@@ -36,7 +34,7 @@ final class StageTeachCallback implements TeachCallback {
      * Sets the voice line when the dialog step begins.
      */
     @Override public final void onBegin() {
-        steps2.setLine1("linqu.ogg");
+        steps.setVoiceSound("linqu.ogg");
     }
 
 }
