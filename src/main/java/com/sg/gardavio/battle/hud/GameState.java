@@ -162,7 +162,6 @@ public final class GameState {
             DataLoader.unloadPacks(new String[]{DataLoader.packNames[stage - 1]});
         } else if (gameMode == 1) {
             stage = com.sg.gardavio.data.GameState.getDifficulty();
-            String[] difficultyNames = {"easy", "normal", "hard"};
             mapName = stage + "_1.map";
             DataLoader.unloadPacks(new String[] {DataLoader.packNames[stage - 1]});
         } else {
@@ -593,7 +592,6 @@ public final class GameState {
                         if (gameMode == 0) {
                             BattleHud.getInstance().fireStatusEvent(
                                     stage * 3 - 1);
-                            int currentStage = stage;
                             ParticleManager.spawnEffect("shijianwancheng",
                                     flashLayer, 240, halfScreenX, false);
                             SceneLayers.getHero().addAction(UiHelper

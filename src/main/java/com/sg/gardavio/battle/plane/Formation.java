@@ -51,7 +51,5 @@ public final class Formation {
 
     public final void tick() {
         ticks++;
-        int i = ticks;
-        int i2 = count;
     }
 }

@@ -81,8 +81,6 @@ public class LaserSkill extends BaseSkill {
             if (this.muzzle != null) {
                 this.muzzle.moveBy(x_dist, y_dist);
             }
-            float t1 = this.timer;
-            float mass = this.mass;
         }
     }
 
