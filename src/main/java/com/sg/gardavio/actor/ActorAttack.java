@@ -1,5 +1,6 @@
 package com.sg.gardavio.actor;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool.Poolable;
 import com.sg.gardavio.action.aim.AttackAction;
 import com.sg.gardavio.audio.StageManager;
@@ -149,7 +150,7 @@ public class ActorAttack implements Poolable {
         if (distance != 0.0F) {
             // acos gives 0 to 180 degrees from the +x axis, and the target above mirrors it to 180
             // to 360. A target straight above gives 270.
-            angle = (float) (Math.acos((double) ((heroX - x) / distance)) * 57.2957763671875D);
+            angle = (float) (Math.acos((double) ((heroX - x) / distance)) * MathUtils.radiansToDegrees);
             if (heroY > y) {
                 angle = 360.0F - angle;
             }

@@ -108,7 +108,7 @@ public class AimRotateAction extends TimedAction {
 		float cos = (targetX - x) / distance;
 		if (distance != 0) {
 			// acos yields 0 to 180 degrees. A target with greater y is mirrored into 180 to 360.
-			float angle = (float) (Math.acos(cos) * 57.2957763671875);
+			float angle = (float) (Math.acos(cos) * MathUtils.radiansToDegrees);
 			if (targetY > y) {
 				angle = 360f - angle;
 			}

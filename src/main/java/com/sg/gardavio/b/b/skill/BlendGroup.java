@@ -1,5 +1,6 @@
 package com.sg.gardavio.b.b.skill;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -12,8 +13,8 @@ public final class BlendGroup extends Group {
     public final void draw(Batch batch, float f) {
         // Children draw additively (GL_SRC_ALPHA, GL_ONE); afterwards the standard GL_SRC_ALPHA,
         // GL_ONE_MINUS_SRC_ALPHA blending is restored.
-        batch.setBlendFunction(770, 1);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         super.drawChildren(batch, f);
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }
 }

@@ -215,7 +215,7 @@ public class LaserSkill extends BaseSkill {
                                 // rotation and taking the sine gives the length along the beam. A
                                 // box centre 100 straight below at rotation 0 gives 90°, so sin
                                 // 90° × 100 = 100, clamped to 1..10000.
-                                float angle = (float) Math.acos((double) (dx / distance2)) * 57.295776f;
+                                float angle = (float) Math.acos((double) (dx / distance2)) * MathUtils.radiansToDegrees;
                                 if (dy > 0.0f) {
                                     angle = 360.0f - angle;
                                 }
