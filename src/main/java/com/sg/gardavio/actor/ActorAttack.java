@@ -67,7 +67,7 @@ public class ActorAttack implements Poolable {
         offsetY = value;
     }
 
-    public final void fire(float speed, float gravity) {
+    public final void fire(float heading, float velocity) {
         SkillType type = spec.getBulletType();
         // A laser keeps one projectile across fires. Every other type gets a new projectile per
         // call.
@@ -86,8 +86,8 @@ public class ActorAttack implements Poolable {
         // Priority acts as a percentage with integer division. For example, group 20 at priority
         // 50 gives 10.
         projectile.setHitGroup(owner.getHitGroup() * projectile.getPriority() / 100);
-        projectile.setGravity(gravity);
-        projectile.setSpeed(speed);
+        projectile.setVelocity(velocity);
+        projectile.setHeading(heading);
         projectile.refreshRotation();
         projectile.applyAttack(this);
         projectile.onActivate();

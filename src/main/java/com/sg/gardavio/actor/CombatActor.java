@@ -46,19 +46,19 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected String effectName;
 	public short type;
 	protected int hitIndex;
-	protected float mass;
-	protected float speed;
-	protected float gravity;
-	protected float recoil;
-	protected float knockback;
-	protected float stagger;
-	protected float range;
+	protected float duration;
+	protected float heading;
+	protected float velocity;
+	protected float minSpeed;
+	protected float deltaSpeed;
+	protected float maxSpeed;
+	protected float maxTurnRate;
 	protected short priority;
 	protected int maxHp;
 	protected int hp;
 	protected int hitGroup;
 	protected int bodyGroup;
-	protected boolean immortal;
+	protected boolean speedChange;
 	protected boolean dead;
 	protected boolean ignoreCamera;
 	/**
@@ -125,8 +125,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		}
 	}
 
-	public void setSpeed(float value) {
-		this.speed = value;
+	public void setHeading(float value) {
+		this.heading = value;
 	}
 
 	public final void setOffset(float x, float y) {
@@ -347,8 +347,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return collision;
 	}
 
-	public final void setGravity(float value) {
-		this.gravity = value;
+	public final void setVelocity(float value) {
+		this.velocity = value;
 	}
 
 	public final float[] transformPoints(float x, float y) {
@@ -382,12 +382,12 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		this.effectName = effect;
 	}
 
-	public final void setImmortal(boolean value) {
-		this.immortal = value;
+	public final void setSpeedChange(boolean value) {
+		this.speedChange = value;
 	}
 
-	public final void setKnockback(float value) {
-		this.knockback = value;
+	public final void setDeltaSpeed(float value) {
+		this.deltaSpeed = value;
 	}
 
 	public final void setHitBox(int[] hitBox) {
@@ -411,8 +411,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		effect = ParticleManager.spawnEffect(effectName, SceneLayers.getSpriteEffects(), 0.0F, 0.0F, true);
 	}
 
-	public final void setRecoil(float value) {
-		this.recoil = value;
+	public final void setMinSpeed(float value) {
+		this.minSpeed = value;
 	}
 
 	public final void setMaxHp(int value) {
@@ -425,16 +425,16 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		dead = true;
 	}
 
-	public final void setStagger(float value) {
-		this.stagger = value;
+	public final void setMaxSpeed(float value) {
+		this.maxSpeed = value;
 	}
 
 	public final void setPriority(int value) {
 		this.priority = (short) value;
 	}
 
-	public final void setRange(float value) {
-		this.range = value;
+	public final void setMaxTurnRate(float value) {
+		this.maxTurnRate = value;
 	}
 
 	public final ActorAttack getComponent(int index) {
@@ -449,8 +449,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return hp;
 	}
 
-	public final void setMass(float value) {
-		this.mass = value;
+	public final void setDuration(float value) {
+		this.duration = value;
 	}
 
 	public final void setHp(int value) {
@@ -481,8 +481,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		this.hitGroup = value;
 	}
 
-	public final float getSpeed() {
-		return speed;
+	public final float getHeading() {
+		return heading;
 	}
 
 	public final String getParticleKey() {

@@ -54,14 +54,14 @@ public class ItemPickup extends CombatActor {
     public final void launch(float delay, int type) {
         // These three values are handed to ScatterAction below; the fields keep them on the actor
         // as well.
-        gravity = type;
+        velocity = type;
         // MathUtils.random(int, int) is inclusive, so this is 0 to 359.
-        speed = MathUtils.random(0, 359);  // Random scatter direction
-        mass = 9999999.0F;
+        heading = MathUtils.random(0, 359);  // Random scatter direction
+        duration = 9999999.0F;
         // Kept in a field so PickupFilter can remove this exact action once the hero is in range.
         scatterAction = Actions.sequence(
                 Actions.delay(delay),
-                ScatterAction.create(type, speed, mass, GameApplication.instance)
+                ScatterAction.create(type, heading, duration, GameApplication.instance)
         );
         addAction(scatterAction);
     }

@@ -135,7 +135,7 @@ public class AimRotateAction extends TimedAction {
 			angle = rotation;
 			angle += deltaAngle;
 			rotation = angle;
-			actor.setSpeed(angle);
+			actor.setHeading(angle);
 			actor.refreshRotation();
 		}
 	}

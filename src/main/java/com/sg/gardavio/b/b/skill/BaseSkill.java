@@ -155,7 +155,7 @@ public abstract class BaseSkill extends CombatActor {
      */
     public void refreshRotation() {
         if (this.canRotate) {
-            setRotation(getSpeed() - (this.ignoreCamera ? 90 : 270));
+            setRotation(getHeading() - (this.ignoreCamera ? 90 : 270));
         }
     }
 
@@ -242,7 +242,7 @@ public abstract class BaseSkill extends CombatActor {
     }
 
     public void applyAttack(ActorAttack d) {
-        setMass(d.getSpec().getDuration());
+        setDuration(d.getSpec().getDuration());
     }
 
     /**

@@ -5,11 +5,11 @@ import com.sg.gardavio.action.aim.FinishAction;
 import com.sg.gardavio.action.aim.TimedAction;
 
 /**
- * Flies one timed path built from gravity, speed and mass, then finishes.
+ * Flies one timed path built from velocity, heading and duration, then finishes.
  */
 public class CommonSkill extends BaseSkill {
     @Override
     public final void onActivate() {
-        addAction(ChainAction.create(TimedAction.create(this.gravity, this.speed, this.mass), FinishAction.create()));
+        addAction(ChainAction.create(TimedAction.create(this.velocity, this.heading, this.duration), FinishAction.create()));
     }
 }

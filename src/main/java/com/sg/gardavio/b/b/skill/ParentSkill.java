@@ -17,7 +17,7 @@ public class ParentSkill extends BaseSkill {
 
     @Override
     public final void onActivate() {
-        TimedAction timedAction = TimedAction.create(this.gravity, this.speed, this.mass);
+        TimedAction timedAction = TimedAction.create(this.velocity, this.heading, this.duration);
         FinishAction finishAction = FinishAction.create();
         addAction(ChainAction.create(timedAction, finishAction));
         // A positive burst time also ends the shot after that delay, using the same FinishAction

@@ -17,16 +17,16 @@ public class SpeedSkill extends BaseSkill {
     public final void onActivate() {
         // The path uses the fields set in applyAttack: delta speed, min speed, max speed and
         // whether speed changes.
-        addAction(ChainAction.create(TimedAction.create((TimedAction) this.bulletPool.obtain(), this.gravity, this.knockback, this.recoil, this.stagger, this.immortal, this.speed, this.mass), FinishAction.create()));
+        addAction(ChainAction.create(TimedAction.create((TimedAction) this.bulletPool.obtain(), this.velocity, this.deltaSpeed, this.minSpeed, this.maxSpeed, this.speedChange, this.heading, this.duration), FinishAction.create()));
     }
 
     @Override
     public final void applyAttack(ActorAttack d) {
         super.applyAttack(d);
         BulletConfig spec = d.getSpec();
-        setKnockback(spec.getDeltaSpeed());
-        setRecoil(spec.getMinSpeed());
-        setStagger(spec.getMaxSpeed());
-        setImmortal(spec.isDeltaSpeedChange());
+        setDeltaSpeed(spec.getDeltaSpeed());
+        setMinSpeed(spec.getMinSpeed());
+        setMaxSpeed(spec.getMaxSpeed());
+        setSpeedChange(spec.isDeltaSpeedChange());
     }
 }

@@ -52,7 +52,7 @@ public class TrackSkill extends BaseSkill {
     @Override
     public final void onActivate() {
         // The target list is chosen by the negation of ignoreCamera.
-        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.ignoreCamera), this.gravity, this.speed, this.range, this.mass);
+        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.ignoreCamera), this.velocity, this.heading, this.maxTurnRate, this.duration);
         addAction(ChainAction.create(this.tracker, FinishAction.create()));
     }
 
@@ -72,10 +72,10 @@ public class TrackSkill extends BaseSkill {
     }
 
     @Override
-    public final void setSpeed(float f) {
-        super.setSpeed(f);
+    public final void setHeading(float f) {
+        super.setHeading(f);
         if (this.arrowSprite != null) {
-            // The speed value is treated as an angle here: 30 gives a rotation of 60.
+            // The heading is an angle: 30 gives a rotation of 60.
             this.arrowSprite.setRotation(90.0f - f);
         }
     }
@@ -93,7 +93,7 @@ public class TrackSkill extends BaseSkill {
     @Override
     public final void applyAttack(ActorAttack d) {
         super.applyAttack(d);
-        setRange(d.getSpec().getMaxDeltaDegree());
+        setMaxTurnRate(d.getSpec().getMaxDeltaDegree());
     }
 
     @Override
