@@ -59,7 +59,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected int hitGroup;
 	protected int bodyGroup;
 	protected boolean speedChange;
-	protected boolean dead;
+	protected boolean hittable;
 	protected boolean ignoreCamera;
 	/**
 	 * Corner scratch buffers of four (x, y) pairs, shared by all instances. Contents are valid
@@ -399,8 +399,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return hp <= value;
 	}
 
-	public final boolean isDead() {
-		return dead;
+	public final boolean isHittable() {
+		return hittable;
 	}
 
 	public void attachEffect(String effectName) {
@@ -421,8 +421,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		hp = value;
 	}
 
-	public final void markDead() {
-		dead = true;
+	public final void markHittable() {
+		hittable = true;
 	}
 
 	public final void setMaxSpeed(float value) {

@@ -182,7 +182,7 @@ public class Monster extends BasePlane {
         }
         // Base stats are set and applyStats runs before act scaling, so subclass overrides see
         // unscaled hp.
-        markDead();
+        markHittable();
         setHp(data.getHp());
         setDropType(data.getSize());
         setPower(data.getCoin());

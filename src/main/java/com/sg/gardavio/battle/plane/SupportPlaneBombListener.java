@@ -39,7 +39,7 @@ final class SupportPlaneBombListener implements ActorCallback {
             for (int i = children.size - 1; i >= 0; i--) {
                 BasePlane plane = (BasePlane) children.get(i);
                 if (plane.getHp() > 0) {
-                    if (plane.isDead() && SceneLayers.isInside(plane)) {
+                    if (plane.isHittable() && SceneLayers.isInside(plane)) {
                         plane.takeDamage(this.owner.damage);
                     }
                 }

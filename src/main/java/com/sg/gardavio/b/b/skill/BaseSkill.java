@@ -130,11 +130,11 @@ public abstract class BaseSkill extends CombatActor {
                     }
                 }
             }
-            if (this.ignoreCamera && this.dead) {
+            if (this.ignoreCamera && this.hittable) {
                 SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
                 for (int i = children.size - 1; i >= 0; i--) {
                     BaseSkill d = (BaseSkill) children.get(i);
-                    if (this.dead && collidesWith(d)) {
+                    if (this.hittable && collidesWith(d)) {
                         d.release();
                         onExpire();
                         break;
@@ -165,7 +165,7 @@ public abstract class BaseSkill extends CombatActor {
             // Returns on the first plane hit, so one shot damages at most one plane.
             for (int i = children.size - 1; i >= 0; i--) {
                 BasePlane plane = (BasePlane) children.get(i);
-                if (plane.isDead() && collidesWith(plane)) {
+                if (plane.isHittable() && collidesWith(plane)) {
                     this.targeted = true;
                     plane.blowUp();
                     // Damage is hit group minus body group, floored at 0: 5 against 3 gives 2, and

@@ -29,8 +29,8 @@ public class ParentSkill extends BaseSkill {
 
     @Override
     public final void onExpire() {
-        // Clears dead and finishes through a zero delay instead of releasing immediately.
-        this.dead = false;
+        // Clears hittable and finishes through a zero delay instead of releasing immediately.
+        this.hittable = false;
         addAction(Actions.sequence(DelayAction.create(0.0f), FinishAction.create()));
     }
 
