@@ -76,7 +76,7 @@ public class ActorAttack implements Poolable {
         }
 
         projectile.setType(spec.getModel());
-        projectile.setIgnoreCamera(owner.isIgnoreCamera());
+        projectile.setFriendly(owner.isFriendly());
         // Leaves the world position in the GeometryUtils point, which is read back on the next two
         // lines.
         owner.transformPoints(offsetX, offsetY);
@@ -167,7 +167,7 @@ public class ActorAttack implements Poolable {
             if (!(cooldown > 0.0F)) {
                 cooldown = 0.05F;
                 BlendGroup group = owner.getOwner();
-                if (owner.ignoreCamera) {
+                if (owner.friendly) {
                     ParticleManager.spawnEffect(effectName, group, 0.0F, 0.0F, false);
                 } else {
                     ParticleManager.spawnEffectChecked(effectName, group, offsetX, offsetY, false, true);

@@ -60,7 +60,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected int bodyGroup;
 	protected boolean speedChange;
 	protected boolean hittable;
-	protected boolean ignoreCamera;
+	protected boolean friendly;
 	/**
 	 * Corner scratch buffers of four (x, y) pairs, shared by all instances. Contents are valid
 	 * only until the next collision check.
@@ -441,8 +441,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return (ActorAttack) components.get(index);
 	}
 
-	public final boolean isIgnoreCamera() {
-		return ignoreCamera;
+	public final boolean isFriendly() {
+		return friendly;
 	}
 
 	public final int getHp() {
@@ -613,8 +613,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		pendingEffect = effectName;
 	}
 
-	public final void setIgnoreCamera(boolean ignore) {
-		ignoreCamera = ignore;
+	public final void setFriendly(boolean value) {
+		friendly = value;
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class AimRotateAction extends TimedAction {
 		
 		if (target == null) {
 			if ((targetX != Float.MIN_VALUE || targetY != Float.MIN_VALUE) && awaitingTarget) {
-				target = SceneLayers.pickCharacter(!actor.isIgnoreCamera());
+				target = SceneLayers.pickCharacter(!actor.isFriendly());
 				if (target != null) {
 					pickBounds();
 				}

@@ -171,11 +171,11 @@ public final class SceneLayers {
     }
 
     /**
-     * Camera-ignoring bullets go to shotLayer and the rest to projectileLayer. spawnRewards and
+     * Friendly bullets go to shotLayer and the rest to projectileLayer. spawnRewards and
      * stopProjectiles only touch projectileLayer.
      */
     public static void addBullet(BaseSkill bullet) {
-        if (bullet.isIgnoreCamera()) {
+        if (bullet.isFriendly()) {
             shotLayer.addActor(bullet);
         } else {
             projectileLayer.addActor(bullet);
@@ -187,7 +187,7 @@ public final class SceneLayers {
      * the else branch.
      */
     public static void addCharacter(BasePlane plane) {
-        if (plane.isIgnoreCamera()) {
+        if (plane.isFriendly()) {
             frontCharacters.addActor(plane);
         } else {
             backCharacters.addActor(plane);

@@ -45,7 +45,7 @@ public class AuxGun extends BasePlane {
     public final void initGun(int type, boolean mirrored) {
         setType(type);
         this.mirrored = mirrored;
-        ignoreCamera = true;
+        friendly = true;
         setHitGroup(GameState.getDefenseTotal());
         int level = UpgradeLevels.levels[1].getLevel();
         // The shot animation number grows every two upgrade levels, capped at 5: level 0 gives 1,

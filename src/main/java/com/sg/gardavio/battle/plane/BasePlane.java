@@ -40,7 +40,7 @@ public abstract class BasePlane extends CombatActor {
     }
 
     public void explode() {
-        spawnParticles(!this.ignoreCamera, new int[]{this.power});
+        spawnParticles(!this.friendly, new int[]{this.power});
     }
 
     public void dropGoods() {

@@ -151,7 +151,7 @@ public class Monster extends BasePlane {
     @Override
     public void setType(int type) {
         super.setType(type);
-        ignoreCamera = false;
+        friendly = false;
         phase = 0;
 
         // owner is added on every setType; reset() clears its children.

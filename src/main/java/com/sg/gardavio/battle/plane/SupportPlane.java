@@ -143,7 +143,7 @@ public class SupportPlane extends BasePlane {
     @Override
     public final void setType(int cannonType) {
         super.setType(cannonType);
-        setIgnoreCamera(true);
+        setFriendly(true);
         setAnimation("zhiyuanji", "stand");
         // The plane starts 50 above the design height at targetX, then falls at fallSpeed, 200 per
         // second.

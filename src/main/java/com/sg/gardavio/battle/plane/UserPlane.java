@@ -370,7 +370,7 @@ public class UserPlane extends BasePlane {
      */
     @Override
     public final void setType(int type) {
-        ignoreCamera = true;
+        friendly = true;
         invincible = false;
         inBaozou = false;
         this.setPosition(340, 600);

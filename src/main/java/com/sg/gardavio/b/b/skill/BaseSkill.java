@@ -22,7 +22,7 @@ import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
 
 /**
- * Projectile actor configured by setType from the Bullet table. Shots with ignoreCamera set test
+ * Projectile actor configured by setType from the Bullet table. Shots with friendly set test
  * planes in the back-character layer; the others test the hero.
  */
 public abstract class BaseSkill extends CombatActor {
@@ -50,7 +50,7 @@ public abstract class BaseSkill extends CombatActor {
             // targeted stays true after a plane hit, so one shot deals damage once until setType
             // clears it.
             if (!targeted) {
-                if (this.ignoreCamera) {
+                if (this.friendly) {
                     seekTarget();
                 } else {
                     // Hostile projectile against the hero: a shield absorbs it, otherwise the hero goes down
@@ -130,7 +130,7 @@ public abstract class BaseSkill extends CombatActor {
                     }
                 }
             }
-            if (this.ignoreCamera && this.hittable) {
+            if (this.friendly && this.hittable) {
                 SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
                 for (int i = children.size - 1; i >= 0; i--) {
                     BaseSkill d = (BaseSkill) children.get(i);
@@ -155,7 +155,7 @@ public abstract class BaseSkill extends CombatActor {
      */
     public void refreshRotation() {
         if (this.canRotate) {
-            setRotation(getHeading() - (this.ignoreCamera ? 90 : 270));
+            setRotation(getHeading() - (this.friendly ? 90 : 270));
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseSkill extends CombatActor {
     public void playFireSound() {
         // At most one sound per 2 s per shot. Types outside both lists stay silent but still reset
         // the cooldown.
-        if (this.ignoreCamera && !(this.cooldown > 0.0f)) {
+        if (this.friendly && !(this.cooldown > 0.0f)) {
             switch (this.type) {
                 case 25:
                 case 26:

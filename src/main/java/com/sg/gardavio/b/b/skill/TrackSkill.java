@@ -51,8 +51,8 @@ public class TrackSkill extends BaseSkill {
 
     @Override
     public final void onActivate() {
-        // The target list is chosen by the negation of ignoreCamera.
-        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.ignoreCamera), this.velocity, this.heading, this.maxTurnRate, this.duration);
+        // The target list is chosen by the negation of friendly.
+        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.friendly), this.velocity, this.heading, this.maxTurnRate, this.duration);
         addAction(ChainAction.create(this.tracker, FinishAction.create()));
     }
 
