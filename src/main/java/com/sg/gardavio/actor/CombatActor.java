@@ -34,7 +34,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected int[][] hitBoxes;
 	protected float centerX;
 	protected float centerY;
-	public String pendingEffect;
+	public String pendingAnimation;
 	protected String particleKey;
 	protected Effect effect;
 	private Pool owningPool;
@@ -556,7 +556,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		setScale(1.0F, 1.0F);
 		setRotation(0.0F);
 		hitIndex = -1;
-		pendingEffect = null;
+		pendingAnimation = null;
 		particleKey = "";
 	}
 
@@ -592,11 +592,11 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return bodyGroup;
 	}
 
-	public final void flushPendingEffect() {
-		// The pending effect is applied once and then cleared.
-		if (pendingEffect != null) {
-			setAnimation(getTypeName(), pendingEffect, particleKey);
-			pendingEffect = null;
+	public final void flushPendingAnimation() {
+		// The pending animation is applied once and then cleared.
+		if (pendingAnimation != null) {
+			setAnimation(getTypeName(), pendingAnimation, particleKey);
+			pendingAnimation = null;
 		}
 	}
 
@@ -606,11 +606,11 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	}
 
 	public final void flush() {
-		flushPendingEffect();
+		flushPendingAnimation();
 	}
 
-	public final void setPendingEffect(String effectName) {
-		pendingEffect = effectName;
+	public final void setPendingAnimation(String name) {
+		pendingAnimation = name;
 	}
 
 	public final void setFriendly(boolean value) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.gardavio.animation.ActorCallback;
 
 /**
- * Flushes each visited actor's pending effect. Every visited actor must be a CombatActor.
+ * Flushes each visited actor's pending animation. Every visited actor must be a CombatActor.
  */
 final class FlushVisitor implements ActorCallback {
     @Override

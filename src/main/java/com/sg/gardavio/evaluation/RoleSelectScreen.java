@@ -165,7 +165,7 @@ public final class RoleSelectScreen extends UiScreen {
 
     /**
      * Only for stages below 4: resets the hero to level 0 with 100 hp, restarts its components,
-     * clears any pending effect and stops shots.
+     * clears any pending animation and stops shots.
      */
     static void showIntroDialog() {
         if (GameState.getStageIndex() < 4) {
@@ -175,7 +175,7 @@ public final class RoleSelectScreen extends UiScreen {
             userPlane.setActive(true);
             userPlane.setHp(100);
             userPlane.startAllComponents();
-            userPlane.setPendingEffect((String) null);
+            userPlane.setPendingAnimation((String) null);
             SceneLayers.stopShots();
         }
     }
@@ -286,7 +286,7 @@ public final class RoleSelectScreen extends UiScreen {
                     if (this.timer > 2.0f) {
                         GameState.setLevel(0);
                         userPlane.playAnimation("baozou3", (byte)0);
-                        userPlane.setPendingEffect("daiji");
+                        userPlane.setPendingAnimation("daiji");
                         this.timer = 0.0f;
                         userPlane.stopAllComponents();
                         userPlane.startAllComponents();
@@ -294,7 +294,7 @@ public final class RoleSelectScreen extends UiScreen {
                 } else {
                     if (GameState.levelUp() == 4) {
                         userPlane.playAnimation("baozou1", (byte)2);
-                        userPlane.setPendingEffect("baozou2");
+                        userPlane.setPendingAnimation("baozou2");
                     }
                     this.timer = 0.0f;
                     userPlane.stopAllComponents();

@@ -30,11 +30,11 @@ final class BurstCompleteListener implements ActorCallback {
     public final void visit(Actor actor) {
         UserPlane p = (UserPlane) actor;
         // Only the end of the exit animation re-arms firing. If a new burst was queued meanwhile,
-        // the looping effect is rebuilt; pendingEffect must not be null here.
+        // the looping effect is rebuilt; pendingAnimation must not be null here.
         if (p.getName().equals("baozou3")) {
             plane.resetState();
             plane.startAllComponents();
-            if (plane.pendingEffect.equals("baozou2")) {
+            if (plane.pendingAnimation.equals("baozou2")) {
                 if (plane.burstEffect != null) {
                     plane.burstEffect.free();
                 }
@@ -44,6 +44,6 @@ final class BurstCompleteListener implements ActorCallback {
         }
 
         // The pending animation is always applied, whatever animation finished.
-        plane.flushPendingEffect();
+        plane.flushPendingAnimation();
     }
 }

@@ -139,7 +139,7 @@ public class UserPlane extends BasePlane {
             }
             ParticleManager.spawnEffect("baozoutishi", SceneLayers.getFlashEffects(), 240, 424, false);
             this.playAnimation("baozou1", (byte) 0);
-            this.setPendingEffect("baozou2");
+            this.setPendingAnimation("baozou2");
             ParticleManager.spawnEffect(burstAnimNames[stageIndex][0], effectLayer, 0, 0, false);
             if (burstEffect != null) {
                 burstEffect.free();
@@ -150,7 +150,7 @@ public class UserPlane extends BasePlane {
             this.startAllComponents();
         } else {
             this.playAnimation("baozou3", (byte) 0);
-            this.setPendingEffect("daiji");
+            this.setPendingAnimation("daiji");
             if (burstEffect != null) {
                 burstEffect.free();
                 burstEffect = null;
@@ -303,7 +303,7 @@ public class UserPlane extends BasePlane {
         GameState.resetLevelToCap();
         resetState();
         setAnimation("daiji");
-        setPendingEffect((String) null);
+        setPendingAnimation((String) null);
         inBaozou = false;
         weaponTimer = 0.0F;
         if (burstEffect != null) {
@@ -497,32 +497,32 @@ public class UserPlane extends BasePlane {
             if (name.equals("daiji")) {
                 if (dx > 0) {
                     playAnimation("you1", (byte) 2);
-                    setPendingEffect("you2");
+                    setPendingAnimation("you2");
                 } else if (dx < 0) {
                     playAnimation("zuo1", (byte) 2);
-                    setPendingEffect("zuo2");
+                    setPendingAnimation("zuo2");
                 }
             } else {
                 if (name.equals("zuo2")) {
                     if (dx >= 0) {
                         playAnimation("zuo1", (byte) 3);
-                        setPendingEffect("daiji");
+                        setPendingAnimation("daiji");
                     }
                 } else {
                     if (name.equals("you2")) {
                         if (dx <= 0) {
                             playAnimation("you1", (byte) 3);
-                            setPendingEffect("daiji");
+                            setPendingAnimation("daiji");
                         }
                     } else if (dx == 0 && dy == 0 && !name.equals("baozou1")) {
                         playAnimation(name, (byte) 3);
-                        setPendingEffect("daiji");
+                        setPendingAnimation("daiji");
                     }
                 }
             }
         } else {
             playAnimation("baozou2", (byte) 2);
-            setPendingEffect("baozou2");
+            setPendingAnimation("baozou2");
         }
         // The deltas are clamped so x stays in [0, 680] and y in [0, designHeight]; while a scene
         // is pending, the x range becomes [-bgX, 480-bgX]. E.g. x = 670, dx = 30 moves 10. x and y
@@ -640,7 +640,7 @@ public class UserPlane extends BasePlane {
         resetState();
         clearActions();
         inBaozou = false;
-        pendingEffect = null;
+        pendingAnimation = null;
         flashTimer = 5.0F;
         this.setColor(Color.WHITE);
         this.setVisible(true);
