@@ -111,7 +111,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		ParticleManager.spawnEffect(effectName, group, getX(), getY(), false);
 	}
 
-	public void onInit() {
+	public void playDeathSound() {
 		// 默认实现空方法。
 	}
 

@@ -77,7 +77,7 @@ public class Boss extends Monster {
     }
 
     @Override
-    public final void onInit() {
+    public final void playDeathSound() {
         SoundManager.playSound("boom_l.ogg");
     }
 

@@ -47,7 +47,7 @@ public class Monster extends BasePlane {
     private float maxDelay;
 
     @Override
-    public void onInit() {
+    public void playDeathSound() {
         // effectName must already be set, which setType does. Only boom_s gets the small sound.
         if (effectName.equals("boom_s")) {
             SoundManager.playSound("boom_s.ogg");
@@ -61,7 +61,7 @@ public class Monster extends BasePlane {
         // Reset, effect and sound come first; die() releases the monster last.
         hitIndex = 0;
         playEffect();
-        onInit();
+        playDeathSound();
         die();
     }
 

@@ -14,15 +14,13 @@ public enum PlaneType implements ActorFactory {
     bomb("保险飞机", 1, 4, SupportPlane.class);
     
     Class shipClass;
-    int hp;
+    int poolSize;
     String label;
     int typeIndex;
     
     private PlaneType(String label, int size, int type, Class classType) {
         this.label = label;
-        // The hp field holds the pool size reported by getPoolSize. For example, enemy pools 50
-        // instances.
-        this.hp = size;
+        this.poolSize = size;
         this.typeIndex = type;
         this.shipClass = classType;
         ObjectPool.getPool(this);
@@ -35,6 +33,6 @@ public enum PlaneType implements ActorFactory {
 
     @Override
     public final int getPoolSize() {
-        return this.hp;
+        return this.poolSize;
     }
 }
