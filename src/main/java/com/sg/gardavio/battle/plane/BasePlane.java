@@ -18,7 +18,7 @@ public abstract class BasePlane extends CombatActor {
     protected Formation formation;
     protected int power;
     private int hitFlash;
-    protected int level;
+    protected int score;
     protected int dropType;
 
     public BasePlane() {
@@ -40,7 +40,7 @@ public abstract class BasePlane extends CombatActor {
     }
 
     public void explode() {
-        spawnParticles(!this.friendly, new int[]{this.power});
+        spawnGems(!this.friendly, new int[]{this.power});
     }
 
     public void dropGoods() {
@@ -51,8 +51,8 @@ public abstract class BasePlane extends CombatActor {
         return this.formation;
     }
 
-    public final int getLevel() {
-        return this.level;
+    public final int getScore() {
+        return this.score;
     }
 
     public final void blowUp() {
@@ -67,7 +67,7 @@ public abstract class BasePlane extends CombatActor {
      * values[i] gives the pickup count of type i + 6, or i + 9 in the foreground. Pickups scatter
      * within a quarter of the smaller side.
      */
-    public final void spawnParticles(boolean foreground, int... values) {
+    public final void spawnGems(boolean foreground, int... values) {
         float radius = Math.min(getWidth(), getHeight()) / 4.0f;
         // power * 3 / 10 is clamped to 10..30, giving a flight time of 1.0 to 3.0 s. With power 50
         // the bound is 15, so flight takes 1.0 to 1.5 s.
@@ -114,22 +114,22 @@ public abstract class BasePlane extends CombatActor {
         this.power = power;
     }
 
-    public final void setLevel(int level) {
-        this.level = level;
+    public final void setScore(int score) {
+        this.score = score;
     }
 
     /**
      * -1 means no drop. Types 1 and 2 fly to the player with 150 as the second argument; every
      * other type uses -1.
      */
-    public final void spawnGoods(int position) {
-        if (position != -1) {
+    public final void spawnGoods(int type) {
+        if (type != -1) {
             ItemPickup pickup = (ItemPickup) CombatActor.create(GoodsType.goods);
-            pickup.setType(position);
+            pickup.setType(type);
             pickup.launch(0.0f, 100);
             pickup.setPosition(getX(), getY());
             SceneLayers.addItem(pickup);
-            switch (position) {
+            switch (type) {
                 case 1:
                 case 2:
                     pickup.flyToPlayer(1.0f, 150, 1000);
@@ -146,8 +146,8 @@ public abstract class BasePlane extends CombatActor {
         SnapshotArray effects = this.owner.getChildren();
         // Walks backwards so that effects detaching on finish do not shift unvisited ones. Every
         // child of owner must be an Effect.
-        for (int bi = effects.size - 1; bi >= 0; bi--) {
-            ((Effect) effects.get(bi)).stop();
+        for (int i = effects.size - 1; i >= 0; i--) {
+            ((Effect) effects.get(i)).stop();
         }
         return super.release();
     }

@@ -136,7 +136,7 @@ public class Boss extends Monster {
         // pow3 takes the remainder, so pow3 + 2*pow2 + 3*pow1 == power. For example, power 120
         // gives 10, 15 and 60.
         int pow3 = power - pow2 * 2 - pow1 * 3;
-        spawnParticles(com.sg.gardavio.data.GameState.isActChanged(), new int[]{pow3, pow2, pow1});
+        spawnGems(com.sg.gardavio.data.GameState.isActChanged(), new int[]{pow3, pow2, pow1});
     }
 
     @Override

@@ -88,9 +88,9 @@ public class Monster extends BasePlane {
             int smallPow = power / 6;
             // mediumPow + 2*smallPow == power, e.g. power 60 gives 40 and 10.
             int mediumPow = power - smallPow * 2;
-            spawnParticles(GameState.isActChanged(), new int[]{mediumPow, smallPow});
+            spawnGems(GameState.isActChanged(), new int[]{mediumPow, smallPow});
         } else {
-            spawnParticles(GameState.isActChanged(), new int[]{power});
+            spawnGems(GameState.isActChanged(), new int[]{power});
         }
     }
 
@@ -117,8 +117,8 @@ public class Monster extends BasePlane {
         if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 2) {
             com.sg.gardavio.data.GameState.checkKillMilestones();
             com.sg.gardavio.data.GameState.addHit();
-            com.sg.gardavio.data.GameState.addCoins(getLevel());
-            com.sg.gardavio.data.GameState.addEnergy(getLevel());
+            com.sg.gardavio.data.GameState.addCoins(getScore());
+            com.sg.gardavio.data.GameState.addEnergy(getScore());
         }
         // release() runs before afterKill, so the monster is already gone when afterKill runs.
         release();
@@ -186,7 +186,7 @@ public class Monster extends BasePlane {
         setHp(data.getHp());
         setDropType(data.getSize());
         setPower(data.getCoin());
-        setLevel(data.getScore());
+        setScore(data.getScore());
         acceptVisitor();
         applyStats(data);
         int currentAct = GameState.getAct();

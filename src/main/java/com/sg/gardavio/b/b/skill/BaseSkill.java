@@ -97,7 +97,7 @@ public abstract class BaseSkill extends CombatActor {
                             } else {
                                 // Last life: drop loot, set hp to 0, then choose which continue
                                 // dialog to open.
-                                hero.spawnParticles(false, new int[]{100});
+                                hero.spawnGems(false, new int[]{100});
                                 hero.spawnGoods(2);
                                 hero.spawnGoods(1);
                                 hero.spawnGoods(1);
