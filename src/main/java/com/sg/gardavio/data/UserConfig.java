@@ -55,7 +55,7 @@ public final class UserConfig {
     public static void applyCurrent() {
         UserPlane plane = SceneLayers.getHero();
         plane.setHitBox(currentRects());
-        plane.setHitShape(currentValues());
+        plane.setFiringComponents(currentValues());
     }
 
 }

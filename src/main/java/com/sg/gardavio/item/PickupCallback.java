@@ -17,7 +17,7 @@ final class PickupCallback implements ActorCallback {
         UserPlane hero = SceneLayers.getHero();
         // The hero collects the item before release, while the item still holds its type and
         // state.
-        hero.collidesWith(pickup);
+        hero.collect(pickup);
         pickup.release();
         return false;
     }

@@ -60,8 +60,8 @@ public class AuxGun extends BasePlane {
         setAnimState(false);
         setFlip(mirrored);
         if (type <= 1) {
-            // Uses the hero's gun hit effect and stays hidden until the components start.
-            muzzleEffect = ParticleManager.spawnEffect(SceneLayers.getHero().getGunHitName(), SceneLayers.getBackgroundLayer(), getX(), getY(), true);
+            // Uses the hero's gun muzzle effect and stays hidden until the components start.
+            muzzleEffect = ParticleManager.spawnEffect(SceneLayers.getHero().getGunMuzzleName(), SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             muzzleEffect.setVisible(false);
             SceneLayers.getDustEffects().addActor(muzzleEffect);
         }

@@ -97,7 +97,7 @@ public abstract class BasePlane extends CombatActor {
         if (spawnDust) {
             BlendGroup layer = SceneLayers.getDustEffects();
             if (this.hitFlash == 0) {
-                ParticleManager.spawnEffectChecked(SceneLayers.getHero().getFireEffectName(), layer, this.centerX, this.centerY, false, true);
+                ParticleManager.spawnEffectChecked(SceneLayers.getHero().getHitEffectName(), layer, this.centerX, this.centerY, false, true);
             }
         }
         if (this.hitFlash == 0) {

@@ -38,7 +38,7 @@ final class BurstCompleteListener implements ActorCallback {
                 if (plane.burstEffect != null) {
                     plane.burstEffect.free();
                 }
-                plane.burstEffect = UserPlane.createEffect(plane.burstAnimNames[p.type][2], plane.effectGroup);
+                plane.burstEffect = UserPlane.createEffect(plane.burstEffectNames[p.type][2], plane.effectGroup);
                 plane.burstEffect.setLoop(true);
             }
         }

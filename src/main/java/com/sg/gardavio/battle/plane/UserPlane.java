@@ -55,11 +55,11 @@ public class UserPlane extends BasePlane {
     protected static boolean invincible;
     public static final String[] planeTypes = {"kenan", "yuantai", "bumei", "jide", "kenan", "kenan", "goldenair", "No7"};
     public static int killCount = 0;
-    private final String[] gunFireNames = {"liaoji1JZ", "liaoji2JZ", "liaoji3JZ", "liaoji2JZ", "liaoji5JZ"};
-    private final String[] gunHitNames = {"liaoji1KH", "liaoji2KH", "liaoji3KH", "liaoji2KH", "liaoji3KH"};
+    private final String[] gunHitEffectNames = {"liaoji1JZ", "liaoji2JZ", "liaoji3JZ", "liaoji2JZ", "liaoji5JZ"};
+    private final String[] gunMuzzleNames = {"liaoji1KH", "liaoji2KH", "liaoji3KH", "liaoji2KH", "liaoji3KH"};
     private final String[] fireSoundNames = {"chooseke.ogg", "guangyanbaozou.ogg", "baozoubu.ogg", "jidebaozou.ogg", "jidebaozou.ogg"};
     protected boolean inBaozou;
-    protected String[][] burstAnimNames = {
+    protected String[][] burstEffectNames = {
             {"zhuji1baozou_p1", "zhuji1baozou_p2", "zhuji1baozou_p3"},
             {"zhuji2baozou_p3", "zhuji2baozou_p3", "zhuji2baozou_p3"},
             {"zhuji3baozou_p3", "zhuji3baozou_p3", "zhuji3baozou_p3"},
@@ -67,7 +67,7 @@ public class UserPlane extends BasePlane {
             {"", "", ""},
             {"", "", ""}
     };
-    protected int[] hitShape;
+    protected int[] firingComponents;
     protected float velocityX;
     protected float velocityY;
     protected float weaponTimer;
@@ -82,10 +82,10 @@ public class UserPlane extends BasePlane {
     protected float flashTimer;    // 复活后的闪烁计时
     private float coinSoundCooldown = 0;
     private float shotSoundCooldown = 0;
-    private String[] hitAnimNames = {"zhuji1KH", "zhuji2KH", "zhuji3KH", "zhuji4KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
-    private String[] fireEffectNames = {"zhuji1JZ", "zhuji2JZ", "zhuji3JZ", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
+    private String[] muzzleEffectNames = {"zhuji1KH", "zhuji2KH", "zhuji3KH", "zhuji4KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
+    private String[] hitEffectNames = {"zhuji1JZ", "zhuji2JZ", "zhuji3JZ", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
     private String[] missileNames = {"FWQ_zuqiu", "fuwuqi_daodan", "fuwuqi_genzongdan", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
-    private String[] missileFireNames = {"fuwuqi_daodanJZ", "fuwuqi_daodanJZ", "fuwuqi_genzongdanJZ", "fuwuqi_daodanJZ", "", "", "", ""};
+    private String[] missileHitNames = {"fuwuqi_daodanJZ", "fuwuqi_daodanJZ", "fuwuqi_genzongdanJZ", "fuwuqi_daodanJZ", "", "", "", ""};
     protected boolean active = true;
 
     public UserPlane() {
@@ -140,11 +140,11 @@ public class UserPlane extends BasePlane {
             ParticleManager.spawnEffect("baozoutishi", SceneLayers.getFlashEffects(), 240, 424, false);
             this.playAnimation("baozou1", (byte) 0);
             this.setPendingAnimation("baozou2");
-            ParticleManager.spawnEffect(burstAnimNames[stageIndex][0], effectLayer, 0, 0, false);
+            ParticleManager.spawnEffect(burstEffectNames[stageIndex][0], effectLayer, 0, 0, false);
             if (burstEffect != null) {
                 burstEffect.free();
             }
-            burstEffect = createEffect(burstAnimNames[stageIndex][1], effectLayer);
+            burstEffect = createEffect(burstEffectNames[stageIndex][1], effectLayer);
             burstEffect.setLoop(true);
             resetState();
             this.startAllComponents();
@@ -155,18 +155,18 @@ public class UserPlane extends BasePlane {
                 burstEffect.free();
                 burstEffect = null;
             }
-            burstEffect = createEffect(burstAnimNames[stageIndex][2], effectLayer);
+            burstEffect = createEffect(burstEffectNames[stageIndex][2], effectLayer);
         }
     }
 
     /**
-     * Stops firing and re-arms the hit animation with the first hitShape value, so hitShape must
-     * be loaded first. Firing stays off until startAllComponents runs.
+     * Stops firing and re-arms the muzzle effect on the first firing component, so
+     * firingComponents must be loaded first. Firing stays off until startAllComponents runs.
      */
     public final void resetState() {
         stopAllComponents();
         clearComponentEffects();
-        setComponentEffect(hitAnimNames[type], new int[]{hitShape[0]});
+        setComponentEffect(muzzleEffectNames[type], new int[]{firingComponents[0]});
     }
 
     @Override
@@ -352,16 +352,16 @@ public class UserPlane extends BasePlane {
         addAction(Actions.moveTo(getX(), -500, 1.5f, Interpolation.pow2In));
     }
 
-    public final String getFireEffectName() {
-        return fireEffectNames[type];
+    public final String getHitEffectName() {
+        return hitEffectNames[type];
     }
 
     public final String getMissileName() {
         return missileNames[type];
     }
 
-    public final String getMissileFireName() {
-        return missileFireNames[type];
+    public final String getMissileHitName() {
+        return missileHitNames[type];
     }
 
     /**
@@ -391,7 +391,7 @@ public class UserPlane extends BasePlane {
      * Ignored once the plane is dead or hidden. Level 4 is burst: an item that reaches it starts
      * burst, and one picked up during burst only refreshes weaponTimer.
      */
-    public final void collidesWith(ItemPickup item) {
+    public final void collect(ItemPickup item) {
         if (hp > 0 && isVisible()) {
             int kind = item.getType();
             BlendGroup blend = SceneLayers.getDustEffects();
@@ -482,8 +482,8 @@ public class UserPlane extends BasePlane {
         }
     }
 
-    public final String getGunHitName() {
-        return gunHitNames[type];
+    public final String getGunMuzzleName() {
+        return gunMuzzleNames[type];
     }
 
     /**
@@ -539,8 +539,8 @@ public class UserPlane extends BasePlane {
         moveBy(x, y);
     }
 
-    public final void setHitShape(int[] shape) {
-        hitShape = shape;
+    public final void setFiringComponents(int[] indices) {
+        firingComponents = indices;
     }
 
     /**
@@ -636,7 +636,7 @@ public class UserPlane extends BasePlane {
         resetSubGunPosition();
         initComponents(BulletConfig.getConfigs("user" + (level + 1)));
         // Loaded before resetState, which reads its first element.
-        hitShape = UserConfig.currentValues();
+        firingComponents = UserConfig.currentValues();
         resetState();
         clearActions();
         inBaozou = false;
@@ -648,9 +648,9 @@ public class UserPlane extends BasePlane {
 
     @Override
     public final void startAllComponents() {
-        // Firing starts only while active, alive and with a hit shape; subGuns must already exist.
-        if (active && isAlive() && hitShape != null) {
-            super.startComponents(hitShape);
+        // Firing starts only while active, alive and with firing components; subGuns must already exist.
+        if (active && isAlive() && firingComponents != null) {
+            super.startComponents(firingComponents);
             for (AuxGun subGun : subGuns) {
                 subGun.startAllComponents();
             }

@@ -59,7 +59,7 @@ public abstract class BaseSkill extends CombatActor {
                     if (!hero.isFlashing() && hero.getHp() > 0 && collidesWith(hero)) {
                         hero.addAction(FadeAction.create(Layer.sprite));
                         BlendGroup groupReverse = SceneLayers.getFlashEffects();
-                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getFireEffectName(), groupReverse, 240.0f, 424.0f, false);
+                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getHitEffectName(), groupReverse, 240.0f, 424.0f, false);
                         effect.setTransform(true);
                         effect.setScaleY((GameApplication.screenHeight * 1.0f) / 800.0f);
                         long[] pattern = {100L, 500L};

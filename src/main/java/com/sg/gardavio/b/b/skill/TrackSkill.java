@@ -66,8 +66,8 @@ public class TrackSkill extends BaseSkill {
         float x = getX();
         float y = getY();
         BlendGroup groupReverse = SceneLayers.getDustEffects();
-        // Impact effect uses the hero's missile fire name at the hit point.
-        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileFireName(), groupReverse, x, y, false);
+        // Impact effect uses the hero's missile hit effect at the hit point.
+        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileHitName(), groupReverse, x, y, false);
         release();
     }
 
