@@ -171,7 +171,7 @@ public final class RoleSelectScreen extends UiScreen {
         if (GameState.getStageIndex() < 4) {
             UserPlane userPlane = SceneLayers.getHero();
             GameState.setLevel(0);
-            userPlane.setupLevel(GameState.getStageIndex());
+            userPlane.setupRole(GameState.getStageIndex());
             userPlane.setActive(true);
             userPlane.setHp(100);
             userPlane.startAllComponents();

@@ -156,7 +156,7 @@ public final class SceneLayers {
         // Set before scrollCamera so the offsets use x 340: sprite -100, map -20.
         hero.setPosition(340.0f, 948.0f);
         GameState.updateDefense();
-        hero.setupLevel(GameState.getStageIndex());
+        hero.setupRole(GameState.getStageIndex());
         SceneLayers.scrollCamera(hero);
         hero.reborn();
         // Clears shots left from a previous run.

@@ -57,7 +57,7 @@ public class AuxGun extends BasePlane {
         }
 
         setAnimation(gunAnimNames[type], animName);
-        setAnimState(false);
+        setBurst(false);
         setFlip(mirrored);
         if (type <= 1) {
             // Uses the hero's gun muzzle effect and stays hidden until the components start.
@@ -72,10 +72,10 @@ public class AuxGun extends BasePlane {
         super.initComponents(configs);
     }
 
-    public final void setAnimState(boolean state) {
+    public final void setBurst(boolean burst) {
         int idx = type + 1;
         String configKey;
-        String suffix = state ? "_2" : "_1";
+        String suffix = burst ? "_2" : "_1";
         // Type 1 has separate configs per side, e.g. "liaojiz2_1" unmirrored and "liaojiy2_1"
         // mirrored. "_2" is the burst set.
         if (idx == 2) {

@@ -24,7 +24,7 @@ import com.sg.gardavio.particle.ParticleManager;
 public class UserPlane extends BasePlane {
     /**
      * Per-gun offsets from the plane, indexed by sub gun number. Only as many entries are read as
-     * there are sub guns, which setupLevel sets to 0 or 2.
+     * there are sub guns, which setupRole sets to 0 or 2.
      */
     private static final int[] gunOffsetX = {80, -80, 80, -80};
     private static final int[] gunSpreadOffsets = {0, 40, 40, 0};
@@ -129,7 +129,7 @@ public class UserPlane extends BasePlane {
      */
     private void setBurstMode(boolean burst) {
         for (int i = 0; i < subGuns.length; i++) {
-            subGuns[i].setAnimState(burst);
+            subGuns[i].setBurst(burst);
         }
         final int stageIndex = GameState.getStageIndex();
         if (burst) {
@@ -380,7 +380,7 @@ public class UserPlane extends BasePlane {
         effectGroup.addActor(effectLayer);
         SceneLayers.getForegroundLayer().addActor(effectGroup);
         updateShield();
-        setupLevel(type);
+        setupRole(type);
         setHitGroup(GameState.getAttackBonus());
         this.setHp(100);
         maxHp = hp;
@@ -601,18 +601,18 @@ public class UserPlane extends BasePlane {
     }
 
     /**
-     * level indexes planeTypes and picks bullet configs "user" + (level+1), e.g. level 0 gives
+     * role indexes planeTypes and picks bullet configs "user" + (role+1), e.g. role 0 gives
      * "user1". The plane must have a parent, because the sub guns are added to it.
      */
-    public final void setupLevel(int level) {
-        setKind(level);
+    public final void setupRole(int role) {
+        setKind(role);
         active = true;
         if (hitEffect == null) {
             hitEffect = ParticleManager.spawnEffect("hitPoint", SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             SceneLayers.getForegroundLayer().addActor(hitEffect);
         }
         setHitGroup(GameState.getAttackBonus());
-        setAnimation(planeTypes[level], inBaozou ? "baozou2" : "daiji");
+        setAnimation(planeTypes[role], inBaozou ? "baozou2" : "daiji");
         hitBoxes[0] = UserConfig.currentRects();
         disposeSubGuns();
         // Two sub guns when upgrade slot 1 is above 0, otherwise none. Even-indexed guns are
@@ -620,9 +620,8 @@ public class UserPlane extends BasePlane {
         subGuns = new AuxGun[UpgradeLevels.levels[1].getLevel() <= 0 ? 0 : 2];
         for (int i = 0; i < subGuns.length; i++) {
             subGuns[i] = new AuxGun();
-            short type = this.type;
             boolean mirror = i % 2 == 0;
-            subGuns[i].initGun(type, mirror);
+            subGuns[i].initGun(this.type, mirror);
             float x = getX() + gunOffsetX[i];
             float y = getY() + gunOffsetY[i];
             subGuns[i].setPosition(x, y);
@@ -634,7 +633,7 @@ public class UserPlane extends BasePlane {
         pendingDy = 0;
         pendingDx = 0;
         resetSubGunPosition();
-        initComponents(BulletConfig.getConfigs("user" + (level + 1)));
+        initComponents(BulletConfig.getConfigs("user" + (role + 1)));
         // Loaded before resetState, which reads its first element.
         firingComponents = UserConfig.currentValues();
         resetState();
@@ -660,7 +659,7 @@ public class UserPlane extends BasePlane {
     @Override
     public final void stopAllComponents() {
         super.stopAllComponents();
-        // subGuns may be null here, before setupLevel builds them or after release.
+        // subGuns may be null here, before setupRole builds them or after release.
         if (subGuns != null) {
             for (AuxGun subGun : subGuns) {
                 subGun.stopAllComponents();
