@@ -49,19 +49,19 @@ public class ItemPickup extends CombatActor {
      * Starts the scatter movement after a delay.
      *
      * @param delay  Delay before scattering
-     * @param type   Value passed to the scatter movement
+     * @param velocity Scatter speed
      */
-    public final void launch(float delay, int type) {
+    public final void launch(float delay, int velocity) {
         // These three values are handed to ScatterAction below; the fields keep them on the actor
         // as well.
-        velocity = type;
+        this.velocity = velocity;
         // MathUtils.random(int, int) is inclusive, so this is 0 to 359.
         heading = MathUtils.random(0, 359);  // Random scatter direction
         duration = 9999999.0F;
         // Kept in a field so PickupFilter can remove this exact action once the hero is in range.
         scatterAction = Actions.sequence(
                 Actions.delay(delay),
-                ScatterAction.create(type, heading, duration, GameApplication.instance)
+                ScatterAction.create(velocity, heading, duration, GameApplication.instance)
         );
         addAction(scatterAction);
     }
@@ -71,16 +71,16 @@ public class ItemPickup extends CombatActor {
      *
      * @param delay    Delay before flying starts
      * @param radius   Collection radius (-1 for any distance)
-     * @param duration Fly duration
+     * @param speed    Fly speed
      */
-    public final void flyToPlayer(float delay, int radius, int duration) {
+    public final void flyToPlayer(float delay, int radius, int speed) {
         UserPlane hero = SceneLayers.getHero();
         // Order matters: FlyAction comes after the PickupFilter step, and flyCallback, which
         // collects and releases the item, runs last.
         flyAction = Actions.sequence(
                 Actions.delay(delay),
                 ActionFactory.create(new PickupFilter(hero, radius)),
-                FlyAction.create(hero, duration),
+                FlyAction.create(hero, speed),
                 ActionFactory.create(flyCallback)
         );
         addAction(flyAction);

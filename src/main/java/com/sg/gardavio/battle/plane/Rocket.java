@@ -37,7 +37,7 @@ public final class Rocket extends BasePlane {
     /**
      * Static, so one timer and one flag are shared by every rocket.
      */
-    private static boolean finished = false;
+    private static boolean active = false;
     private static float timer = 0.0F;          // Launch timer
     /**
      * Eight x,y slots. angleOffsets holds one entry per slot at the same index, and groupPatterns
@@ -67,7 +67,7 @@ public final class Rocket extends BasePlane {
     
     // Rocket state
     private int state;
-    private int offsetX2;
+    private int slotOffsetX;
 
     /**
      * Updates the rocket timer.
@@ -76,7 +76,7 @@ public final class Rocket extends BasePlane {
         int cooldown = UpgradeLevels.levels[5].getLevel();
         // The flag clears once the timer reaches level*0.7+5, e.g. level 10 gives 12.0.
         if (timer >= cooldown * 0.7F + 5.0F) {
-            finished = false;
+            active = false;
         }
         timer = timer + StageManager.getDeltaTime();
     }
@@ -87,7 +87,7 @@ public final class Rocket extends BasePlane {
      * @return the flag, cleared once the timer runs past the cooldown
      */
     public static boolean isActive() {
-        return finished;
+        return active;
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class Rocket extends BasePlane {
                 boolean shouldLaunch = timer >= cooldown * 0.7F + 4.0F;
                 // Subtracting the sprite group's x keeps the rocket at a fixed screen x while the
                 // group scrolls.
-                setX(240.0F - Layer.sprite.getGroup().getX() + offsetX2);
+                setX(240.0F - Layer.sprite.getGroup().getX() + slotOffsetX);
                 if (shouldLaunch) {
                     // Leaving state 1 here makes this launch branch run only once.
                     state = 2;

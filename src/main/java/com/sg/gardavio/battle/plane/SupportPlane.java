@@ -30,7 +30,7 @@ public class SupportPlane extends BasePlane {
     private BlendGroup effectLayer;
     Group bombGroup;
     private float elapsed;
-    private float speed2 = 150.0f;
+    private float patrolSpeed = 150.0f;
     private float fallSpeed = 200.0f;
     private final int baseY = 598;
     private int targetX = 320;
@@ -99,7 +99,7 @@ public class SupportPlane extends BasePlane {
                 } else if (getX() < 100.0f) {
                     this.movingRight = true;
                 }
-                setX(getX() + (this.movingRight ? this.speed2 * delta : (-delta) * this.speed2));
+                setX(getX() + (this.movingRight ? this.patrolSpeed * delta : (-delta) * this.patrolSpeed));
             }
             // dropTimer counts down from the value set in setType. When it runs out, the bombing
             // run is scheduled once, and setting retreating stops this branch from running again.
@@ -108,11 +108,11 @@ public class SupportPlane extends BasePlane {
                 this.dropTimer = 0.0f;
                 // The plane moves to targetX over 1 s, pauses 0.5 s, stops its components, then
                 // dives 650 down over 1.5 s.
-                SequenceAction sequenceCardAction = Actions.sequence();
-                sequenceCardAction.addAction(Actions.moveTo((float) this.targetX, getY(), 1.0f));
-                sequenceCardAction.addAction(Actions.delay(0.5f));
-                sequenceCardAction.addAction(ActionFactory.create(new SupportPlaneStartListener(this)));
-                sequenceCardAction.addAction(Actions.moveBy(0.0f, -650.0f, 1.5f, Interpolation.exp5In));
+                SequenceAction diveAction = Actions.sequence();
+                diveAction.addAction(Actions.moveTo((float) this.targetX, getY(), 1.0f));
+                diveAction.addAction(Actions.delay(0.5f));
+                diveAction.addAction(ActionFactory.create(new SupportPlaneStartListener(this)));
+                diveAction.addAction(Actions.moveBy(0.0f, -650.0f, 1.5f, Interpolation.exp5In));
                 // This runs alongside the dive: 1.5 s of delay, a sound, 0.2 s, then maxBlasts
                 // bomb steps of at least 0.05 s each, then the end step that releases the plane.
                 SequenceAction bombAction = Actions.sequence();
@@ -123,7 +123,7 @@ public class SupportPlane extends BasePlane {
                     bombAction.addAction(ActionFactory.create(new SupportPlaneBombListener(this)));
                 }
                 bombAction.addAction(ActionFactory.create(new SupportPlaneEndListener(this)));
-                addAction(sequenceCardAction);
+                addAction(diveAction);
                 addAction(bombAction);
                 this.retreating = true;
             }
@@ -131,8 +131,8 @@ public class SupportPlane extends BasePlane {
         // Every frame, projectiles that overlap the plane are absorbed with an effect and
         // released. Every child of the projectile layer must be a BaseSkill, or the cast fails.
         SnapshotArray children = SceneLayers.getProjectileLayer().getChildren();
-        for (int bi = children.size - 1; bi >= 0; bi--) {
-            BaseSkill bullet = (BaseSkill) children.get(bi);
+        for (int i = children.size - 1; i >= 0; i--) {
+            BaseSkill bullet = (BaseSkill) children.get(i);
             if (collidesWith(bullet)) {
                 ParticleManager.spawnEffectChecked("dixiaozidan", this.effectLayer, bullet.getX(), bullet.getY(), false, true);
                 bullet.release();
@@ -141,8 +141,8 @@ public class SupportPlane extends BasePlane {
     }
 
     @Override
-    public final void setType(int cannonType) {
-        super.setType(cannonType);
+    public final void setType(int type) {
+        super.setType(type);
         setFriendly(true);
         setAnimation("zhiyuanji", "stand");
         // The plane starts 50 above the design height at targetX, then falls at fallSpeed, 200 per
