@@ -17,7 +17,7 @@ final class CloseListener implements ActionListener {
 		// Only styles 5 and 4 run an extra handler. Every style hides the shade, undims and
 		// records the achievement.
 		if ( this.dialog.style == 5 ) {
-			BattleHud.getInstance().handleContinue();
+			BattleHud.getInstance().handleUltimate();
 		} else if ( this.dialog.style == 4 ) {
 			BattleHud.getInstance().handleShield();
 		}

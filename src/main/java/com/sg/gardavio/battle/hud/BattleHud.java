@@ -64,13 +64,13 @@ public final class BattleHud {
 	 */
 	private CounterLabel scoreLabel;
 	/**
-	 * 连击标签
+	 * 生命数标签
 	 */
-	private CounterLabel comboLabel;
+	private CounterLabel livesLabel;
 	/**
-	 * 复活标签
+	 * 必杀数标签
 	 */
-	private CounterLabel reviveLabel;
+	private CounterLabel rageLabel;
 	/**
 	 * 护盾标签
 	 */
@@ -177,8 +177,8 @@ public final class BattleHud {
 		StageManager.addActorToGroup(Layer.ui, stageIcon);
 		ParticleManager.attachEffect(bgButton, "ui_zhandou_touxiang", bgButton.getParent(), true);
 		this.scoreLabel = new CounterLabel(this.playAtlas.findRegion("04"), GameState.getCoins(), -3, (byte) 6);
-		this.comboLabel = new CounterLabel(this.playAtlas.findRegion("06"), GameState.getCoins() + "", "X", -3, 0);
-		this.reviveLabel = new CounterLabel(this.playAtlas.findRegion("10"), GameState.getCoins(), -3, (byte) 6);
+		this.livesLabel = new CounterLabel(this.playAtlas.findRegion("06"), GameState.getCoins() + "", "X", -3, 0);
+		this.rageLabel = new CounterLabel(this.playAtlas.findRegion("10"), GameState.getCoins(), -3, (byte) 6);
 		this.shieldLabel = new CounterLabel(this.playAtlas.findRegion("11"), GameState.getCoins(), -3, (byte) 0);
 		PopButton panelButton = new PopButton(this.playAtlas.findRegion("03"));
 		panelButton.setPosition(90.0F, 0.0F);
@@ -188,13 +188,13 @@ public final class BattleHud {
 		PopButton stageIconAlt = new PopButton(this.playAtlas.findRegion(this.stageIconsAlt[GameState.getStageIndex()]));
 		stageIconAlt.alignTo(panelButton, 1, 0.0F);
 		StageManager.addActorToGroup(Layer.ui, stageIconAlt);
-		attachAt(stageIconAlt, this.comboLabel, 60.0F, 15.0F);
-		PopButton blockButton = new PopButton(this.playAtlas.findRegion("08"));
-		blockButton.setAnchoredPosition(0.0F, GameApplication.getDesignHeight(), 3);
-		StageManager.addActorToGroup(Layer.ui, blockButton);
-		blockButton.setClickListener(new ContinueListener(this));
-		ParticleManager.attachEffect(blockButton, "ui_zhandou_bisha", blockButton.getParent(), true);
-		attachAt(blockButton, this.reviveLabel, 90.0F, 55.0F);
+		attachAt(stageIconAlt, this.livesLabel, 60.0F, 15.0F);
+		PopButton ultimateButton = new PopButton(this.playAtlas.findRegion("08"));
+		ultimateButton.setAnchoredPosition(0.0F, GameApplication.getDesignHeight(), 3);
+		StageManager.addActorToGroup(Layer.ui, ultimateButton);
+		ultimateButton.setClickListener(new ContinueListener(this));
+		ParticleManager.attachEffect(ultimateButton, "ui_zhandou_bisha", ultimateButton.getParent(), true);
+		attachAt(ultimateButton, this.rageLabel, 90.0F, 55.0F);
 		PopButton shieldButton = new PopButton(this.playAtlas.findRegion("09"));
 		GameApplication.getDesignWidth();
 		shieldButton.setAnchoredPosition(480.0F, GameApplication.getDesignHeight(), 4);
@@ -211,14 +211,13 @@ public final class BattleHud {
 		// The shade is added last so it draws over the buttons; it stays hidden until showOverlay.
 		shade = UiHelper.createDimmer(0.5F);
 		shade.setVisible(false);
-		DimBackground dim = shade;
-		StageManager.addActorToGroup(Layer.ui, dim);
+		StageManager.addActorToGroup(Layer.ui, shade);
 	}
 
 	/**
-	 * 处理继续的方法
+	 * 处理必杀的方法
 	 */
-	public final void handleContinue() {
+	public final void handleUltimate() {
 		// Ignored while a rocket is active. One rage is spent only if the support plane is idle;
 		// with no rage and achievement 5, a supply dialog opens instead.
 		if (!Rocket.isActive()) {
@@ -315,8 +314,8 @@ public final class BattleHud {
 	 */
 	public final void refreshHud() {
 		this.scoreLabel.setValue(GameState.getEnergy());
-		this.comboLabel.setText("X" + GameState.getCurrentWeapon());
-		this.reviveLabel.setValue(GameState.getRage());
+		this.livesLabel.setText("X" + GameState.getCurrentWeapon());
+		this.rageLabel.setValue(GameState.getRage());
 		this.shieldLabel.setValue(GameState.getAmmo());
 		if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 0) {
 			CongratsBanner.spawnIfDue();

@@ -3,7 +3,7 @@ package com.sg.gardavio.battle.hud;
 import com.sg.gardavio.game.scene.widget.ActionListener;
 
 /**
- * Forwards a button press to the owner's handleContinue.
+ * Forwards a button press to the owner's handleUltimate.
  */
 final class ContinueListener implements ActionListener {
     final BattleHud owner;
@@ -14,6 +14,6 @@ final class ContinueListener implements ActionListener {
 
     @Override
     public final void onAction() {
-        this.owner.handleContinue();
+        this.owner.handleUltimate();
     }
 }
