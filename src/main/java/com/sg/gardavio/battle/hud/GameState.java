@@ -74,7 +74,7 @@ public final class GameState {
      */
     private static int[] rankIndexMap = new int[] {1, 3, 5, 4, 8, 9, 6, 13, 12, 10, 15, 17, 19, 20, 24};
     /**
-     * bgNames, bgPacks and decPacks are parallel arrays indexed by stageIndex, which returns 0 to
+     * bgNames, bgPacks and decPacks are parallel arrays indexed by bgIndex, which returns 0 to
      * 4.
      */
     private static String[] bgNames = new String[] {"bg1", "bg2", "bg3matou", "bg3youlun", "bg4"};
@@ -103,7 +103,7 @@ public final class GameState {
      * In mode 2 the argument is ignored and the random bonusIndex is returned. Otherwise i is
      * 1-based.
      */
-    private static int stageIndex(int i) {
+    private static int bgIndex(int i) {
         return gameMode == 2 ? bonusIndex :
                 stageAtlasIndex[i - 1];
     }
@@ -145,7 +145,7 @@ public final class GameState {
         }
         mapName = "";
         // pkRank is shuffled before mode 2 reads it below.
-        instance.shuffleLanes();
+        instance.shufflePkRank();
         com.sg.gardavio.data.GameState.resetEnergy();
         // MathUtils.random(3) is inclusive, giving bonus0 to bonus3.
         bonusMapName = "bonus" + MathUtils.random(3) + ".map";
@@ -168,9 +168,9 @@ public final class GameState {
             stage = 1;
             // The inclusive bound 4 lets every bgPacks entry be picked.
             bonusIndex = MathUtils.random(bgPacks.length - 1);
-            int pp = pkRank[stage - 1];
-            mapName = pp + "pk.map";
-            currentBoss = DataLoader.packNames[rankIndexMap[pp - 1] - 1];
+            int pkId = pkRank[stage - 1];
+            mapName = pkId + "pk.map";
+            currentBoss = DataLoader.packNames[rankIndexMap[pkId - 1] - 1];
             // The boss of stage 2 comes from pkRank[1], the second entry.
             nextBoss = DataLoader.packNames[rankIndexMap[pkRank[stage] - 1] - 1];
             DataLoader.unloadPacks(new String[] {nextBoss});
@@ -181,7 +181,7 @@ public final class GameState {
         if (stage < 10 && gameMode != 2) {
             mapName = "0" + mapName;
         }
-        int stageIdx = stageIndex(stage);
+        int stageIdx = bgIndex(stage);
         final String bgAtlasPath = "scene/" +
                 bgPacks[stageIdx] + ".pack";
         final String decAtlasPath = "scene/" +
@@ -284,7 +284,7 @@ public final class GameState {
     /**
      * Wrap length per stageIdx. Index 4 goes unused because enter skips the panel there.
      */
-    int[] scoreCaps = new int[]{1600, 1600, 1600, 1600, 1600, 1600};
+    int[] wrapLengths = new int[]{1600, 1600, 1600, 1600, 1600, 1600};
     /**
      * 15 entries, indexed by a 1-based PK stage. Values must stay 1 to 15 for rankIndexMap.
      */
@@ -303,7 +303,7 @@ public final class GameState {
      * From the second loop on, pkRank is refilled with 11, 12, 13, 14, 15, 10, ... repeating,
      * which stays within rankIndexMap.
      */
-    private void shuffleLanes() {
+    private void shufflePkRank() {
         if (loopCount > 0) {
             for (int i = 0; i < pkRank.length; i++) {
                 pkRank[i] = (i + 1) % 6 + 10;
@@ -332,7 +332,7 @@ public final class GameState {
         totalSpawned = 0;
         killCount = 0;
         com.sg.gardavio.data.GameState.resetCounters();
-        int stageIdx = stageIndex(stage);
+        int stageIdx = bgIndex(stage);
         this.atlas = AssetLoader.loadAtlas("scene/" +
                 bgPacks[stageIdx] + ".pack");
         // stageIdx 4 has no decoration panel and uses the ditu_huaban particle effect instead.
@@ -352,7 +352,7 @@ public final class GameState {
         }
         if (stageIdx != 4) {
             panel.setAtlas(this.decAtlas);
-            panel.setWrapLength(this.scoreCaps[stageIdx]);
+            panel.setWrapLength(this.wrapLengths[stageIdx]);
             panel.resolveRegions();
         } else {
             BlendGroup blend = SceneLayers.getDustEffects();
@@ -539,7 +539,6 @@ public final class GameState {
                         }
                         hero.setActive(true);
                         hero.startAllComponents();
-                        GameState controller = instance;
                         SceneLayers.stopBackCharacters();
                         // Blocks until queued loads finish, before the old boss is released and
                         // the next tables are fetched.
@@ -548,12 +547,12 @@ public final class GameState {
                         // After stage 15 play wraps to 2 and loopCount grows, adding 375
                         // percentage points to enemy health.
                         if (++stage > 15) {
-                            ++controller.loopCount;
+                            ++instance.loopCount;
                             stage = 2;
                         }
                         currentBoss = nextBoss;
                         bonusMapName = "bonus" + MathUtils.random(3) + ".map";
-                        stageIndex(stage);
+                        bgIndex(stage);
                         mapName = pkRank[stage - 1] + "pk.map";
                         spawnTable = (Wave[]) AssetLoader.getAsset(
                                 AssetPaths.mapDataPath(mapName),
@@ -565,7 +564,7 @@ public final class GameState {
                         // The order is reshuffled before stage 15's successor is picked. Since
                         // play wraps to stage 2, the next boss is read from slot 2.
                         if (stage == 15) {
-                            controller.shuffleLanes();
+                            instance.shufflePkRank();
                             nextBoss = getBossName(2);
                         } else {
                             nextBoss = getBossName(stage + 1);
@@ -630,7 +629,7 @@ public final class GameState {
     public final void exit() {
         StageManager.clearGroup(Layer.map);
         Layer.map.getGroup().setPosition(0.0F, 0.0F);
-        int stageIdx = stageIndex(stage);
+        int stageIdx = bgIndex(stage);
         AssetLoader.unload("scene/" +
                 bgPacks[stageIdx] + ".pack");
         AssetLoader.unload("scene/" +
