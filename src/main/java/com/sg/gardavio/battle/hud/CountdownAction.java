@@ -37,9 +37,8 @@ final class CountdownAction implements ActorCallback {
 					false);
 			SoundManager.playSound("count.ogg");
 			this.shade = new DimBackground();
-			DimBackground dim = this.shade;
 			GameApplication.getDesignWidth();
-			dim.setBounds(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
+			this.shade.setBounds(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
 			this.shade.setColor(0.0F, 0.0F, 0.0F, 0.6F);
 			BattleHud.shade.setVisible(false);
 			StageManager.addActorToGroup(Layer.ui, this.shade);
