@@ -234,7 +234,7 @@ public final class SceneLayers {
      * Every child must be a CombatActor. The snapshot keeps the loop intact if release detaches
      * children.
      */
-    private static void updateAll(Group layer) {
+    private static void releaseAll(Group layer) {
         SnapshotArray<Actor> children = layer.getChildren();
         Actor[] items = children.begin();
         for (int i = children.size - 1; i >= 0; i--) {
@@ -314,10 +314,10 @@ public final class SceneLayers {
      * scrolled.
      */
     public static void reset() {
-        updateAll(itemLayer);
-        updateAll(backCharacters);
-        updateAll(projectileLayer);
-        updateAll(shotLayer);
+        releaseAll(itemLayer);
+        releaseAll(backCharacters);
+        releaseAll(projectileLayer);
+        releaseAll(shotLayer);
         SceneLayers.hero.removeShield();
         SceneLayers.hero.removeHitEffect();
         SceneLayers.hero.stopAllComponents();

@@ -11,34 +11,34 @@ public final class ScrollingBackground extends Image {
     int scrollSpeed = 120;
     int regionHeight;
 
-    public ScrollingBackground(GameState e, TextureRegion region) {
+    public ScrollingBackground(GameState owner, TextureRegion region) {
         super(region);
-        owner = e;
+        this.owner = owner;
         regionHeight = region.getRegionHeight();
     }
 
     @Override
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
         // Wraps the offset within one region height. At speed 120 and 1/60 s it moves 2 px per
         // frame, and the int cast drops any fraction.
         scrollOffset = (int) (((float) scrollOffset
-                    + (float) scrollSpeed * f)
+                    + (float) scrollSpeed * delta)
                 % regionHeight);
     }
 
     @Override
-    public final void draw(Batch batch, float f) {
+    public final void draw(Batch batch, float parentAlpha) {
         // The y is saved, copies are drawn from one region below it up to 848, and then y is
         // restored, so the actor's position never changes.
-        float localX = getY();
-        float halfHeight = localX - (float) regionHeight + (float) scrollOffset;
+        float savedY = getY();
+        float drawY = savedY - (float) regionHeight + (float) scrollOffset;
         // tile the region vertically until the top of the screen
-        while (halfHeight < 848.0F) {
-            setY(halfHeight);
-            super.draw(batch, f);
-            halfHeight += (float) regionHeight;
+        while (drawY < 848.0F) {
+            setY(drawY);
+            super.draw(batch, parentAlpha);
+            drawY += (float) regionHeight;
         }
-        setY(localX);
+        setY(savedY);
     }
 }

@@ -31,12 +31,12 @@ public class TrackSkill extends BaseSkill {
                     this.lockEffect = null;
                 }
             } else {
-                float acquireTime = this.tracker.getTargetX();
-                float releaseTime = this.tracker.getTargetY();
+                float targetX = this.tracker.getTargetX();
+                float targetY = this.tracker.getTargetY();
                 if (this.lockEffect == null) {
-                    this.lockEffect = ParticleManager.spawnEffect("lock", SceneLayers.getSpriteEffects(), acquireTime, releaseTime, false);
+                    this.lockEffect = ParticleManager.spawnEffect("lock", SceneLayers.getSpriteEffects(), targetX, targetY, false);
                 } else {
-                    this.lockEffect.setPosition(acquireTime, releaseTime);
+                    this.lockEffect.setPosition(targetX, targetY);
                 }
             }
         }
