@@ -58,8 +58,8 @@ public abstract class BaseSkill extends CombatActor {
                     // A flashing hero cannot be hit, and a hero at 0 hp is already down.
                     if (!hero.isFlashing() && hero.getHp() > 0 && collidesWith(hero)) {
                         hero.addAction(FadeAction.create(Layer.sprite));
-                        BlendGroup groupReverse = SceneLayers.getFlashEffects();
-                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getHitEffectName(), groupReverse, 240.0f, 424.0f, false);
+                        BlendGroup flashGroup = SceneLayers.getFlashEffects();
+                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getHitEffectName(), flashGroup, 240.0f, 424.0f, false);
                         effect.setTransform(true);
                         effect.setScaleY((GameApplication.screenHeight * 1.0f) / 800.0f);
                         long[] pattern = {100L, 500L};
@@ -67,7 +67,7 @@ public abstract class BaseSkill extends CombatActor {
                         if (!GameState.isSoundOn()) {
                             DeviceControls.vibrate(pattern);
                         }
-                        BlendGroup reverseGroup = SceneLayers.getDustEffects();
+                        BlendGroup dustGroup = SceneLayers.getDustEffects();
                         // Ammo acts as shield charges: one is spent, and the hero gets a 3 s flash
                         // and a 1 s stun instead of dying.
                         if (GameState.getAmmo() > 0) {
@@ -76,12 +76,12 @@ public abstract class BaseSkill extends CombatActor {
                             UserPlane.playShieldBurst();
                             hero.setFlashTimer(3.0f);
                             hero.setStunTimer(1.0f);
-                            ParticleManager.spawnEffect("hudunbaopo", reverseGroup, hero.getX(), hero.getY(), false);
+                            ParticleManager.spawnEffect("hudunbaopo", dustGroup, hero.getX(), hero.getY(), false);
                             SoundManager.playSound("shield.ogg");
                         } else {
                             onHit();
                             Achievement.unlock(31);
-                            ParticleManager.spawnEffect("boom_m", reverseGroup, hero.getX(), hero.getY(), false);
+                            ParticleManager.spawnEffect("boom_m", dustGroup, hero.getX(), hero.getY(), false);
                             hero.stopAllComponents();
                             hero.setVisible(false);
                             SoundManager.playSound("boom_m.ogg");
@@ -103,7 +103,7 @@ public abstract class BaseSkill extends CombatActor {
                                 hero.spawnGoods(1);
                                 hero.spawnGoods(3);
                                 hero.spawnGoods(3);
-                                for (int i2 = 0; i2 < 30; i2++) {
+                                for (int i = 0; i < 30; i++) {
                                     hero.spawnGoods(12);
                                 }
                                 hero.setHp(0);
@@ -133,9 +133,9 @@ public abstract class BaseSkill extends CombatActor {
             if (this.friendly && this.hittable) {
                 SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
                 for (int i = children.size - 1; i >= 0; i--) {
-                    BaseSkill d = (BaseSkill) children.get(i);
-                    if (this.hittable && collidesWith(d)) {
-                        d.release();
+                    BaseSkill shot = (BaseSkill) children.get(i);
+                    if (this.hittable && collidesWith(shot)) {
+                        shot.release();
                         onExpire();
                         break;
                     }
@@ -226,34 +226,34 @@ public abstract class BaseSkill extends CombatActor {
         super.setType(t);
         this.targeted = false;
         this.wasHit = false;
-        Bullet c = Bullet.getBullet(t);
-        create(c);
+        Bullet bullet = Bullet.getBullet(t);
+        create(bullet);
         // The hit box offset is read from the entry's speed and damage fields, in that order.
-        int hitX = c.getSpeed();
-        int hitY = c.getDamage();
-        int hitWidth = c.getWidth();
-        int hitHeight = c.getHeight();
+        int hitX = bullet.getSpeed();
+        int hitY = bullet.getDamage();
+        int hitWidth = bullet.getWidth();
+        int hitHeight = bullet.getHeight();
         this.hitBoxes[0][0] = hitX;
         this.hitBoxes[0][1] = hitY;
         this.hitBoxes[0][2] = hitWidth;
         this.hitBoxes[0][3] = hitHeight;
-        setPriority(c.getRange());
-        this.canRotate = c.isPiercing();
+        setPriority(bullet.getRange());
+        this.canRotate = bullet.isPiercing();
     }
 
-    public void applyAttack(ActorAttack d) {
-        setDuration(d.getSpec().getDuration());
+    public void applyAttack(ActorAttack attack) {
+        setDuration(attack.getSpec().getDuration());
     }
 
     /**
      * Kind 0 plays animation g_0 of the texture's pack and kind 1 an attached effect; any other kind
      * gets no visuals.
      */
-    public void create(Bullet c) {
-        String assetPrefix = c.getTexture();
-        if (c.getKind() == 0) {
+    public void create(Bullet bullet) {
+        String assetPrefix = bullet.getTexture();
+        if (bullet.getKind() == 0) {
             setAnimation(assetPrefix, "g_0");
-        } else if (c.getKind() == 1) {
+        } else if (bullet.getKind() == 1) {
             attachEffect(assetPrefix);
         }
     }

@@ -128,12 +128,12 @@ public class LaserSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
+    public final void applyAttack(ActorAttack attack) {
         this.distance = StageManager.getHeight();
-        super.applyAttack(d);
+        super.applyAttack(attack);
         // The canThrough flag makes the beam instant.
-        this.instant = d.getSpec().isCanThrough();
-        this.source = d;
+        this.instant = attack.getSpec().isCanThrough();
+        this.source = attack;
         this.timer = 0.0f;
         String beamEffectName = null;
         TextureAtlas atlas = AssetLoader.loadAtlas("sucai.pack");
@@ -180,7 +180,7 @@ public class LaserSkill extends BaseSkill {
     }
 
     @Override
-    public final void create(Bullet c) {
+    public final void create(Bullet bullet) {
     }
 
     @Override

@@ -35,9 +35,9 @@ public class ParentSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
-        super.applyAttack(d);
-        BulletConfig spec = d.getSpec();
+    public final void applyAttack(ActorAttack attack) {
+        super.applyAttack(attack);
+        BulletConfig spec = attack.getSpec();
         this.delay = spec.getBurstTime();
         String shooterPath = spec.getShooterPath();
         if (shooterPath != null) {

@@ -21,9 +21,9 @@ public class SpeedSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
-        super.applyAttack(d);
-        BulletConfig spec = d.getSpec();
+    public final void applyAttack(ActorAttack attack) {
+        super.applyAttack(attack);
+        BulletConfig spec = attack.getSpec();
         setDeltaSpeed(spec.getDeltaSpeed());
         setMinSpeed(spec.getMinSpeed());
         setMaxSpeed(spec.getMaxSpeed());

@@ -65,9 +65,9 @@ public class TrackSkill extends BaseSkill {
     public final void onHit() {
         float x = getX();
         float y = getY();
-        BlendGroup groupReverse = SceneLayers.getDustEffects();
+        BlendGroup dustGroup = SceneLayers.getDustEffects();
         // Impact effect uses the hero's missile hit effect at the hit point.
-        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileHitName(), groupReverse, x, y, false);
+        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileHitName(), dustGroup, x, y, false);
         release();
     }
 
@@ -91,9 +91,9 @@ public class TrackSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
-        super.applyAttack(d);
-        setMaxTurnRate(d.getSpec().getMaxDeltaDegree());
+    public final void applyAttack(ActorAttack attack) {
+        super.applyAttack(attack);
+        setMaxTurnRate(attack.getSpec().getMaxDeltaDegree());
     }
 
     @Override
