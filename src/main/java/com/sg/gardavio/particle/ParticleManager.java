@@ -92,9 +92,9 @@ public final class ParticleManager {
 	public static Effect attachEffect(Actor actor, String name, Group controller, boolean loop) {
 		// findEffectData returns null for a name that was never indexed. This method does not
 		// check for that, so the name must be indexed first.
-		AssetCleaner infoMap = findEffectData(name);
+		AssetCleaner effectData = findEffectData(name);
 		// Center of the actor: x 100, width 40, y 50, height 20 gives (120, 60).
-		Effect effect = infoMap.create(controller, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+		Effect effect = effectData.create(controller, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
 		effect.setLoop(loop);
 		effect.setScaleX(1f);
 		effect.setScaleY(1f);
@@ -114,16 +114,16 @@ public final class ParticleManager {
 	public static Effect spawnEffectChecked(String name, Group controller,
 			float x, float y, boolean loop, boolean checkMax) {
 		Effect effect = null;
-		AssetCleaner infoMap = findEffectData(name);
-		if (null != infoMap) {
+		AssetCleaner effectData = findEffectData(name);
+		if (null != effectData) {
 			if (controller == null) {
 				System.out.println("group========null");
-			} else if (checkMax && infoMap.peak > infoMap.max) {
+			} else if (checkMax && effectData.peak > effectData.max) {
 				// Over the cap, nothing is spawned and the caller gets null. peak is reset rather
 				// than left above max.
-				infoMap.peak = 0;
+				effectData.peak = 0;
 			} else {
-				effect = infoMap.create(controller, x, y);
+				effect = effectData.create(controller, x, y);
 				effect.setLoop(loop);
 				// Under a BlendGroup the effect is drawn without its own transform, and its
 				// emitters are reset and placed at x, y directly.
@@ -187,8 +187,8 @@ public final class ParticleManager {
 				effectPaths.put(name, path);
 				// The instance is not kept here. findEffectData later reaches it only through
 				// AssetCleaner.get with this same path.
-				AssetCleaner infoMap = new AssetCleaner(path, packName, maxOnScreen, maxOnScreen);
-				infoMap.setLoop(defaultLoop);
+				AssetCleaner effectData = new AssetCleaner(path, packName, maxOnScreen, maxOnScreen);
+				effectData.setLoop(defaultLoop);
 			}
 		}
 	}
