@@ -83,8 +83,7 @@ public class AimRotateAction extends TimedAction {
 				return;
 			}
 		} else {
-			final boolean isLoading = SceneLayers.isRunning(); 
-			if (!target.isAlive() || !isLoading) {
+			if (!target.isAlive() || !SceneLayers.isRunning()) {
 				target = null;
 				return;
 			}
