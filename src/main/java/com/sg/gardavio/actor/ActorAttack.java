@@ -83,9 +83,9 @@ public class ActorAttack implements Poolable {
         float x = GeometryUtils.getPointX();
         float y = GeometryUtils.getPointY();
         projectile.setPosition(x, y);
-        // Priority acts as a percentage with integer division. For example, group 20 at priority
-        // 50 gives 10.
-        projectile.setHitGroup(owner.getHitGroup() * projectile.getPriority() / 100);
+        // The damage percent applies with integer division. For example, attack power 20 at 50
+        // percent gives 10.
+        projectile.setAttackPower(owner.getAttackPower() * projectile.getDamagePercent() / 100);
         projectile.setVelocity(velocity);
         projectile.setHeading(heading);
         projectile.refreshRotation();

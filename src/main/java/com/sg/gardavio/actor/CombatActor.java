@@ -53,11 +53,11 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected float deltaSpeed;
 	protected float maxSpeed;
 	protected float maxTurnRate;
-	protected short priority;
+	protected short damagePercent;
 	protected int maxHp;
 	protected int hp;
-	protected int hitGroup;
-	protected int bodyGroup;
+	protected int attackPower;
+	protected int defense;
 	protected boolean speedChange;
 	protected boolean hittable;
 	protected boolean friendly;
@@ -429,8 +429,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		this.maxSpeed = value;
 	}
 
-	public final void setPriority(int value) {
-		this.priority = (short) value;
+	public final void setDamagePercent(int value) {
+		this.damagePercent = (short) value;
 	}
 
 	public final void setMaxTurnRate(float value) {
@@ -473,12 +473,12 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		}
 	}
 
-	public final int getPriority() {
-		return priority;
+	public final int getDamagePercent() {
+		return damagePercent;
 	}
 
-	public final void setHitGroup(int value) {
-		this.hitGroup = value;
+	public final void setAttackPower(int value) {
+		this.attackPower = value;
 	}
 
 	public final float getHeading() {
@@ -584,12 +584,12 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return hp > 0;
 	}
 
-	public final int getHitGroup() {
-		return hitGroup;
+	public final int getAttackPower() {
+		return attackPower;
 	}
 
-	public final int getBodyGroup() {
-		return bodyGroup;
+	public final int getDefense() {
+		return defense;
 	}
 
 	public final void flushPendingAnimation() {

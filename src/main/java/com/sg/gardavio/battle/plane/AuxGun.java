@@ -46,7 +46,7 @@ public class AuxGun extends BasePlane {
         setType(type);
         this.mirrored = mirrored;
         friendly = true;
-        setHitGroup(GameState.getDefenseTotal());
+        setAttackPower(GameState.getDefenseTotal());
         int level = UpgradeLevels.levels[1].getLevel();
         // The shot animation number grows every two upgrade levels, capped at 5: level 0 gives 1,
         // level 3 gives 2, level 8 and up gives 5. Type 3 has a single unnumbered animation.

@@ -178,7 +178,7 @@ public final class Rocket extends BasePlane {
         super.setType(type);
         setAnimation("zhiyuanji", "stand");
         initComponents(BulletConfig.getConfigs("user1"));
-        setHitGroup(100);
+        setAttackPower(100);
         attachEffect("zhiyuanji");
         effect.setLoop(false);
     }

@@ -149,7 +149,7 @@ public class SupportPlane extends BasePlane {
         // second.
         setPosition((float) this.targetX, (float) (GameApplication.getDesignHeight() + 50));
         initComponents(BulletConfig.getConfigs("baoxian"));
-        setHitGroup(100);
+        setAttackPower(100);
         attachEffect("zhiyuanji");
         SwitchState.setEnabled(false);
         super.startAllComponents();

@@ -381,7 +381,7 @@ public class UserPlane extends BasePlane {
         SceneLayers.getForegroundLayer().addActor(effectGroup);
         updateShield();
         setupRole(type);
-        setHitGroup(GameState.getAttackBonus());
+        setAttackPower(GameState.getAttackBonus());
         this.setHp(100);
         maxHp = hp;
         setAnimationListener(new BurstCompleteListener(this));
@@ -611,7 +611,7 @@ public class UserPlane extends BasePlane {
             hitEffect = ParticleManager.spawnEffect("hitPoint", SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             SceneLayers.getForegroundLayer().addActor(hitEffect);
         }
-        setHitGroup(GameState.getAttackBonus());
+        setAttackPower(GameState.getAttackBonus());
         setAnimation(planeTypes[role], inBaozou ? "baozou2" : "daiji");
         hitBoxes[0] = UserConfig.currentRects();
         disposeSubGuns();

@@ -168,9 +168,9 @@ public abstract class BaseSkill extends CombatActor {
                 if (plane.isHittable() && collidesWith(plane)) {
                     this.targeted = true;
                     plane.blowUp();
-                    // Damage is hit group minus body group, floored at 0: 5 against 3 gives 2, and
+                    // Damage is attack power minus defense, floored at 0: 5 against 3 gives 2, and
                     // 3 against 5 gives 0.
-                    plane.takeDamage(Math.max(getHitGroup() - plane.getBodyGroup(), 0));
+                    plane.takeDamage(Math.max(getAttackPower() - plane.getDefense(), 0));
                     onHit();
                     return;
                 }
@@ -237,7 +237,7 @@ public abstract class BaseSkill extends CombatActor {
         this.hitBoxes[0][1] = hitY;
         this.hitBoxes[0][2] = hitWidth;
         this.hitBoxes[0][3] = hitHeight;
-        setPriority(bullet.getRange());
+        setDamagePercent(bullet.getRange());
         this.canRotate = bullet.isPiercing();
     }
 

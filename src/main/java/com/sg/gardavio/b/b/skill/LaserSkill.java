@@ -57,7 +57,7 @@ public class LaserSkill extends BaseSkill {
     }
 
     private int calcDamage(CombatActor combatActor) {
-        int deltaStage = getHitGroup() - combatActor.getBodyGroup();
+        int deltaStage = getAttackPower() - combatActor.getDefense();
         // Damage is the change in floor(timer × delta) this frame, so fractions build up over
         // frames instead of rounding to 0 each time. With delta 3 and timer going from 0.30 to
         // 0.35, this gives 1 − 0 = 1. A negative delta gives 0.
