@@ -93,7 +93,7 @@ public class Boss extends Monster {
         SoundManager.playSound("boom_l.ogg");
         com.sg.gardavio.data.GameState.setCurrentScreen((Boss) null);
         setColor(0.5F, 0.5F, 0.5F, 1.0F);
-        // Spins and shrinks for 2.6, fades, then runs stepAction (MonsterAttack), which calls
+        // Spins and shrinks for 2.6, fades, then runs dieCallback (MonsterAttack), which calls
         // die(). Kill handling therefore waits for the animation.
         addAction(Actions.sequence(
                 Actions.parallel(
@@ -101,7 +101,7 @@ public class Boss extends Monster {
                         Actions.scaleTo(0.8F, 0.8F, 2.6F)
                 ),
                 FadeAction.create(Layer.sprite),
-                ActionFactory.create(stepAction),
+                ActionFactory.create(dieCallback),
                 FinishAction.create()
         ));
         SceneLayers.fadeOutOverlay();

@@ -31,7 +31,7 @@ import com.sg.gardavio.particle.ParticleManager;
 public class Monster extends BasePlane {
 
     // Callback that finishes the kill of the monster it runs on
-    protected static ActorCallback stepAction = new MonsterAttack();
+    protected static ActorCallback dieCallback = new MonsterAttack();
     
     // Health bar for special monsters
     HealthBar healthBar = new HealthBar();
