@@ -145,12 +145,12 @@ public class ActorAttack implements Poolable {
         float y = points[1];
         float heroX = hero.getX();
         float heroY = hero.getY();
-        float distance = (float) Math.sqrt((double) ((x - heroX) * (x - heroX) + (y - heroY) * (y - heroY)));
+        float distance = (float) Math.sqrt((x - heroX) * (x - heroX) + (y - heroY) * (y - heroY));
         // If the target sits exactly on the attack point, the angle stays 0.
         if (distance != 0.0F) {
             // acos gives 0 to 180 degrees from the +x axis, and the target above mirrors it to 180
             // to 360. A target straight above gives 270.
-            angle = (float) (Math.acos((double) ((heroX - x) / distance)) * MathUtils.radiansToDegrees);
+            angle = (float) (Math.acos((heroX - x) / distance) * MathUtils.radiansToDegrees);
             if (heroY > y) {
                 angle = 360.0F - angle;
             }

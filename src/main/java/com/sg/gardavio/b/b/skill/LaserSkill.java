@@ -210,12 +210,12 @@ public class LaserSkill extends BaseSkill {
                                 float[] transformPoints = combatActor.transformPoints(((float) (otherBox[2] / 2)) + ((float) otherBox[0]), ((float) otherBox[1]) + ((float) (otherBox[3] / 2)));
                                 float dx = transformPoints[0] - getX();
                                 float dy = transformPoints[1] - getY();
-                                float distance2 = (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+                                float distance2 = (float) Math.sqrt((dx * dx) + (dy * dy));
                                 // Angle in degrees, mirrored when dy is positive. Adding the
                                 // rotation and taking the sine gives the length along the beam. A
                                 // box centre 100 straight below at rotation 0 gives 90°, so sin
                                 // 90° × 100 = 100, clamped to 1..10000.
-                                float angle = (float) Math.acos((double) (dx / distance2)) * MathUtils.radiansToDegrees;
+                                float angle = (float) Math.acos(dx / distance2) * MathUtils.radiansToDegrees;
                                 if (dy > 0.0f) {
                                     angle = 360.0f - angle;
                                 }
