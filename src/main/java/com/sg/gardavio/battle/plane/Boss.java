@@ -223,17 +223,17 @@ public class Boss extends Monster {
     }
 
     @Override
-    public final boolean isHpAtMost(int damage) {
+    public final boolean isHpAtMost(int value) {
         int act = com.sg.gardavio.data.GameState.getAct();
         if (act == 2) {
             // Scaled by act, the same way Monster.setType scales hp.
-            damage = damage * 3 / 2;
+            value = value * 3 / 2;
         } else if (act > 2) {
-            damage *= 2;
+            value *= 2;
         }
-        if (damage > 0) {
+        if (value > 0) {
             halfHp = maxHp / 2;
-            // The scaled damage only decides whether this check runs. The test itself is against
+            // The scaled value only decides whether this check runs. The test itself is against
             // half of maxHp. The second phase starts once; standEffect2 shows from then on.
             boolean result = super.isHpAtMost(halfHp);
             if (result && !standEffect2.isVisible()) {
