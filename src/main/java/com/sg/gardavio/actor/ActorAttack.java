@@ -1,5 +1,6 @@
 package com.sg.gardavio.actor;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool.Poolable;
 import com.sg.gardavio.action.aim.AttackAction;
 import com.sg.gardavio.audio.StageManager;
@@ -66,7 +67,7 @@ public class ActorAttack implements Poolable {
         offsetY = value;
     }
 
-    public final void fire(float speed, float gravity) {
+    public final void fire(float heading, float velocity) {
         SkillType type = spec.getBulletType();
         // A laser keeps one projectile across fires. Every other type gets a new projectile per
         // call.
@@ -75,18 +76,18 @@ public class ActorAttack implements Poolable {
         }
 
         projectile.setType(spec.getModel());
-        projectile.setIgnoreCamera(owner.isIgnoreCamera());
+        projectile.setFriendly(owner.isFriendly());
         // Leaves the world position in the GeometryUtils point, which is read back on the next two
         // lines.
         owner.transformPoints(offsetX, offsetY);
         float x = GeometryUtils.getPointX();
         float y = GeometryUtils.getPointY();
         projectile.setPosition(x, y);
-        // Priority acts as a percentage with integer division. For example, group 20 at priority
-        // 50 gives 10.
-        projectile.setHitGroup(owner.getHitGroup() * projectile.getPriority() / 100);
-        projectile.setGravity(gravity);
-        projectile.setSpeed(speed);
+        // The damage percent applies with integer division. For example, attack power 20 at 50
+        // percent gives 10.
+        projectile.setAttackPower(owner.getAttackPower() * projectile.getDamagePercent() / 100);
+        projectile.setVelocity(velocity);
+        projectile.setHeading(heading);
         projectile.refreshRotation();
         projectile.applyAttack(this);
         projectile.onActivate();
@@ -144,12 +145,12 @@ public class ActorAttack implements Poolable {
         float y = points[1];
         float heroX = hero.getX();
         float heroY = hero.getY();
-        float distance = (float) Math.sqrt((double) ((x - heroX) * (x - heroX) + (y - heroY) * (y - heroY)));
+        float distance = (float) Math.sqrt((x - heroX) * (x - heroX) + (y - heroY) * (y - heroY));
         // If the target sits exactly on the attack point, the angle stays 0.
         if (distance != 0.0F) {
             // acos gives 0 to 180 degrees from the +x axis, and the target above mirrors it to 180
             // to 360. A target straight above gives 270.
-            angle = (float) (Math.acos((double) ((heroX - x) / distance)) * 57.2957763671875D);
+            angle = (float) (Math.acos((heroX - x) / distance) * MathUtils.radiansToDegrees);
             if (heroY > y) {
                 angle = 360.0F - angle;
             }
@@ -166,7 +167,7 @@ public class ActorAttack implements Poolable {
             if (!(cooldown > 0.0F)) {
                 cooldown = 0.05F;
                 BlendGroup group = owner.getOwner();
-                if (owner.ignoreCamera) {
+                if (owner.friendly) {
                     ParticleManager.spawnEffect(effectName, group, 0.0F, 0.0F, false);
                 } else {
                     ParticleManager.spawnEffectChecked(effectName, group, offsetX, offsetY, false, true);

@@ -34,7 +34,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected int[][] hitBoxes;
 	protected float centerX;
 	protected float centerY;
-	public String pendingEffect;
+	public String pendingAnimation;
 	protected String particleKey;
 	protected Effect effect;
 	private Pool owningPool;
@@ -46,21 +46,21 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	protected String effectName;
 	public short type;
 	protected int hitIndex;
-	protected float mass;
-	protected float speed;
-	protected float gravity;
-	protected float recoil;
-	protected float knockback;
-	protected float stagger;
-	protected float range;
-	protected short priority;
+	protected float duration;
+	protected float heading;
+	protected float velocity;
+	protected float minSpeed;
+	protected float deltaSpeed;
+	protected float maxSpeed;
+	protected float maxTurnRate;
+	protected short damagePercent;
 	protected int maxHp;
 	protected int hp;
-	protected int hitGroup;
-	protected int bodyGroup;
-	protected boolean immortal;
-	protected boolean dead;
-	protected boolean ignoreCamera;
+	protected int attackPower;
+	protected int defense;
+	protected boolean speedChange;
+	protected boolean hittable;
+	protected boolean friendly;
 	/**
 	 * Corner scratch buffers of four (x, y) pairs, shared by all instances. Contents are valid
 	 * only until the next collision check.
@@ -111,7 +111,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		ParticleManager.spawnEffect(effectName, group, getX(), getY(), false);
 	}
 
-	public void onInit() {
+	public void playDeathSound() {
 		// 默认实现空方法。
 	}
 
@@ -125,8 +125,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		}
 	}
 
-	public void setSpeed(float value) {
-		this.speed = value;
+	public void setHeading(float value) {
+		this.heading = value;
 	}
 
 	public final void setOffset(float x, float y) {
@@ -347,8 +347,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return collision;
 	}
 
-	public final void setGravity(float value) {
-		this.gravity = value;
+	public final void setVelocity(float value) {
+		this.velocity = value;
 	}
 
 	public final float[] transformPoints(float x, float y) {
@@ -382,12 +382,12 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		this.effectName = effect;
 	}
 
-	public final void setImmortal(boolean value) {
-		this.immortal = value;
+	public final void setSpeedChange(boolean value) {
+		this.speedChange = value;
 	}
 
-	public final void setKnockback(float value) {
-		this.knockback = value;
+	public final void setDeltaSpeed(float value) {
+		this.deltaSpeed = value;
 	}
 
 	public final void setHitBox(int[] hitBox) {
@@ -399,8 +399,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return hp <= value;
 	}
 
-	public final boolean isDead() {
-		return dead;
+	public final boolean isHittable() {
+		return hittable;
 	}
 
 	public void attachEffect(String effectName) {
@@ -411,8 +411,8 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		effect = ParticleManager.spawnEffect(effectName, SceneLayers.getSpriteEffects(), 0.0F, 0.0F, true);
 	}
 
-	public final void setRecoil(float value) {
-		this.recoil = value;
+	public final void setMinSpeed(float value) {
+		this.minSpeed = value;
 	}
 
 	public final void setMaxHp(int value) {
@@ -421,36 +421,36 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		hp = value;
 	}
 
-	public final void markDead() {
-		dead = true;
+	public final void markHittable() {
+		hittable = true;
 	}
 
-	public final void setStagger(float value) {
-		this.stagger = value;
+	public final void setMaxSpeed(float value) {
+		this.maxSpeed = value;
 	}
 
-	public final void setPriority(int value) {
-		this.priority = (short) value;
+	public final void setDamagePercent(int value) {
+		this.damagePercent = (short) value;
 	}
 
-	public final void setRange(float value) {
-		this.range = value;
+	public final void setMaxTurnRate(float value) {
+		this.maxTurnRate = value;
 	}
 
 	public final ActorAttack getComponent(int index) {
 		return (ActorAttack) components.get(index);
 	}
 
-	public final boolean isIgnoreCamera() {
-		return ignoreCamera;
+	public final boolean isFriendly() {
+		return friendly;
 	}
 
 	public final int getHp() {
 		return hp;
 	}
 
-	public final void setMass(float value) {
-		this.mass = value;
+	public final void setDuration(float value) {
+		this.duration = value;
 	}
 
 	public final void setHp(int value) {
@@ -473,16 +473,16 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		}
 	}
 
-	public final int getPriority() {
-		return priority;
+	public final int getDamagePercent() {
+		return damagePercent;
 	}
 
-	public final void setHitGroup(int value) {
-		this.hitGroup = value;
+	public final void setAttackPower(int value) {
+		this.attackPower = value;
 	}
 
-	public final float getSpeed() {
-		return speed;
+	public final float getHeading() {
+		return heading;
 	}
 
 	public final String getParticleKey() {
@@ -556,7 +556,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		setScale(1.0F, 1.0F);
 		setRotation(0.0F);
 		hitIndex = -1;
-		pendingEffect = null;
+		pendingAnimation = null;
 		particleKey = "";
 	}
 
@@ -584,19 +584,19 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		return hp > 0;
 	}
 
-	public final int getHitGroup() {
-		return hitGroup;
+	public final int getAttackPower() {
+		return attackPower;
 	}
 
-	public final int getBodyGroup() {
-		return bodyGroup;
+	public final int getDefense() {
+		return defense;
 	}
 
-	public final void flushPendingEffect() {
-		// The pending effect is applied once and then cleared.
-		if (pendingEffect != null) {
-			setAnimation(getTypeName(), pendingEffect, particleKey);
-			pendingEffect = null;
+	public final void flushPendingAnimation() {
+		// The pending animation is applied once and then cleared.
+		if (pendingAnimation != null) {
+			setAnimation(getTypeName(), pendingAnimation, particleKey);
+			pendingAnimation = null;
 		}
 	}
 
@@ -606,15 +606,15 @@ public abstract class CombatActor extends GameActor implements Poolable {
 	}
 
 	public final void flush() {
-		flushPendingEffect();
+		flushPendingAnimation();
 	}
 
-	public final void setPendingEffect(String effectName) {
-		pendingEffect = effectName;
+	public final void setPendingAnimation(String name) {
+		pendingAnimation = name;
 	}
 
-	public final void setIgnoreCamera(boolean ignore) {
-		ignoreCamera = ignore;
+	public final void setFriendly(boolean value) {
+		friendly = value;
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class AimRotateAction extends TimedAction {
 		
 		if (target == null) {
 			if ((targetX != Float.MIN_VALUE || targetY != Float.MIN_VALUE) && awaitingTarget) {
-				target = SceneLayers.pickCharacter(!actor.isIgnoreCamera());
+				target = SceneLayers.pickCharacter(!actor.isFriendly());
 				if (target != null) {
 					pickBounds();
 				}
@@ -83,8 +83,7 @@ public class AimRotateAction extends TimedAction {
 				return;
 			}
 		} else {
-			final boolean isLoading = SceneLayers.isRunning(); 
-			if (!target.isAlive() || !isLoading) {
+			if (!target.isAlive() || !SceneLayers.isRunning()) {
 				target = null;
 				return;
 			}
@@ -108,7 +107,7 @@ public class AimRotateAction extends TimedAction {
 		float cos = (targetX - x) / distance;
 		if (distance != 0) {
 			// acos yields 0 to 180 degrees. A target with greater y is mirrored into 180 to 360.
-			float angle = (float) (Math.acos(cos) * 57.2957763671875);
+			float angle = (float) (Math.acos(cos) * MathUtils.radiansToDegrees);
 			if (targetY > y) {
 				angle = 360f - angle;
 			}
@@ -135,7 +134,7 @@ public class AimRotateAction extends TimedAction {
 			angle = rotation;
 			angle += deltaAngle;
 			rotation = angle;
-			actor.setSpeed(angle);
+			actor.setHeading(angle);
 			actor.refreshRotation();
 		}
 	}

@@ -156,7 +156,7 @@ public final class SceneLayers {
         // Set before scrollCamera so the offsets use x 340: sprite -100, map -20.
         hero.setPosition(340.0f, 948.0f);
         GameState.updateDefense();
-        hero.setupLevel(GameState.getStageIndex());
+        hero.setupRole(GameState.getStageIndex());
         SceneLayers.scrollCamera(hero);
         hero.reborn();
         // Clears shots left from a previous run.
@@ -171,11 +171,11 @@ public final class SceneLayers {
     }
 
     /**
-     * Camera-ignoring bullets go to shotLayer and the rest to projectileLayer. spawnRewards and
+     * Friendly bullets go to shotLayer and the rest to projectileLayer. spawnRewards and
      * stopProjectiles only touch projectileLayer.
      */
     public static void addBullet(BaseSkill bullet) {
-        if (bullet.isIgnoreCamera()) {
+        if (bullet.isFriendly()) {
             shotLayer.addActor(bullet);
         } else {
             projectileLayer.addActor(bullet);
@@ -187,7 +187,7 @@ public final class SceneLayers {
      * the else branch.
      */
     public static void addCharacter(BasePlane plane) {
-        if (plane.isIgnoreCamera()) {
+        if (plane.isFriendly()) {
             frontCharacters.addActor(plane);
         } else {
             backCharacters.addActor(plane);
@@ -234,7 +234,7 @@ public final class SceneLayers {
      * Every child must be a CombatActor. The snapshot keeps the loop intact if release detaches
      * children.
      */
-    private static void updateAll(Group layer) {
+    private static void releaseAll(Group layer) {
         SnapshotArray<Actor> children = layer.getChildren();
         Actor[] items = children.begin();
         for (int i = children.size - 1; i >= 0; i--) {
@@ -314,10 +314,10 @@ public final class SceneLayers {
      * scrolled.
      */
     public static void reset() {
-        updateAll(itemLayer);
-        updateAll(backCharacters);
-        updateAll(projectileLayer);
-        updateAll(shotLayer);
+        releaseAll(itemLayer);
+        releaseAll(backCharacters);
+        releaseAll(projectileLayer);
+        releaseAll(shotLayer);
         SceneLayers.hero.removeShield();
         SceneLayers.hero.removeHitEffect();
         SceneLayers.hero.stopAllComponents();

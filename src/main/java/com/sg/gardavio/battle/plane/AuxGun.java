@@ -45,8 +45,8 @@ public class AuxGun extends BasePlane {
     public final void initGun(int type, boolean mirrored) {
         setType(type);
         this.mirrored = mirrored;
-        ignoreCamera = true;
-        setHitGroup(GameState.getDefenseTotal());
+        friendly = true;
+        setAttackPower(GameState.getDefenseTotal());
         int level = UpgradeLevels.levels[1].getLevel();
         // The shot animation number grows every two upgrade levels, capped at 5: level 0 gives 1,
         // level 3 gives 2, level 8 and up gives 5. Type 3 has a single unnumbered animation.
@@ -57,11 +57,11 @@ public class AuxGun extends BasePlane {
         }
 
         setAnimation(gunAnimNames[type], animName);
-        setAnimState(false);
+        setBurst(false);
         setFlip(mirrored);
         if (type <= 1) {
-            // Uses the hero's gun hit effect and stays hidden until the components start.
-            muzzleEffect = ParticleManager.spawnEffect(SceneLayers.getHero().getGunHitName(), SceneLayers.getBackgroundLayer(), getX(), getY(), true);
+            // Uses the hero's gun muzzle effect and stays hidden until the components start.
+            muzzleEffect = ParticleManager.spawnEffect(SceneLayers.getHero().getGunMuzzleName(), SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             muzzleEffect.setVisible(false);
             SceneLayers.getDustEffects().addActor(muzzleEffect);
         }
@@ -72,10 +72,10 @@ public class AuxGun extends BasePlane {
         super.initComponents(configs);
     }
 
-    public final void setAnimState(boolean state) {
+    public final void setBurst(boolean burst) {
         int idx = type + 1;
         String configKey;
-        String suffix = state ? "_2" : "_1";
+        String suffix = burst ? "_2" : "_1";
         // Type 1 has separate configs per side, e.g. "liaojiz2_1" unmirrored and "liaojiy2_1"
         // mirrored. "_2" is the burst set.
         if (idx == 2) {

@@ -77,7 +77,7 @@ public class Boss extends Monster {
     }
 
     @Override
-    public final void onInit() {
+    public final void playDeathSound() {
         SoundManager.playSound("boom_l.ogg");
     }
 
@@ -93,7 +93,7 @@ public class Boss extends Monster {
         SoundManager.playSound("boom_l.ogg");
         com.sg.gardavio.data.GameState.setCurrentBoss((Boss) null);
         setColor(0.5F, 0.5F, 0.5F, 1.0F);
-        // Spins and shrinks for 2.6, fades, then runs stepAction (MonsterAttack), which calls
+        // Spins and shrinks for 2.6, fades, then runs dieCallback (MonsterAttack), which calls
         // die(). Kill handling therefore waits for the animation.
         addAction(Actions.sequence(
                 Actions.parallel(
@@ -101,7 +101,7 @@ public class Boss extends Monster {
                         Actions.scaleTo(0.8F, 0.8F, 2.6F)
                 ),
                 FadeAction.create(Layer.sprite),
-                ActionFactory.create(stepAction),
+                ActionFactory.create(dieCallback),
                 FinishAction.create()
         ));
         SceneLayers.fadeOutOverlay();
@@ -136,7 +136,7 @@ public class Boss extends Monster {
         // pow3 takes the remainder, so pow3 + 2*pow2 + 3*pow1 == power. For example, power 120
         // gives 10, 15 and 60.
         int pow3 = power - pow2 * 2 - pow1 * 3;
-        spawnParticles(com.sg.gardavio.data.GameState.isActChanged(), new int[]{pow3, pow2, pow1});
+        spawnGems(com.sg.gardavio.data.GameState.isActChanged(), new int[]{pow3, pow2, pow1});
     }
 
     @Override
@@ -223,17 +223,17 @@ public class Boss extends Monster {
     }
 
     @Override
-    public final boolean isHpAtMost(int damage) {
+    public final boolean isHpAtMost(int value) {
         int act = com.sg.gardavio.data.GameState.getAct();
         if (act == 2) {
             // Scaled by act, the same way Monster.setType scales hp.
-            damage = damage * 3 / 2;
+            value = value * 3 / 2;
         } else if (act > 2) {
-            damage *= 2;
+            value *= 2;
         }
-        if (damage > 0) {
+        if (value > 0) {
             halfHp = maxHp / 2;
-            // The scaled damage only decides whether this check runs. The test itself is against
+            // The scaled value only decides whether this check runs. The test itself is against
             // half of maxHp. The second phase starts once; standEffect2 shows from then on.
             boolean result = super.isHpAtMost(halfHp);
             if (result && !standEffect2.isVisible()) {

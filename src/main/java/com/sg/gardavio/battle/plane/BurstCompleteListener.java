@@ -30,20 +30,20 @@ final class BurstCompleteListener implements ActorCallback {
     public final void visit(Actor actor) {
         UserPlane p = (UserPlane) actor;
         // Only the end of the exit animation re-arms firing. If a new burst was queued meanwhile,
-        // the looping effect is rebuilt; pendingEffect must not be null here.
+        // the looping effect is rebuilt; pendingAnimation must not be null here.
         if (p.getName().equals("baozou3")) {
             plane.resetState();
             plane.startAllComponents();
-            if (plane.pendingEffect.equals("baozou2")) {
+            if (plane.pendingAnimation.equals("baozou2")) {
                 if (plane.burstEffect != null) {
                     plane.burstEffect.free();
                 }
-                plane.burstEffect = UserPlane.createEffect(plane.burstAnimNames[p.type][2], plane.effectGroup);
+                plane.burstEffect = UserPlane.createEffect(plane.burstEffectNames[p.type][2], plane.effectGroup);
                 plane.burstEffect.setLoop(true);
             }
         }
 
         // The pending animation is always applied, whatever animation finished.
-        plane.flushPendingEffect();
+        plane.flushPendingAnimation();
     }
 }

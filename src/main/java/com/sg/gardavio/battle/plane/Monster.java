@@ -31,7 +31,7 @@ import com.sg.gardavio.particle.ParticleManager;
 public class Monster extends BasePlane {
 
     // Callback that finishes the kill of the monster it runs on
-    protected static ActorCallback stepAction = new MonsterAttack();
+    protected static ActorCallback dieCallback = new MonsterAttack();
     
     // Health bar for special monsters
     HealthBar healthBar = new HealthBar();
@@ -47,7 +47,7 @@ public class Monster extends BasePlane {
     private float maxDelay;
 
     @Override
-    public void onInit() {
+    public void playDeathSound() {
         // effectName must already be set, which setType does. Only boom_s gets the small sound.
         if (effectName.equals("boom_s")) {
             SoundManager.playSound("boom_s.ogg");
@@ -61,7 +61,7 @@ public class Monster extends BasePlane {
         // Reset, effect and sound come first; die() releases the monster last.
         hitIndex = 0;
         playEffect();
-        onInit();
+        playDeathSound();
         die();
     }
 
@@ -88,9 +88,9 @@ public class Monster extends BasePlane {
             int smallPow = power / 6;
             // mediumPow + 2*smallPow == power, e.g. power 60 gives 40 and 10.
             int mediumPow = power - smallPow * 2;
-            spawnParticles(GameState.isActChanged(), new int[]{mediumPow, smallPow});
+            spawnGems(GameState.isActChanged(), new int[]{mediumPow, smallPow});
         } else {
-            spawnParticles(GameState.isActChanged(), new int[]{power});
+            spawnGems(GameState.isActChanged(), new int[]{power});
         }
     }
 
@@ -117,8 +117,8 @@ public class Monster extends BasePlane {
         if (com.sg.gardavio.battle.hud.GameState.getGameMode() != 2) {
             com.sg.gardavio.data.GameState.checkKillMilestones();
             com.sg.gardavio.data.GameState.addHit();
-            com.sg.gardavio.data.GameState.addCoins(getLevel());
-            com.sg.gardavio.data.GameState.addEnergy(getLevel());
+            com.sg.gardavio.data.GameState.addCoins(getScore());
+            com.sg.gardavio.data.GameState.addEnergy(getScore());
         }
         // release() runs before afterKill, so the monster is already gone when afterKill runs.
         release();
@@ -151,7 +151,7 @@ public class Monster extends BasePlane {
     @Override
     public void setType(int type) {
         super.setType(type);
-        ignoreCamera = false;
+        friendly = false;
         phase = 0;
 
         // owner is added on every setType; reset() clears its children.
@@ -182,11 +182,11 @@ public class Monster extends BasePlane {
         }
         // Base stats are set and applyStats runs before act scaling, so subclass overrides see
         // unscaled hp.
-        markDead();
+        markHittable();
         setHp(data.getHp());
         setDropType(data.getSize());
         setPower(data.getCoin());
-        setLevel(data.getScore());
+        setScore(data.getScore());
         acceptVisitor();
         applyStats(data);
         int currentAct = GameState.getAct();

@@ -24,7 +24,7 @@ import com.sg.gardavio.particle.ParticleManager;
 public class UserPlane extends BasePlane {
     /**
      * Per-gun offsets from the plane, indexed by sub gun number. Only as many entries are read as
-     * there are sub guns, which setupLevel sets to 0 or 2.
+     * there are sub guns, which setupRole sets to 0 or 2.
      */
     private static final int[] gunOffsetX = {80, -80, 80, -80};
     private static final int[] gunSpreadOffsets = {0, 40, 40, 0};
@@ -55,11 +55,11 @@ public class UserPlane extends BasePlane {
     protected static boolean invincible;
     public static final String[] planeTypes = {"kenan", "yuantai", "bumei", "jide", "kenan", "kenan", "goldenair", "No7"};
     public static int killCount = 0;
-    private final String[] gunFireNames = {"liaoji1JZ", "liaoji2JZ", "liaoji3JZ", "liaoji2JZ", "liaoji5JZ"};
-    private final String[] gunHitNames = {"liaoji1KH", "liaoji2KH", "liaoji3KH", "liaoji2KH", "liaoji3KH"};
+    private final String[] gunHitEffectNames = {"liaoji1JZ", "liaoji2JZ", "liaoji3JZ", "liaoji2JZ", "liaoji5JZ"};
+    private final String[] gunMuzzleNames = {"liaoji1KH", "liaoji2KH", "liaoji3KH", "liaoji2KH", "liaoji3KH"};
     private final String[] fireSoundNames = {"chooseke.ogg", "guangyanbaozou.ogg", "baozoubu.ogg", "jidebaozou.ogg", "jidebaozou.ogg"};
     protected boolean inBaozou;
-    protected String[][] burstAnimNames = {
+    protected String[][] burstEffectNames = {
             {"zhuji1baozou_p1", "zhuji1baozou_p2", "zhuji1baozou_p3"},
             {"zhuji2baozou_p3", "zhuji2baozou_p3", "zhuji2baozou_p3"},
             {"zhuji3baozou_p3", "zhuji3baozou_p3", "zhuji3baozou_p3"},
@@ -67,7 +67,7 @@ public class UserPlane extends BasePlane {
             {"", "", ""},
             {"", "", ""}
     };
-    protected int[] hitShape;
+    protected int[] firingComponents;
     protected float velocityX;
     protected float velocityY;
     protected float weaponTimer;
@@ -82,10 +82,10 @@ public class UserPlane extends BasePlane {
     protected float flashTimer;    // 复活后的闪烁计时
     private float coinSoundCooldown = 0;
     private float shotSoundCooldown = 0;
-    private String[] hitAnimNames = {"zhuji1KH", "zhuji2KH", "zhuji3KH", "zhuji4KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
-    private String[] fireEffectNames = {"zhuji1JZ", "zhuji2JZ", "zhuji3JZ", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
+    private String[] muzzleEffectNames = {"zhuji1KH", "zhuji2KH", "zhuji3KH", "zhuji4KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
+    private String[] hitEffectNames = {"zhuji1JZ", "zhuji2JZ", "zhuji3JZ", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
     private String[] missileNames = {"FWQ_zuqiu", "fuwuqi_daodan", "fuwuqi_genzongdan", "zhuji4JZ", "zhuji1KH", "zhuji1KH", "zhuji1KH", "zhuji1KH", ""};
-    private String[] missileFireNames = {"fuwuqi_daodanJZ", "fuwuqi_daodanJZ", "fuwuqi_genzongdanJZ", "fuwuqi_daodanJZ", "", "", "", ""};
+    private String[] missileHitNames = {"fuwuqi_daodanJZ", "fuwuqi_daodanJZ", "fuwuqi_genzongdanJZ", "fuwuqi_daodanJZ", "", "", "", ""};
     protected boolean active = true;
 
     public UserPlane() {
@@ -129,7 +129,7 @@ public class UserPlane extends BasePlane {
      */
     private void setBurstMode(boolean burst) {
         for (int i = 0; i < subGuns.length; i++) {
-            subGuns[i].setAnimState(burst);
+            subGuns[i].setBurst(burst);
         }
         final int stageIndex = GameState.getStageIndex();
         if (burst) {
@@ -139,34 +139,34 @@ public class UserPlane extends BasePlane {
             }
             ParticleManager.spawnEffect("baozoutishi", SceneLayers.getFlashEffects(), 240, 424, false);
             this.playAnimation("baozou1", (byte) 0);
-            this.setPendingEffect("baozou2");
-            ParticleManager.spawnEffect(burstAnimNames[stageIndex][0], effectLayer, 0, 0, false);
+            this.setPendingAnimation("baozou2");
+            ParticleManager.spawnEffect(burstEffectNames[stageIndex][0], effectLayer, 0, 0, false);
             if (burstEffect != null) {
                 burstEffect.free();
             }
-            burstEffect = createEffect(burstAnimNames[stageIndex][1], effectLayer);
+            burstEffect = createEffect(burstEffectNames[stageIndex][1], effectLayer);
             burstEffect.setLoop(true);
             resetState();
             this.startAllComponents();
         } else {
             this.playAnimation("baozou3", (byte) 0);
-            this.setPendingEffect("daiji");
+            this.setPendingAnimation("daiji");
             if (burstEffect != null) {
                 burstEffect.free();
                 burstEffect = null;
             }
-            burstEffect = createEffect(burstAnimNames[stageIndex][2], effectLayer);
+            burstEffect = createEffect(burstEffectNames[stageIndex][2], effectLayer);
         }
     }
 
     /**
-     * Stops firing and re-arms the hit animation with the first hitShape value, so hitShape must
-     * be loaded first. Firing stays off until startAllComponents runs.
+     * Stops firing and re-arms the muzzle effect on the first firing component, so
+     * firingComponents must be loaded first. Firing stays off until startAllComponents runs.
      */
     public final void resetState() {
         stopAllComponents();
         clearComponentEffects();
-        setComponentEffect(hitAnimNames[type], new int[]{hitShape[0]});
+        setComponentEffect(muzzleEffectNames[type], new int[]{firingComponents[0]});
     }
 
     @Override
@@ -303,7 +303,7 @@ public class UserPlane extends BasePlane {
         GameState.resetLevelToCap();
         resetState();
         setAnimation("daiji");
-        setPendingEffect((String) null);
+        setPendingAnimation((String) null);
         inBaozou = false;
         weaponTimer = 0.0F;
         if (burstEffect != null) {
@@ -352,16 +352,16 @@ public class UserPlane extends BasePlane {
         addAction(Actions.moveTo(getX(), -500, 1.5f, Interpolation.pow2In));
     }
 
-    public final String getFireEffectName() {
-        return fireEffectNames[type];
+    public final String getHitEffectName() {
+        return hitEffectNames[type];
     }
 
     public final String getMissileName() {
         return missileNames[type];
     }
 
-    public final String getMissileFireName() {
-        return missileFireNames[type];
+    public final String getMissileHitName() {
+        return missileHitNames[type];
     }
 
     /**
@@ -370,7 +370,7 @@ public class UserPlane extends BasePlane {
      */
     @Override
     public final void setType(int type) {
-        ignoreCamera = true;
+        friendly = true;
         invincible = false;
         inBaozou = false;
         this.setPosition(340, 600);
@@ -380,8 +380,8 @@ public class UserPlane extends BasePlane {
         effectGroup.addActor(effectLayer);
         SceneLayers.getForegroundLayer().addActor(effectGroup);
         updateShield();
-        setupLevel(type);
-        setHitGroup(GameState.getAttackBonus());
+        setupRole(type);
+        setAttackPower(GameState.getAttackBonus());
         this.setHp(100);
         maxHp = hp;
         setAnimationListener(new BurstCompleteListener(this));
@@ -391,7 +391,7 @@ public class UserPlane extends BasePlane {
      * Ignored once the plane is dead or hidden. Level 4 is burst: an item that reaches it starts
      * burst, and one picked up during burst only refreshes weaponTimer.
      */
-    public final void collidesWith(ItemPickup item) {
+    public final void collect(ItemPickup item) {
         if (hp > 0 && isVisible()) {
             int kind = item.getType();
             BlendGroup blend = SceneLayers.getDustEffects();
@@ -482,8 +482,8 @@ public class UserPlane extends BasePlane {
         }
     }
 
-    public final String getGunHitName() {
-        return gunHitNames[type];
+    public final String getGunMuzzleName() {
+        return gunMuzzleNames[type];
     }
 
     /**
@@ -497,32 +497,32 @@ public class UserPlane extends BasePlane {
             if (name.equals("daiji")) {
                 if (dx > 0) {
                     playAnimation("you1", (byte) 2);
-                    setPendingEffect("you2");
+                    setPendingAnimation("you2");
                 } else if (dx < 0) {
                     playAnimation("zuo1", (byte) 2);
-                    setPendingEffect("zuo2");
+                    setPendingAnimation("zuo2");
                 }
             } else {
                 if (name.equals("zuo2")) {
                     if (dx >= 0) {
                         playAnimation("zuo1", (byte) 3);
-                        setPendingEffect("daiji");
+                        setPendingAnimation("daiji");
                     }
                 } else {
                     if (name.equals("you2")) {
                         if (dx <= 0) {
                             playAnimation("you1", (byte) 3);
-                            setPendingEffect("daiji");
+                            setPendingAnimation("daiji");
                         }
                     } else if (dx == 0 && dy == 0 && !name.equals("baozou1")) {
                         playAnimation(name, (byte) 3);
-                        setPendingEffect("daiji");
+                        setPendingAnimation("daiji");
                     }
                 }
             }
         } else {
             playAnimation("baozou2", (byte) 2);
-            setPendingEffect("baozou2");
+            setPendingAnimation("baozou2");
         }
         // The deltas are clamped so x stays in [0, 680] and y in [0, designHeight]; while a scene
         // is pending, the x range becomes [-bgX, 480-bgX]. E.g. x = 670, dx = 30 moves 10. x and y
@@ -539,8 +539,8 @@ public class UserPlane extends BasePlane {
         moveBy(x, y);
     }
 
-    public final void setHitShape(int[] shape) {
-        hitShape = shape;
+    public final void setFiringComponents(int[] indices) {
+        firingComponents = indices;
     }
 
     /**
@@ -601,18 +601,18 @@ public class UserPlane extends BasePlane {
     }
 
     /**
-     * level indexes planeTypes and picks bullet configs "user" + (level+1), e.g. level 0 gives
+     * role indexes planeTypes and picks bullet configs "user" + (role+1), e.g. role 0 gives
      * "user1". The plane must have a parent, because the sub guns are added to it.
      */
-    public final void setupLevel(int level) {
-        setKind(level);
+    public final void setupRole(int role) {
+        setKind(role);
         active = true;
         if (hitEffect == null) {
             hitEffect = ParticleManager.spawnEffect("hitPoint", SceneLayers.getBackgroundLayer(), getX(), getY(), true);
             SceneLayers.getForegroundLayer().addActor(hitEffect);
         }
-        setHitGroup(GameState.getAttackBonus());
-        setAnimation(planeTypes[level], inBaozou ? "baozou2" : "daiji");
+        setAttackPower(GameState.getAttackBonus());
+        setAnimation(planeTypes[role], inBaozou ? "baozou2" : "daiji");
         hitBoxes[0] = UserConfig.currentRects();
         disposeSubGuns();
         // Two sub guns when upgrade slot 1 is above 0, otherwise none. Even-indexed guns are
@@ -620,9 +620,8 @@ public class UserPlane extends BasePlane {
         subGuns = new AuxGun[UpgradeLevels.levels[1].getLevel() <= 0 ? 0 : 2];
         for (int i = 0; i < subGuns.length; i++) {
             subGuns[i] = new AuxGun();
-            short type = this.type;
             boolean mirror = i % 2 == 0;
-            subGuns[i].initGun(type, mirror);
+            subGuns[i].initGun(this.type, mirror);
             float x = getX() + gunOffsetX[i];
             float y = getY() + gunOffsetY[i];
             subGuns[i].setPosition(x, y);
@@ -634,13 +633,13 @@ public class UserPlane extends BasePlane {
         pendingDy = 0;
         pendingDx = 0;
         resetSubGunPosition();
-        initComponents(BulletConfig.getConfigs("user" + (level + 1)));
+        initComponents(BulletConfig.getConfigs("user" + (role + 1)));
         // Loaded before resetState, which reads its first element.
-        hitShape = UserConfig.currentValues();
+        firingComponents = UserConfig.currentValues();
         resetState();
         clearActions();
         inBaozou = false;
-        pendingEffect = null;
+        pendingAnimation = null;
         flashTimer = 5.0F;
         this.setColor(Color.WHITE);
         this.setVisible(true);
@@ -648,9 +647,9 @@ public class UserPlane extends BasePlane {
 
     @Override
     public final void startAllComponents() {
-        // Firing starts only while active, alive and with a hit shape; subGuns must already exist.
-        if (active && isAlive() && hitShape != null) {
-            super.startComponents(hitShape);
+        // Firing starts only while active, alive and with firing components; subGuns must already exist.
+        if (active && isAlive() && firingComponents != null) {
+            super.startComponents(firingComponents);
             for (AuxGun subGun : subGuns) {
                 subGun.startAllComponents();
             }
@@ -660,7 +659,7 @@ public class UserPlane extends BasePlane {
     @Override
     public final void stopAllComponents() {
         super.stopAllComponents();
-        // subGuns may be null here, before setupLevel builds them or after release.
+        // subGuns may be null here, before setupRole builds them or after release.
         if (subGuns != null) {
             for (AuxGun subGun : subGuns) {
                 subGun.stopAllComponents();

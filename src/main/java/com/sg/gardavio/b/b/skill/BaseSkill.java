@@ -22,7 +22,7 @@ import com.sg.gardavio.particle.Effect;
 import com.sg.gardavio.particle.ParticleManager;
 
 /**
- * Projectile actor configured by setType from the Bullet table. Shots with ignoreCamera set test
+ * Projectile actor configured by setType from the Bullet table. Shots with friendly set test
  * planes in the back-character layer; the others test the hero.
  */
 public abstract class BaseSkill extends CombatActor {
@@ -50,7 +50,7 @@ public abstract class BaseSkill extends CombatActor {
             // targeted stays true after a plane hit, so one shot deals damage once until setType
             // clears it.
             if (!targeted) {
-                if (this.ignoreCamera) {
+                if (this.friendly) {
                     seekTarget();
                 } else {
                     // Hostile projectile against the hero: a shield absorbs it, otherwise the hero goes down
@@ -58,8 +58,8 @@ public abstract class BaseSkill extends CombatActor {
                     // A flashing hero cannot be hit, and a hero at 0 hp is already down.
                     if (!hero.isFlashing() && hero.getHp() > 0 && collidesWith(hero)) {
                         hero.addAction(FadeAction.create(Layer.sprite));
-                        BlendGroup groupReverse = SceneLayers.getFlashEffects();
-                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getFireEffectName(), groupReverse, 240.0f, 424.0f, false);
+                        BlendGroup flashGroup = SceneLayers.getFlashEffects();
+                        Effect effect = ParticleManager.spawnEffect(SceneLayers.getHero().getHitEffectName(), flashGroup, 240.0f, 424.0f, false);
                         effect.setTransform(true);
                         effect.setScaleY((GameApplication.screenHeight * 1.0f) / 800.0f);
                         long[] pattern = {100L, 500L};
@@ -67,7 +67,7 @@ public abstract class BaseSkill extends CombatActor {
                         if (!GameState.isMuted()) {
                             DeviceControls.vibrate(pattern);
                         }
-                        BlendGroup reverseGroup = SceneLayers.getDustEffects();
+                        BlendGroup dustGroup = SceneLayers.getDustEffects();
                         // Ammo acts as shield charges: one is spent, and the hero gets a 3 s flash
                         // and a 1 s stun instead of dying.
                         if (GameState.getAmmo() > 0) {
@@ -76,12 +76,12 @@ public abstract class BaseSkill extends CombatActor {
                             UserPlane.playShieldBurst();
                             hero.setFlashTimer(3.0f);
                             hero.setStunTimer(1.0f);
-                            ParticleManager.spawnEffect("hudunbaopo", reverseGroup, hero.getX(), hero.getY(), false);
+                            ParticleManager.spawnEffect("hudunbaopo", dustGroup, hero.getX(), hero.getY(), false);
                             SoundManager.playSound("shield.ogg");
                         } else {
                             onHit();
                             Achievement.unlock(31);
-                            ParticleManager.spawnEffect("boom_m", reverseGroup, hero.getX(), hero.getY(), false);
+                            ParticleManager.spawnEffect("boom_m", dustGroup, hero.getX(), hero.getY(), false);
                             hero.stopAllComponents();
                             hero.setVisible(false);
                             SoundManager.playSound("boom_m.ogg");
@@ -97,13 +97,13 @@ public abstract class BaseSkill extends CombatActor {
                             } else {
                                 // Last life: drop loot, set hp to 0, then choose which continue
                                 // dialog to open.
-                                hero.spawnParticles(false, new int[]{100});
+                                hero.spawnGems(false, new int[]{100});
                                 hero.spawnGoods(2);
                                 hero.spawnGoods(1);
                                 hero.spawnGoods(1);
                                 hero.spawnGoods(3);
                                 hero.spawnGoods(3);
-                                for (int i2 = 0; i2 < 30; i2++) {
+                                for (int i = 0; i < 30; i++) {
                                     hero.spawnGoods(12);
                                 }
                                 hero.setHp(0);
@@ -130,12 +130,12 @@ public abstract class BaseSkill extends CombatActor {
                     }
                 }
             }
-            if (this.ignoreCamera && this.dead) {
+            if (this.friendly && this.hittable) {
                 SnapshotArray<Actor> children = SceneLayers.getProjectileLayer().getChildren();
                 for (int i = children.size - 1; i >= 0; i--) {
-                    BaseSkill d = (BaseSkill) children.get(i);
-                    if (this.dead && collidesWith(d)) {
-                        d.release();
+                    BaseSkill shot = (BaseSkill) children.get(i);
+                    if (this.hittable && collidesWith(shot)) {
+                        shot.release();
                         onExpire();
                         break;
                     }
@@ -155,7 +155,7 @@ public abstract class BaseSkill extends CombatActor {
      */
     public void refreshRotation() {
         if (this.canRotate) {
-            setRotation(getSpeed() - (this.ignoreCamera ? 90 : 270));
+            setRotation(getHeading() - (this.friendly ? 90 : 270));
         }
     }
 
@@ -165,12 +165,12 @@ public abstract class BaseSkill extends CombatActor {
             // Returns on the first plane hit, so one shot damages at most one plane.
             for (int i = children.size - 1; i >= 0; i--) {
                 BasePlane plane = (BasePlane) children.get(i);
-                if (plane.isDead() && collidesWith(plane)) {
+                if (plane.isHittable() && collidesWith(plane)) {
                     this.targeted = true;
                     plane.blowUp();
-                    // Damage is hit group minus body group, floored at 0: 5 against 3 gives 2, and
+                    // Damage is attack power minus defense, floored at 0: 5 against 3 gives 2, and
                     // 3 against 5 gives 0.
-                    plane.takeDamage(Math.max(getHitGroup() - plane.getBodyGroup(), 0));
+                    plane.takeDamage(Math.max(getAttackPower() - plane.getDefense(), 0));
                     onHit();
                     return;
                 }
@@ -185,7 +185,7 @@ public abstract class BaseSkill extends CombatActor {
     public void playFireSound() {
         // At most one sound per 2 s per shot. Types outside both lists stay silent but still reset
         // the cooldown.
-        if (this.ignoreCamera && !(this.cooldown > 0.0f)) {
+        if (this.friendly && !(this.cooldown > 0.0f)) {
             switch (this.type) {
                 case 25:
                 case 26:
@@ -226,34 +226,34 @@ public abstract class BaseSkill extends CombatActor {
         super.setType(t);
         this.targeted = false;
         this.wasHit = false;
-        Bullet c = Bullet.getBullet(t);
-        create(c);
+        Bullet bullet = Bullet.getBullet(t);
+        create(bullet);
         // The hit box offset is read from the entry's speed and damage fields, in that order.
-        int hitX = c.getSpeed();
-        int hitY = c.getDamage();
-        int hitWidth = c.getWidth();
-        int hitHeight = c.getHeight();
+        int hitX = bullet.getSpeed();
+        int hitY = bullet.getDamage();
+        int hitWidth = bullet.getWidth();
+        int hitHeight = bullet.getHeight();
         this.hitBoxes[0][0] = hitX;
         this.hitBoxes[0][1] = hitY;
         this.hitBoxes[0][2] = hitWidth;
         this.hitBoxes[0][3] = hitHeight;
-        setPriority(c.getRange());
-        this.canRotate = c.isPiercing();
+        setDamagePercent(bullet.getRange());
+        this.canRotate = bullet.isPiercing();
     }
 
-    public void applyAttack(ActorAttack d) {
-        setMass(d.getSpec().getDuration());
+    public void applyAttack(ActorAttack attack) {
+        setDuration(attack.getSpec().getDuration());
     }
 
     /**
      * Kind 0 plays animation g_0 of the texture's pack and kind 1 an attached effect; any other kind
      * gets no visuals.
      */
-    public void create(Bullet c) {
-        String assetPrefix = c.getTexture();
-        if (c.getKind() == 0) {
+    public void create(Bullet bullet) {
+        String assetPrefix = bullet.getTexture();
+        if (bullet.getKind() == 0) {
             setAnimation(assetPrefix, "g_0");
-        } else if (c.getKind() == 1) {
+        } else if (bullet.getKind() == 1) {
             attachEffect(assetPrefix);
         }
     }

@@ -57,7 +57,7 @@ public class LaserSkill extends BaseSkill {
     }
 
     private int calcDamage(CombatActor combatActor) {
-        int deltaStage = getHitGroup() - combatActor.getBodyGroup();
+        int deltaStage = getAttackPower() - combatActor.getDefense();
         // Damage is the change in floor(timer × delta) this frame, so fractions build up over
         // frames instead of rounding to 0 each time. With delta 3 and timer going from 0.30 to
         // 0.35, this gives 1 − 0 = 1. A negative delta gives 0.
@@ -81,8 +81,6 @@ public class LaserSkill extends BaseSkill {
             if (this.muzzle != null) {
                 this.muzzle.moveBy(x_dist, y_dist);
             }
-            float t1 = this.timer;
-            float mass = this.mass;
         }
     }
 
@@ -130,12 +128,12 @@ public class LaserSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
+    public final void applyAttack(ActorAttack attack) {
         this.distance = StageManager.getHeight();
-        super.applyAttack(d);
+        super.applyAttack(attack);
         // The canThrough flag makes the beam instant.
-        this.instant = d.getSpec().isCanThrough();
-        this.source = d;
+        this.instant = attack.getSpec().isCanThrough();
+        this.source = attack;
         this.timer = 0.0f;
         String beamEffectName = null;
         TextureAtlas atlas = AssetLoader.loadAtlas("sucai.pack");
@@ -182,7 +180,7 @@ public class LaserSkill extends BaseSkill {
     }
 
     @Override
-    public final void create(Bullet c) {
+    public final void create(Bullet bullet) {
     }
 
     @Override
@@ -212,12 +210,12 @@ public class LaserSkill extends BaseSkill {
                                 float[] transformPoints = combatActor.transformPoints(((float) (otherBox[2] / 2)) + ((float) otherBox[0]), ((float) otherBox[1]) + ((float) (otherBox[3] / 2)));
                                 float dx = transformPoints[0] - getX();
                                 float dy = transformPoints[1] - getY();
-                                float distance2 = (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+                                float distance2 = (float) Math.sqrt((dx * dx) + (dy * dy));
                                 // Angle in degrees, mirrored when dy is positive. Adding the
                                 // rotation and taking the sine gives the length along the beam. A
                                 // box centre 100 straight below at rotation 0 gives 90°, so sin
                                 // 90° × 100 = 100, clamped to 1..10000.
-                                float angle = (float) Math.acos((double) (dx / distance2)) * 57.295776f;
+                                float angle = (float) Math.acos(dx / distance2) * MathUtils.radiansToDegrees;
                                 if (dy > 0.0f) {
                                     angle = 360.0f - angle;
                                 }

@@ -17,7 +17,7 @@ public class ParentSkill extends BaseSkill {
 
     @Override
     public final void onActivate() {
-        TimedAction timedAction = TimedAction.create(this.gravity, this.speed, this.mass);
+        TimedAction timedAction = TimedAction.create(this.velocity, this.heading, this.duration);
         FinishAction finishAction = FinishAction.create();
         addAction(ChainAction.create(timedAction, finishAction));
         // A positive burst time also ends the shot after that delay, using the same FinishAction
@@ -29,15 +29,15 @@ public class ParentSkill extends BaseSkill {
 
     @Override
     public final void onExpire() {
-        // Clears dead and finishes through a zero delay instead of releasing immediately.
-        this.dead = false;
+        // Clears hittable and finishes through a zero delay instead of releasing immediately.
+        this.hittable = false;
         addAction(Actions.sequence(DelayAction.create(0.0f), FinishAction.create()));
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
-        super.applyAttack(d);
-        BulletConfig spec = d.getSpec();
+    public final void applyAttack(ActorAttack attack) {
+        super.applyAttack(attack);
+        BulletConfig spec = attack.getSpec();
         this.delay = spec.getBurstTime();
         String shooterPath = spec.getShooterPath();
         if (shooterPath != null) {

@@ -31,12 +31,12 @@ public class TrackSkill extends BaseSkill {
                     this.lockEffect = null;
                 }
             } else {
-                float acquireTime = this.tracker.getTargetX();
-                float releaseTime = this.tracker.getTargetY();
+                float targetX = this.tracker.getTargetX();
+                float targetY = this.tracker.getTargetY();
                 if (this.lockEffect == null) {
-                    this.lockEffect = ParticleManager.spawnEffect("lock", SceneLayers.getSpriteEffects(), acquireTime, releaseTime, false);
+                    this.lockEffect = ParticleManager.spawnEffect("lock", SceneLayers.getSpriteEffects(), targetX, targetY, false);
                 } else {
-                    this.lockEffect.setPosition(acquireTime, releaseTime);
+                    this.lockEffect.setPosition(targetX, targetY);
                 }
             }
         }
@@ -51,8 +51,8 @@ public class TrackSkill extends BaseSkill {
 
     @Override
     public final void onActivate() {
-        // The target list is chosen by the negation of ignoreCamera.
-        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.ignoreCamera), this.gravity, this.speed, this.range, this.mass);
+        // The target list is chosen by the negation of friendly.
+        this.tracker = AimRotateAction.create(SceneLayers.pickCharacter(!this.friendly), this.velocity, this.heading, this.maxTurnRate, this.duration);
         addAction(ChainAction.create(this.tracker, FinishAction.create()));
     }
 
@@ -65,17 +65,17 @@ public class TrackSkill extends BaseSkill {
     public final void onHit() {
         float x = getX();
         float y = getY();
-        BlendGroup groupReverse = SceneLayers.getDustEffects();
-        // Impact effect uses the hero's missile fire name at the hit point.
-        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileFireName(), groupReverse, x, y, false);
+        BlendGroup dustGroup = SceneLayers.getDustEffects();
+        // Impact effect uses the hero's missile hit effect at the hit point.
+        ParticleManager.spawnEffect(SceneLayers.getHero().getMissileHitName(), dustGroup, x, y, false);
         release();
     }
 
     @Override
-    public final void setSpeed(float f) {
-        super.setSpeed(f);
+    public final void setHeading(float f) {
+        super.setHeading(f);
         if (this.arrowSprite != null) {
-            // The speed value is treated as an angle here: 30 gives a rotation of 60.
+            // The heading is an angle: 30 gives a rotation of 60.
             this.arrowSprite.setRotation(90.0f - f);
         }
     }
@@ -91,9 +91,9 @@ public class TrackSkill extends BaseSkill {
     }
 
     @Override
-    public final void applyAttack(ActorAttack d) {
-        super.applyAttack(d);
-        setRange(d.getSpec().getMaxDeltaDegree());
+    public final void applyAttack(ActorAttack attack) {
+        super.applyAttack(attack);
+        setMaxTurnRate(attack.getSpec().getMaxDeltaDegree());
     }
 
     @Override
