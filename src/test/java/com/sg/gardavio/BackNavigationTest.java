@@ -90,7 +90,7 @@ class BackNavigationTest {
 		}
 		// role select picked the locked role 2 for a player past level 1
 		GameState.setLevelInAct(1);
-		GameState.setStage(0);
+		GameState.setRole(0);
 	}
 
 	@Test

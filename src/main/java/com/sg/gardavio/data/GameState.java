@@ -27,7 +27,7 @@ public final class GameState {
    private static int coins;
    private static int score;
    private static int bonusRemainder;
-   private static int stageIndex;
+   private static int roleIndex;
    private static int playerLevel;
    private static int totalEarned;
    private static int killCount;
@@ -105,8 +105,8 @@ public final class GameState {
       return ++rage;
    }
 
-   public static int getStageIndex() {
-      return stageIndex;
+   public static int getRoleIndex() {
+      return roleIndex;
    }
 
    public static int getPlayerLevel() {
@@ -183,9 +183,9 @@ public final class GameState {
    }
 
    public static void bumpStageTally() {
-      // The tally stops at 127, the largest byte. stageIndex must be below 10.
-      if(levelStars[stageIndex] < 127) {
-         ++levelStars[stageIndex];
+      // The tally stops at 127, the largest byte. roleIndex must be below 10.
+      if(levelStars[roleIndex] < 127) {
+         ++levelStars[roleIndex];
       }
 
       for(int i = 0; i < 7; ++i) {
@@ -272,9 +272,9 @@ public final class GameState {
       saveVersion = input.readByte();
       levelInAct = input.readByte();
       spareCount = input.readInt();
-      // stageIndex, levelInAct, act and combo travel as single bytes, so only values in -128..127
+      // roleIndex, levelInAct, act and combo travel as single bytes, so only values in -128..127
       // round-trip.
-      stageIndex = input.readByte();
+      roleIndex = input.readByte();
       killCount = input.readInt();
       ammo = input.readInt();
       score = input.readInt();
@@ -310,7 +310,7 @@ public final class GameState {
       output.writeByte(5);
       output.writeByte(levelInAct);
       output.writeInt(spareCount);
-      output.writeByte(stageIndex);
+      output.writeByte(roleIndex);
       output.writeInt(killCount);
       output.writeInt(ammo);
       output.writeInt(score);
@@ -604,8 +604,8 @@ public final class GameState {
       return levelInAct;
    }
 
-   public static void setStage(int stage) {
-      stageIndex = stage;
+   public static void setRole(int role) {
+      roleIndex = role;
    }
 
    public static int getLastAct() {

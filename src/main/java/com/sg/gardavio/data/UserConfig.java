@@ -44,12 +44,12 @@ public final class UserConfig {
     }
 
     public static int[] currentValues() {
-        // Stage index must be 0 to 3 and player level 0 to 4, or the array access throws.
-        return users[GameState.getStageIndex()].values[GameState.getPlayerLevel()];
+        // Role index must be 0 to 3 and player level 0 to 4, or the array access throws.
+        return users[GameState.getRoleIndex()].values[GameState.getPlayerLevel()];
     }
 
     public static int[] currentRects() {
-        return users[GameState.getStageIndex()].rects[GameState.getPlayerLevel()];
+        return users[GameState.getRoleIndex()].rects[GameState.getPlayerLevel()];
     }
 
     public static void applyCurrent() {

@@ -81,7 +81,7 @@ final class DailyClaimListener implements ActionListener {
         // the same day.
         DailyState.setDayCount(panel.rewardIndex);
         DailyState.recordToday();
-        GameState.setStage(2);
+        GameState.setRole(2);
         // Shrinks the panel to zero over 0.1 seconds.
         panel.addAction(Actions.scaleTo(0.0f, 0.0f, 0.1f));
     }

@@ -68,11 +68,11 @@ final class PreloadProgressAction implements ActorCallback {
 			// cases need experience of at least 2 and a level in act above 1.
 			if (ShopConfig.isPurchased(17) && !ShopConfig.isPurchased(16)) {
 				if (GameState.getExperience() >= 2 && GameState.getLevelInAct() > 1) {
-					GameState.setStage(4);
+					GameState.setRole(4);
 				}
 			} else {
 				if (GameState.getExperience() >= 2 && GameState.getLevelInAct() > 1) {
-					GameState.setStage(2);
+					GameState.setRole(2);
 				}
 			}
 			// The listener runs before this group hides and removes itself.

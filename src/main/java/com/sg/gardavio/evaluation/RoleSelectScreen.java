@@ -78,11 +78,11 @@ public final class RoleSelectScreen extends UiScreen {
     }
 
     /**
-     * Stores the role as the stage index, flags roles that still need a purchase, and slides the
+     * Stores the role index, flags roles that still need a purchase, and slides the
      * button row.
      */
     void selectRole(int index, Group roleGroup) {
-        GameState.setStage(index);
+        GameState.setRole(index);
         // For roles 4 and 2 the flag is only ever set here. It is cleared in onUpdate once the
         // supply dialog opens, or by picking another role.
         if (index == 4) {
@@ -111,7 +111,7 @@ public final class RoleSelectScreen extends UiScreen {
             RoleSelectScreen.resetHero();
             this.timer = 0.0f;
             GameState.setLevel(0);
-            this.showRoleIcon(GameState.getStageIndex());
+            this.showRoleIcon(GameState.getRoleIndex());
         }
         // Roles 4 and 5 shift the row left by one button spacing (94 px), so they scroll into
         // view.
@@ -141,7 +141,7 @@ public final class RoleSelectScreen extends UiScreen {
             this.rolePreview.setColor(Color.GRAY);
         }
         // Role 1's preview sits 30 px higher than the others.
-        this.rolePreview.setPosition(340.0f, GameState.getStageIndex() == 1 ? 230 : 200);
+        this.rolePreview.setPosition(340.0f, GameState.getRoleIndex() == 1 ? 230 : 200);
         this.rootGroup.addActor(this.rolePreview);
         if (this.tipImage != null) {
             // Centring at 480 - w/2 puts the tip's right edge on the 480 design width. Example:
@@ -167,10 +167,10 @@ public final class RoleSelectScreen extends UiScreen {
      * clears any pending animation and stops shots.
      */
     static void resetHero() {
-        if (GameState.getStageIndex() < 4) {
+        if (GameState.getRoleIndex() < 4) {
             UserPlane userPlane = SceneLayers.getHero();
             GameState.setLevel(0);
-            userPlane.setupRole(GameState.getStageIndex());
+            userPlane.setupRole(GameState.getRoleIndex());
             userPlane.setActive(true);
             userPlane.setHp(100);
             userPlane.startAllComponents();
@@ -184,9 +184,9 @@ public final class RoleSelectScreen extends UiScreen {
         super.onCreate();
         // Must run before currentRole is read, so the forced stage 2 is the one shown.
         if (GameState.getLevelInAct() > 1 && !ShopConfig.isPurchased(17)) {
-            GameState.setStage(2);
+            GameState.setRole(2);
         }
-        this.currentRole = GameState.getStageIndex();
+        this.currentRole = GameState.getRoleIndex();
         SoundManager.resumeMusic();
         this.rolesAtlas = this.loadAtlas("select_roles");
         this.bgAtlas = this.loadAtlas("select_bg");
@@ -214,7 +214,7 @@ public final class RoleSelectScreen extends UiScreen {
         SceneLayers.getHero().setPosition(100.0f, 230.0f);
         RoleSelectScreen.resetHero();
         this.rootGroup.addActor(this.roleMenu);
-        PopButton roleTitle = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getStageIndex()]));
+        PopButton roleTitle = new PopButton(this.rolesAtlas.findRegion(this.roleTitleRegions[GameState.getRoleIndex()]));
         roleTitle.setFrameListener(new StagePositionUpdater(this, roleTitle));
         UiHelper.centerGroupOn(this.rootGroup, roleTitle);
         this.rootGroup.addActor(roleTitle);
@@ -224,7 +224,7 @@ public final class RoleSelectScreen extends UiScreen {
         lastRoleImage.setPosition(240.0f, 200.0f, Align.center);
         this.rootGroup.addActor(lastRoleImage);
         lastRoleImage.setFrameListener(new VisibilityToggleListener(this, lastRoleImage));
-        this.showRoleIcon(GameState.getStageIndex());
+        this.showRoleIcon(GameState.getRoleIndex());
         this.rootGroup.addListener(new StageSwipeListener(this));
         this.roleGroup = new Group();
         this.roleGroup.setPosition(0.0f, 500.0f);
@@ -257,7 +257,7 @@ public final class RoleSelectScreen extends UiScreen {
         this.pager.layoutArrows();
         StageManager.addActorToGroup(Layer.ui, this.pager);
         // Runs last because it disposes rolePreview and moves roleGroup, both built above.
-        this.selectRole(GameState.getStageIndex(), this.roleGroup);
+        this.selectRole(GameState.getRoleIndex(), this.roleGroup);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class RoleSelectScreen extends UiScreen {
         UserPlane userPlane = SceneLayers.getHero();
         // Keeps the hero's owner at the hero's position.
         userPlane.getOwner().setPosition(userPlane.getX(), userPlane.getY());
-        if (GameState.getStageIndex() < 4) {
+        if (GameState.getRoleIndex() < 4) {
             // timer accumulates across calls. After 0.8 s the hero levels up; at level 4 it waits
             // until past 2 s, then drops back to level 0. Every branch that acts resets the timer.
             this.timer += Gdx.graphics.getDeltaTime();
@@ -307,14 +307,14 @@ public final class RoleSelectScreen extends UiScreen {
             if (i != 3) continue;
             Achievement.unlock(34);
         }
-        if (RoleSelectScreen.isRoleLocked(GameState.getStageIndex())) {
+        if (RoleSelectScreen.isRoleLocked(GameState.getRoleIndex())) {
             if (this.rolePreview != null) {
                 this.rolePreview.setColor(Color.GRAY);
             }
         } else if (this.rolePreview != null) {
             this.rolePreview.setColor(Color.WHITE);
         }
-        this.pager.updateVisibility(GameState.getStageIndex());
+        this.pager.updateVisibility(GameState.getRoleIndex());
         // idleTime only grows while needsUnlock is set. Clearing the flag when a dialog opens
         // resets it on the next call, so each dialog opens once.
         this.idleTime += StageManager.getDeltaTime();
@@ -323,11 +323,11 @@ public final class RoleSelectScreen extends UiScreen {
         }
         // Stage 2 waits over 1 s before offering purchase 17; stage 4 waits over 3 s before
         // offering 16.
-        if (this.idleTime > 1.0f && GameState.getStageIndex() == 2) {
+        if (this.idleTime > 1.0f && GameState.getRoleIndex() == 2) {
             this.needsUnlock = false;
             SupplyDialog.open(17);
         }
-        if (this.idleTime > 3.0f && GameState.getStageIndex() == 4) {
+        if (this.idleTime > 3.0f && GameState.getRoleIndex() == 4) {
             this.needsUnlock = false;
             SupplyDialog.open(16);
         }

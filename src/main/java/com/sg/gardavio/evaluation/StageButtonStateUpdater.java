@@ -18,7 +18,7 @@ final class StageButtonStateUpdater implements FrameListener {
      * others show their button region and accept touch.
      */
     @Override public final void onFrame(float v) {
-        if(index != GameState.getStageIndex())
+        if(index != GameState.getRoleIndex())
         {
             button.setDrawable(new TextureRegionDrawable(owner.rolesAtlas.findRegion(owner.roleButtonRegions[index])));
             button.setTouchable(Touchable.enabled);

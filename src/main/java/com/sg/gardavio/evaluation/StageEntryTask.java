@@ -9,18 +9,18 @@ final class StageEntryTask implements ActionListener {
     final RoleSelectScreen owner;
     StageEntryTask(RoleSelectScreen owner){this.owner=owner;}
     /**
-     * When the current stage's role is locked, resets the hero and opens a supply dialog chosen
-     * by stage index. Otherwise it enters the main scene via loading when entry mode is 1, else
+     * When the selected role is locked, resets the hero and opens a supply dialog chosen
+     * by role index. Otherwise it enters the main scene via loading when entry mode is 1, else
      * the stage-select screen.
      */
     @Override public final void onAction() {
 
-        if(RoleSelectScreen.isRoleLocked(GameState.getStageIndex()))
+        if(RoleSelectScreen.isRoleLocked(GameState.getRoleIndex()))
         {
             owner.resetHero();
 
             // Indexes other than 1 to 4 open no supply dialog.
-            switch(GameState.getStageIndex())
+            switch(GameState.getRoleIndex())
             {
                 case 1:SupplyDialog.open(17);break;
                 case 2:

@@ -15,11 +15,11 @@ final class StageMarkerUpdater implements FrameListener {
      * purchased.
      */
     @Override public final void onFrame(float v) {
-        if(GameState.getStageIndex() ==4 && ShopConfig.isPurchased(16))
+        if(GameState.getRoleIndex() ==4 && ShopConfig.isPurchased(16))
         {
             image.setVisible(false);
         }
-        else if(GameState.getStageIndex() == 5)
+        else if(GameState.getRoleIndex() == 5)
         {
             image.setVisible(false);
         }
@@ -28,11 +28,11 @@ final class StageMarkerUpdater implements FrameListener {
             image.setVisible(true);
 
             // Locked stages show their own region. Unlocked ones show tools region "19".
-            if (RoleSelectScreen.isRoleLocked(GameState.getStageIndex()))
+            if (RoleSelectScreen.isRoleLocked(GameState.getRoleIndex()))
             {
-                // extraRegions is indexed directly by stage index, so it needs an entry for every
+                // extraRegions is indexed directly by role index, so it needs an entry for every
                 // locked stage shown here.
-                image.setRegion(owner.rolesAtlas.findRegion( owner.extraRegions[GameState.getStageIndex()]));
+                image.setRegion(owner.rolesAtlas.findRegion( owner.extraRegions[GameState.getRoleIndex()]));
             }
             else
             {

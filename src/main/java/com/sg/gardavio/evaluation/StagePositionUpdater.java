@@ -10,16 +10,16 @@ final class StagePositionUpdater implements FrameListener {
     final PopButton image;
     StagePositionUpdater(RoleSelectScreen owner,PopButton image){this.owner=owner;this.image=image;}
     /**
-     * Runs every frame. roleTitleRegions is indexed directly by stage index and must cover every
+     * Runs every frame. roleTitleRegions is indexed directly by role index and must cover every
      * stage.
      */
     @Override public final void onFrame(float v) {
-        image.setRegion(owner.rolesAtlas.findRegion(owner.roleTitleRegions[GameState.getStageIndex()]));
+        image.setRegion(owner.rolesAtlas.findRegion(owner.roleTitleRegions[GameState.getRoleIndex()]));
 
         // Past stage 3 the role menu is hidden. Only stage 4 shifts the image, by (-20, -70).
-        if(GameState.getStageIndex() > 3)
+        if(GameState.getRoleIndex() > 3)
         {
-                if(GameState.getStageIndex() == 4)
+                if(GameState.getRoleIndex() == 4)
                 {
                     image.setPosition(-20,-70);
                 }

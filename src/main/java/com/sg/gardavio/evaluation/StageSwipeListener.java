@@ -17,17 +17,17 @@ final class StageSwipeListener extends ActorGestureListener {
         super.fling(inputEvent, velocityX, velocityY, i);
         if(velocityX < 0)
         {
-            if(GameState.getStageIndex() < owner.roleIconRegions.length-1)
+            if(GameState.getRoleIndex() < owner.roleIconRegions.length-1)
             {
-                GameState.setStage(GameState.getStageIndex()+1);
+                GameState.setRole(GameState.getRoleIndex()+1);
             }
 
         }
         else
         {
-            if(GameState.getStageIndex() > 0)
+            if(GameState.getRoleIndex() > 0)
             {
-                GameState.setStage(GameState.getStageIndex()-1) ;
+                GameState.setRole(GameState.getRoleIndex()-1) ;
             }
         }
     }
@@ -40,7 +40,7 @@ final class StageSwipeListener extends ActorGestureListener {
      * Selection is reapplied on every touch release, swiped or not, before the base handler runs.
      */
     @Override public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        owner.selectRole(GameState.getStageIndex(), owner.roleGroup);
+        owner.selectRole(GameState.getRoleIndex(), owner.roleGroup);
         super.touchUp(event, x, y, pointer, button);
 
     }

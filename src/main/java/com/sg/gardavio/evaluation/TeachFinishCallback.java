@@ -19,7 +19,7 @@ implements TeachCallback {
 
     @Override
     public final void onFinish() {
-        GameState.setStage(2);
+        GameState.setRole(2);
         this.screen.enterScreen(new RoleSelectScreen());
         // The dialog is finished only after the screen change has been requested.
         this.dialog.finish();

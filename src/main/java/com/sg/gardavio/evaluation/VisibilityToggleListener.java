@@ -20,7 +20,7 @@ implements FrameListener {
      */
     @Override
     public final void onFrame(float n) {
-        int roleIndex = GameState.getStageIndex();
+        int roleIndex = GameState.getRoleIndex();
         if (roleIndex > 4) {
             this.target.setVisible(true);
         } else {

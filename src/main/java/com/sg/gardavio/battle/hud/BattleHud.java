@@ -172,8 +172,8 @@ public final class BattleHud {
 		SceneLayers.setDimmed(false);
 		PopButton bgButton = new PopButton(this.playAtlas.findRegion("01"));
 		StageManager.addActorToGroup(Layer.ui, bgButton);
-		// The stage index must be valid for both icon tables; stageIconsAlt only covers 0 to 4.
-		PopButton stageIcon = new PopButton(this.playAtlas.findRegion(this.stageIcons[GameState.getStageIndex()]));
+		// The role index must be valid for both icon tables; stageIconsAlt only covers 0 to 4.
+		PopButton stageIcon = new PopButton(this.playAtlas.findRegion(this.stageIcons[GameState.getRoleIndex()]));
 		StageManager.addActorToGroup(Layer.ui, stageIcon);
 		ParticleManager.attachEffect(bgButton, "ui_zhandou_touxiang", bgButton.getParent(), true);
 		this.scoreLabel = new CounterLabel(this.playAtlas.findRegion("04"), GameState.getCoins(), -3, (byte) 6);
@@ -185,7 +185,7 @@ public final class BattleHud {
 		StageManager.addActorToGroup(Layer.ui, panelButton);
 		// Each attachAt follows addActorToGroup so getParent is non-null.
 		attachAt(panelButton, this.scoreLabel, 170.0F, 15.0F);
-		PopButton stageIconAlt = new PopButton(this.playAtlas.findRegion(this.stageIconsAlt[GameState.getStageIndex()]));
+		PopButton stageIconAlt = new PopButton(this.playAtlas.findRegion(this.stageIconsAlt[GameState.getRoleIndex()]));
 		stageIconAlt.alignTo(panelButton, 1, 0.0F);
 		StageManager.addActorToGroup(Layer.ui, stageIconAlt);
 		attachAt(stageIconAlt, this.livesLabel, 60.0F, 15.0F);

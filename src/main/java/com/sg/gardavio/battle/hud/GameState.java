@@ -137,11 +137,11 @@ public final class GameState {
      */
     public static void prepareStage() {
         UserPlane.killCount = 0;
-        if (com.sg.gardavio.data.GameState.getStageIndex() >= 4) {
-            com.sg.gardavio.data.GameState.setStage(0);
+        if (com.sg.gardavio.data.GameState.getRoleIndex() >= 4) {
+            com.sg.gardavio.data.GameState.setRole(0);
         }
-        if (com.sg.gardavio.data.GameState.isRoleLocked(com.sg.gardavio.data.GameState.getStageIndex())) {
-            com.sg.gardavio.data.GameState.setStage(0);
+        if (com.sg.gardavio.data.GameState.isRoleLocked(com.sg.gardavio.data.GameState.getRoleIndex())) {
+            com.sg.gardavio.data.GameState.setRole(0);
         }
         mapName = "";
         // pkRank is shuffled before mode 2 reads it below.

@@ -156,7 +156,7 @@ public final class SceneLayers {
         // Set before scrollCamera so the offsets use x 340: sprite -100, map -20.
         hero.setPosition(340.0f, 948.0f);
         GameState.updateDefense();
-        hero.setupRole(GameState.getStageIndex());
+        hero.setupRole(GameState.getRoleIndex());
         SceneLayers.scrollCamera(hero);
         hero.reborn();
         // Clears shots left from a previous run.
@@ -347,7 +347,7 @@ public final class SceneLayers {
     public static void createHero() {
         hero = (UserPlane)CombatActor.create(PlaneType.user);
         frontCharacters.addActor(hero);
-        hero.setType(GameState.getStageIndex());
+        hero.setType(GameState.getRoleIndex());
     }
 
     /**

@@ -125,13 +125,13 @@ public class UserPlane extends BasePlane {
      * Switches the sub guns and the plane between burst and normal fire; subGuns must already be
      * built. Entering plays the burst sound at most once per 4.5 s, a one-shot row 0 effect and a
      * looping row 1 effect, then restarts firing. Leaving plays the exit animation and replaces
-     * the loop with row 2. Rows are picked by stage index, which must be below 6.
+     * the loop with row 2. Rows are picked by role index, which must be below 6.
      */
     private void setBurstMode(boolean burst) {
         for (int i = 0; i < subGuns.length; i++) {
             subGuns[i].setBurst(burst);
         }
-        final int stageIndex = GameState.getStageIndex();
+        final int roleIndex = GameState.getRoleIndex();
         if (burst) {
             if (shotSoundCooldown <= 0) {
                 SoundManager.playSound(fireSoundNames[type]);
@@ -140,11 +140,11 @@ public class UserPlane extends BasePlane {
             ParticleManager.spawnEffect("baozoutishi", SceneLayers.getFlashEffects(), 240, 424, false);
             this.playAnimation("baozou1", (byte) 0);
             this.setPendingAnimation("baozou2");
-            ParticleManager.spawnEffect(burstEffectNames[stageIndex][0], effectLayer, 0, 0, false);
+            ParticleManager.spawnEffect(burstEffectNames[roleIndex][0], effectLayer, 0, 0, false);
             if (burstEffect != null) {
                 burstEffect.free();
             }
-            burstEffect = createEffect(burstEffectNames[stageIndex][1], effectLayer);
+            burstEffect = createEffect(burstEffectNames[roleIndex][1], effectLayer);
             burstEffect.setLoop(true);
             resetState();
             this.startAllComponents();
@@ -155,7 +155,7 @@ public class UserPlane extends BasePlane {
                 burstEffect.free();
                 burstEffect = null;
             }
-            burstEffect = createEffect(burstEffectNames[stageIndex][2], effectLayer);
+            burstEffect = createEffect(burstEffectNames[roleIndex][2], effectLayer);
         }
     }
 
