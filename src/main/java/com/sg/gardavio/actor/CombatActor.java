@@ -119,7 +119,7 @@ public abstract class CombatActor extends GameActor implements Poolable {
 		// 默认实现空方法。
 	}
 
-	public void syncEffect() {
+	public void update() {
 		if (effect != null) {
 			effect.setPosition(this.getX() + offsetX, this.getY() + offsetY);
 		}

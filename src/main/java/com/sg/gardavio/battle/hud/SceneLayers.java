@@ -351,7 +351,7 @@ public final class SceneLayers {
     }
 
     /**
-     * Indexing from the end keeps the lower indices valid if a syncEffect call removes the current
+     * Indexing from the end keeps the lower indices valid if an update call removes the current
      * child.
      */
     public static void updateCharacters() {
@@ -359,19 +359,19 @@ public final class SceneLayers {
         int size = actors.size;
         for (int i = size - 1; i >= 0; i--) {
             BasePlane plane =(BasePlane) actors.get(i);
-            plane.syncEffect();
+            plane.update();
         }
         actors =backCharacters.getChildren();
         for (int i = actors.size - 1; i >= 0; i--) {
             BasePlane plane =(BasePlane) actors.get(i);
-            plane.syncEffect();
+            plane.update();
         }
 
         updateBullets();
         actors =itemLayer.getChildren();
         for (int i = actors.size - 1; i >= 0; i--) {
             ItemPickup item = (ItemPickup) actors.get(i);
-            item.syncEffect();
+            item.update();
         }
         Rocket.updateTimer();
     }
@@ -380,12 +380,12 @@ public final class SceneLayers {
         SnapshotArray<Actor> actors =projectileLayer.getChildren();
         for (int i = actors.size - 1; i >= 0; i--) {
             BaseSkill bullet =(BaseSkill) actors.get(i);
-            bullet.syncEffect();
+            bullet.update();
         }
         actors =shotLayer.getChildren();
         for (int i = actors.size - 1; i >= 0; i--) {
             BaseSkill bullet = (BaseSkill) actors.get(i);
-            bullet.syncEffect();
+            bullet.update();
         }
     }
 

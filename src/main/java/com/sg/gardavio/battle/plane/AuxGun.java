@@ -28,8 +28,8 @@ public class AuxGun extends BasePlane {
     }
 
     @Override
-    public final void syncEffect() {
-        super.syncEffect();
+    public final void update() {
+        super.update();
         if (muzzleEffect != null) {
             // Only types 0 and 1 have a muzzle effect, created in initGun. It follows the gun, and
             // for type 0 it is shifted 25 left when mirrored.

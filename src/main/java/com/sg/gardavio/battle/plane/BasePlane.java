@@ -26,8 +26,8 @@ public abstract class BasePlane extends CombatActor {
     }
 
     @Override
-    public void syncEffect() {
-        super.syncEffect();
+    public void update() {
+        super.update();
         // While no hit is active (hitIndex < 0), hitFlash counts down and the tint is reset to
         // white every frame.
         if (this.hitIndex < 0) {

@@ -108,8 +108,8 @@ public class Boss extends Monster {
     }
 
     @Override
-    public final void syncEffect() {
-        super.syncEffect();
+    public final void update() {
+        super.update();
         effectLayer.setPosition(getX(), getY());
         if (!isSpecialPhase()) {
             // Outside the special phase the cap shows hp against maxHp.

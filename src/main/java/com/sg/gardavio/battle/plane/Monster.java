@@ -69,8 +69,8 @@ public class Monster extends BasePlane {
      * Syncs monster state with graphics and keeps the health bar above it.
      */
     @Override
-    public void syncEffect() {
-        super.syncEffect();
+    public void update() {
+        super.update();
         // These offsets must match the ones in setType.
         if (kind.startsWith("feiting")) {
             healthBar.setPosition(getX(), getY() + 85.0F);

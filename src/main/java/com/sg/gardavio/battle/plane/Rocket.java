@@ -91,7 +91,7 @@ public final class Rocket extends BasePlane {
     }
 
     @Override
-    public final void syncEffect() {
+    public final void update() {
         int cooldown = UpgradeLevels.levels[5].getLevel();
         switch (state) {
             case 1:  // Waiting state
@@ -170,7 +170,7 @@ public final class Rocket extends BasePlane {
                 skill.release();
             }
         }
-        super.syncEffect();
+        super.update();
     }
 
     @Override

@@ -78,9 +78,9 @@ public class SupportPlane extends BasePlane {
     }
 
     @Override
-    public final void syncEffect() {
+    public final void update() {
         float delta = Gdx.graphics.getDeltaTime();
-        super.syncEffect();
+        super.update();
         if (!this.retreating) {
             this.elapsed += 1000.0f * delta;
             this.elapsed /= 1000.0f;

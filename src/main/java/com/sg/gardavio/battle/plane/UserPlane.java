@@ -43,7 +43,7 @@ public class UserPlane extends BasePlane {
     private static int frameCount;
     private static int ringIndex;
     /**
-     * Movement gathered since the last syncEffect, from both moveBy and setPosition.
+     * Movement gathered since the last update, from both moveBy and setPosition.
      */
     private static float pendingDx;
     private static float pendingDy;
@@ -170,8 +170,8 @@ public class UserPlane extends BasePlane {
     }
 
     @Override
-    public final void syncEffect() {
-        super.syncEffect();
+    public final void update() {
+        super.update();
         coinSoundCooldown -= StageManager.getDeltaTime();
         shotSoundCooldown -= StageManager.getDeltaTime();
         // When the burst timer runs out at level 4, the level drops to 3 and burst ends. This is

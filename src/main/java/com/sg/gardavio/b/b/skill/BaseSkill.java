@@ -41,8 +41,8 @@ public abstract class BaseSkill extends CombatActor {
     }
 
     @Override
-    public void syncEffect() {
-        super.syncEffect();
+    public void update() {
+        super.update();
         // Projectiles that leave the play area are released
         if (getX() < -100.0f || getX() > 780.0f || getY() < -100.0f || getY() >= 948.0f) {
             release();

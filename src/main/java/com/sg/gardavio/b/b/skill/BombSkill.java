@@ -6,6 +6,6 @@ public class BombSkill extends BaseSkill {
      * Empty update skips the base bounds, collision and cooldown handling entirely.
      */
     @Override
-    public final void syncEffect() {
+    public final void update() {
     }
 }

@@ -65,8 +65,8 @@ public class LaserSkill extends BaseSkill {
     }
 
     @Override
-    public final void syncEffect() {
-        super.syncEffect();
+    public final void update() {
+        super.update();
         if (this.source != null) {
             this.timer += StageManager.getDeltaTime();
             // Moves laser, beam and muzzle by the same offset so they stay aligned with the source

@@ -21,7 +21,7 @@ public class TrackSkill extends BaseSkill {
     TimedImage arrowSprite;
 
     @Override
-    public final void syncEffect() {
+    public final void update() {
         if (this.type == 18) {
             CombatActor targetActor = this.tracker.getTarget();
             // The marker goes away once the target is lost or dead, or once this shot has hit.
@@ -46,7 +46,7 @@ public class TrackSkill extends BaseSkill {
             this.arrowSprite.setOrigin(this.arrowSprite.getWidth() / 2.0f, this.arrowSprite.getHeight());
         }
         // The base update runs last; if it releases the shot, release removes the arrow.
-        super.syncEffect();
+        super.update();
     }
 
     @Override
