@@ -303,7 +303,7 @@ public class UserPlane extends BasePlane {
         GameState.resetLevelToCap();
         resetState();
         setAnimation("daiji");
-        setPendingAnimation((String) null);
+        setPendingAnimation(null);
         inBaozou = false;
         weaponTimer = 0.0F;
         if (burstEffect != null) {
