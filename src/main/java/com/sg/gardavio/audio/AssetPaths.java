@@ -29,9 +29,8 @@ public abstract class AssetPaths
 
     public static AtlasRegion copyRegion(AtlasRegion src, int xOffset, int width, int height)
     {
-        int offsetY = 0;
         int x = src.getRegionX() + xOffset;
-        int y = (src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight())) + offsetY;
+        int y = src.getRegionY() - (src.rotate ? src.getRegionWidth() : src.getRegionHeight());
         int regionWidth = src.rotate ? height : width;
         int regionHeight = src.rotate ? width : height;
         AtlasRegion r = new AtlasRegion(src.getTexture(), x, y, regionWidth, regionHeight);
@@ -66,9 +65,9 @@ public abstract class AssetPaths
         return str;
     }
 
-    public static String texturePath(String str)
+    public static String texturePath(String name)
     {
-        return (new StringBuilder()).append("texture/").append(str).toString();
+        return (new StringBuilder()).append("texture/").append(name).toString();
     }
 
     public static void applyFilter(Texture t)
@@ -76,44 +75,44 @@ public abstract class AssetPaths
         t.setFilter(minFilter, magFilter);
     }
 
-    public static String textureAtlasPath(String str)
+    public static String textureAtlasPath(String name)
     {
-        return (new StringBuilder()).append("textureAtlas/").append(GameText.translate(str)).toString();
+        return (new StringBuilder()).append("textureAtlas/").append(GameText.translate(name)).toString();
     }
 
-    public static String fontPath(String str)
+    public static String fontPath(String name)
     {
-        return (new StringBuilder()).append("font/").append(str).toString();
+        return (new StringBuilder()).append("font/").append(name).toString();
     }
 
-    public static String soundPath(String str)
+    public static String soundPath(String name)
     {
-        return (new StringBuilder()).append("sound/").append(str).toString();
+        return (new StringBuilder()).append("sound/").append(name).toString();
     }
 
-    public static String bgmPath(String str)
+    public static String bgmPath(String name)
     {
-        return (new StringBuilder()).append("sound/bgm/").append(str).toString();
+        return (new StringBuilder()).append("sound/bgm/").append(name).toString();
     }
 
-    public static String particlePath(String str)
+    public static String particlePath(String name)
     {
-        return (new StringBuilder()).append("particle/").append(GameText.translate(str)).toString();
+        return (new StringBuilder()).append("particle/").append(GameText.translate(name)).toString();
     }
 
-    public static String animationPath(String str)
+    public static String animationPath(String name)
     {
-        return (new StringBuilder()).append("animation/").append(str).toString();
+        return (new StringBuilder()).append("animation/").append(name).toString();
     }
 
-    public static String actionPath(String str)
+    public static String actionPath(String name)
     {
-        return (new StringBuilder()).append("action/").append(str).toString();
+        return (new StringBuilder()).append("action/").append(name).toString();
     }
 
-    public static String dataPath(String str)
+    public static String dataPath(String name)
     {
-        return (new StringBuilder()).append("data/").append(str).toString();
+        return (new StringBuilder()).append("data/").append(name).toString();
     }
 
     public static FileHandle internalFile(String path)
@@ -121,24 +120,24 @@ public abstract class AssetPaths
         return Gdx.files.internal(path);
     }
 
-    public static String mapDataPath(String str)
+    public static String mapDataPath(String name)
     {
-        return (new StringBuilder()).append("data/map/").append(str).toString();
+        return (new StringBuilder()).append("data/map/").append(name).toString();
     }
 
-    public static String shootersDataPath(String str)
+    public static String shootersDataPath(String name)
     {
-        return (new StringBuilder()).append("data/shooters/").append(str).toString();
+        return (new StringBuilder()).append("data/shooters/").append(name).toString();
     }
 
-    public static String decDataPath(String str)
+    public static String decDataPath(String name)
     {
-        return (new StringBuilder()).append("data/dec/").append(str).append(".json").toString();
+        return (new StringBuilder()).append("data/dec/").append(name).append(".json").toString();
     }
 
-    public static String spinePath(String f)
+    public static String spinePath(String name)
     {
-        return (new StringBuilder()).append("spine/").append(f).toString();
+        return (new StringBuilder()).append("spine/").append(name).toString();
     }
 
     public static FileHandle spineJsonFile(String s)
@@ -146,9 +145,9 @@ public abstract class AssetPaths
         return internalFile(spinePath((new StringBuilder()).append(s).append("/").append(s).append(".json").toString()));
     }
 
-    public static String shaderPath(String str)
+    public static String shaderPath(String name)
     {
-        return (new StringBuilder()).append("shader/").append(str).toString();
+        return (new StringBuilder()).append("shader/").append(name).toString();
     }
 
     static 

@@ -85,49 +85,49 @@ public final class ParticleManager {
 	 * 
 	 * @param actor target actor
 	 * @param name name of managed effect
-	 * @param controller controller of partical
+	 * @param parent group the effect is added to
 	 * @param loop if this effect is loop
 	 * @return the spawned effect
 	 */
-	public static Effect attachEffect(Actor actor, String name, Group controller, boolean loop) {
+	public static Effect attachEffect(Actor actor, String name, Group parent, boolean loop) {
 		// findEffectData returns null for a name that was never indexed. This method does not
 		// check for that, so the name must be indexed first.
 		AssetCleaner effectData = findEffectData(name);
 		// Center of the actor: x 100, width 40, y 50, height 20 gives (120, 60).
-		Effect effect = effectData.create(controller, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+		Effect effect = effectData.create(parent, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
 		effect.setLoop(loop);
 		effect.setScaleX(1f);
 		effect.setScaleY(1f);
-		controller.addActor(effect);
+		parent.addActor(effect);
 		return effect;
 	}
 
-	public static Effect spawnEffect(String name, Group controller,
+	public static Effect spawnEffect(String name, Group parent,
 			float x, float y, boolean loop) {
-		return spawnEffectChecked(name, controller, x, y, loop, false);
+		return spawnEffectChecked(name, parent, x, y, loop, false);
 	}
 
 	/**
-	 * Returns null when the name is unknown, the controller is null, or checkMax is set and peak
+	 * Returns null when the name is unknown, the parent is null, or checkMax is set and peak
 	 * exceeds max. Unlike attachEffect, it never calls addActor itself.
 	 */
-	public static Effect spawnEffectChecked(String name, Group controller,
+	public static Effect spawnEffectChecked(String name, Group parent,
 			float x, float y, boolean loop, boolean checkMax) {
 		Effect effect = null;
 		AssetCleaner effectData = findEffectData(name);
 		if (null != effectData) {
-			if (controller == null) {
+			if (parent == null) {
 				System.out.println("group========null");
 			} else if (checkMax && effectData.peak > effectData.max) {
 				// Over the cap, nothing is spawned and the caller gets null. peak is reset rather
 				// than left above max.
 				effectData.peak = 0;
 			} else {
-				effect = effectData.create(controller, x, y);
+				effect = effectData.create(parent, x, y);
 				effect.setLoop(loop);
 				// Under a BlendGroup the effect is drawn without its own transform, and its
 				// emitters are reset and placed at x, y directly.
-				if (controller instanceof BlendGroup) {
+				if (parent instanceof BlendGroup) {
 					effect.setTransform(false);
 					effect.resetEmitters();
 					effect.setEmitterPosition(x, y);
