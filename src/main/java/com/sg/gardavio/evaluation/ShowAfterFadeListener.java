@@ -11,19 +11,19 @@ import com.sg.gardavio.game.scene.widget.PopButton;
 final class ShowAfterFadeListener
 implements ActorCallback {
     final EvaluationScreen screen;
-    final PopButton firstImage;
-    final PopButton secondImage;
+    final PopButton claimButton;
+    final PopButton caption;
 
-    ShowAfterFadeListener(EvaluationScreen evaluationScreen, PopButton popButton, PopButton popButton2) {
-        this.screen = evaluationScreen;
-        this.firstImage = popButton;
-        this.secondImage = popButton2;
+    ShowAfterFadeListener(EvaluationScreen screen, PopButton claimButton, PopButton caption) {
+        this.screen = screen;
+        this.claimButton = claimButton;
+        this.caption = caption;
     }
 
     @Override
     public final boolean act(float f, Actor actor) {
-        this.firstImage.setVisible(true);
-        this.secondImage.setVisible(true);
+        this.claimButton.setVisible(true);
+        this.caption.setVisible(true);
         return true;
     }
 }

@@ -37,16 +37,16 @@ implements ActorCallback {
         // The origin is centred so the 0-to-1 scale grows from the middle rather than from a
         // corner.
         packet.setOrigin(packet.getWidth() / 2.0f, packet.getHeight() / 2.0f);
-        PopButton popButton3 = new PopButton(this.screen.atlas.findRegion("22"));
-        popButton3.setPosition(240.0f, packet.getY() + packet.getHeight() + 30.0f, Align.center);
-        StageManager.addActorToGroup(Layer.ui, popButton3);
+        PopButton caption = new PopButton(this.screen.atlas.findRegion("22"));
+        caption.setPosition(240.0f, packet.getY() + packet.getHeight() + 30.0f, Align.center);
+        StageManager.addActorToGroup(Layer.ui, caption);
         PopButton claimButton = new PopButton(this.screen.atlas.findRegion("23"));
-        claimButton.setPosition(240.0f, popButton3.getY() + popButton3.getHeight() + 100.0f, Align.center);
+        claimButton.setPosition(240.0f, caption.getY() + caption.getHeight() + 100.0f, Align.center);
         StageManager.addActorToGroup(Layer.ui, claimButton);
         // Both stay hidden until ShowAfterFadeListener runs, so "23" cannot be clicked before the
         // packet is full size.
         claimButton.setVisible(false);
-        popButton3.setVisible(false);
+        caption.setVisible(false);
         claimButton.setClickListener(new RedPacketCallback(this.screen, packet, dimBackground));
         packet.setScale(0.0f);
         // Added after the other popup images, so it is drawn above them.
@@ -56,7 +56,7 @@ implements ActorCallback {
         // popup opens.
         sequenceAction.addAction(Actions.scaleTo(1.0f, 1.0f, 0.5f));
         sequenceAction.addAction(Actions.delay(0.5f));
-        sequenceAction.addAction(ActionFactory.create(new ShowAfterFadeListener(this.screen, claimButton, popButton3)));
+        sequenceAction.addAction(ActionFactory.create(new ShowAfterFadeListener(this.screen, claimButton, caption)));
         packet.addAction(sequenceAction);
         // Reports completion on the first call, so the popup is built only once.
         return true;
