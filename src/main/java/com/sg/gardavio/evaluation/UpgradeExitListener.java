@@ -15,8 +15,8 @@ final class UpgradeExitListener implements PanelListener {
 
     @Override
     public void onSure() {
-        // From menu goes back to EvaluationScreen(true). Otherwise it goes to MainMenuScreen.
-        if (screen.fromMenu) {
+        // From the results it returns to EvaluationScreen(true), otherwise to MainMenuScreen.
+        if (screen.fromResults) {
             screen.enterScreen(new EvaluationScreen(true));
         } else {
             screen.enterScreen(new MainMenuScreen());

@@ -46,7 +46,7 @@ public final class UpgradeScreen extends UiScreen {
     /**
      * Decides where the exit button and the end of the tutorial lead.
      */
-    boolean fromMenu;
+    boolean fromResults;
 
     /**
      * Position of the level panel, saved in onCreate so UpgradeHeroTouch can place its effects
@@ -121,10 +121,10 @@ public final class UpgradeScreen extends UiScreen {
             new int[0]};
 
     /**
-     * isIntro is stored as fromMenu.
+     * fromResults is true when the screen is opened from the EvaluationScreen.
      */
-    public UpgradeScreen(boolean isIntro) {
-        this.fromMenu = isIntro;
+    public UpgradeScreen(boolean fromResults) {
+        this.fromResults = fromResults;
     }
 
     /**

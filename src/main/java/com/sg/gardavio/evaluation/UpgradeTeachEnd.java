@@ -16,8 +16,8 @@ final class UpgradeTeachEnd implements TeachCallback {
         // Turns touch on for the UI layer before leaving.
         Layer.ui.getGroup().setTouchable(Touchable.enabled);
         teachFinish.teachListener.screen.guideView.finish();
-        // Not from menu leads to RoleSelectScreen. From menu leads to EvaluationScreen(true).
-        if (!teachFinish.teachListener.screen.fromMenu) {
+        // From the results it returns to EvaluationScreen(true), otherwise to RoleSelectScreen.
+        if (!teachFinish.teachListener.screen.fromResults) {
             teachFinish.teachListener.screen.enterScreen(new RoleSelectScreen());
         } else {
             teachFinish.teachListener.screen.enterScreen(new EvaluationScreen(true));
