@@ -160,7 +160,7 @@ public final class LuckyWheelPanel extends Group
   /**
    * Starts a spin without paying; the guide step takes its 10 health itself.
    */
-  static void startFreeSpin(final LuckyWheelPanel panel)
+  static void startGuidedSpin(final LuckyWheelPanel panel)
   {
     new WheelSpinListener(panel).startSpin();
   }

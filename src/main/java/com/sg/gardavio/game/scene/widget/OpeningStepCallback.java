@@ -14,7 +14,7 @@ final class OpeningStepCallback
 
     @Override
 	public final void onFinish() {
-		LuckyWheelPanel.startFreeSpin(this.owner.owner);
+		LuckyWheelPanel.startGuidedSpin(this.owner.owner);
         // Health becomes the current health minus 10, e.g. 100 gives 90.
         com.sg.gardavio.data.GameState.setHealth(
                 com.sg.gardavio.data.GameState.getHealth() - 10);

@@ -108,7 +108,7 @@ public final class PopButton extends Image {
     }
 
     /**
-     * Places this button next to actor with gap: 0 left, 1 right, 2 above, 3 below, 4 centred on
+     * Places this button gap away from actor on side 0 left, 1 right, 2 above, 3 below, 4 centred on
      * it, 5 left top-aligned, 6 right top-aligned, 7 above right-aligned, 8 below right-aligned.
      */
     public final void alignTo(Actor actor, int side, float gap) {

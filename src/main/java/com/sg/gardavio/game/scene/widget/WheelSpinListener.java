@@ -37,7 +37,7 @@ final class WheelSpinListener implements ActionListener
   }
 
   /**
-   * The spin itself, after payment; LuckyWheelPanel.startFreeSpin runs it for the guided spin.
+   * The spin itself, after payment; LuckyWheelPanel.startGuidedSpin runs it for the guided spin.
    */
   final void startSpin()
   {
