@@ -7,7 +7,7 @@ def sh(*v): return struct.pack(">%dh" % len(v), *v)
 def i32(*v): return struct.pack(">%di" % len(v), *v)
 def b8(*v): return struct.pack(">%db" % len(v), *v)
 
-# kind, texture, hit box x, y, w, h, rotates, extra, range (damage: percent of the shooter's hit group)
+# kind, texture, hit box x, y, w, h, rotates, extra, range (damage: percent of the shooter's attack power)
 bullet = sh(64) + b"".join(b8(0) + s("bullet%02d" % (i % 56)) + sh(-5, -5, 10, 10) + b8(0, 0) + sh(10) for i in range(64))
 # dijiall animation, hit box, death effect, tags
 planes = [("diji1", -20, "baozha1", "Null"), ("diji2", -20, "baozha1", "Null"),

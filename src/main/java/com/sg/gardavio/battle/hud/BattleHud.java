@@ -80,13 +80,13 @@ public final class BattleHud {
 	 */
 	Group menuGroup;
 	/**
-	 * 关卡地点
+	 * 角色图标
 	 */
-	private String[] stageIcons = { "02", "12", "13", "14", "15", "16", "17" };
+	private String[] roleIcons = { "02", "12", "13", "14", "15", "16", "17" };
 	/**
-	 * 另一个地点
+	 * 另一角色图标
 	 */
-	private String[] stageIconsAlt = { "05", "15", "16", "17", "17" };
+	private String[] roleIconsAlt = { "05", "15", "16", "17", "17" };
 	/**
 	 * 区域数量
 	 */
@@ -172,9 +172,9 @@ public final class BattleHud {
 		SceneLayers.setDimmed(false);
 		PopButton bgButton = new PopButton(this.playAtlas.findRegion("01"));
 		StageManager.addActorToGroup(Layer.ui, bgButton);
-		// The role index must be valid for both icon tables; stageIconsAlt only covers 0 to 4.
-		PopButton stageIcon = new PopButton(this.playAtlas.findRegion(this.stageIcons[GameState.getRoleIndex()]));
-		StageManager.addActorToGroup(Layer.ui, stageIcon);
+		// The role index must be valid for both icon tables; roleIconsAlt only covers 0 to 4.
+		PopButton roleIcon = new PopButton(this.playAtlas.findRegion(this.roleIcons[GameState.getRoleIndex()]));
+		StageManager.addActorToGroup(Layer.ui, roleIcon);
 		ParticleManager.attachEffect(bgButton, "ui_zhandou_touxiang", bgButton.getParent(), true);
 		this.scoreLabel = new CounterLabel(this.playAtlas.findRegion("04"), GameState.getCoins(), -3, (byte) 6);
 		this.livesLabel = new CounterLabel(this.playAtlas.findRegion("06"), GameState.getCoins() + "", "X", -3, 0);
@@ -185,10 +185,10 @@ public final class BattleHud {
 		StageManager.addActorToGroup(Layer.ui, panelButton);
 		// Each attachAt follows addActorToGroup so getParent is non-null.
 		attachAt(panelButton, this.scoreLabel, 170.0F, 15.0F);
-		PopButton stageIconAlt = new PopButton(this.playAtlas.findRegion(this.stageIconsAlt[GameState.getRoleIndex()]));
-		stageIconAlt.alignTo(panelButton, 1, 0.0F);
-		StageManager.addActorToGroup(Layer.ui, stageIconAlt);
-		attachAt(stageIconAlt, this.livesLabel, 60.0F, 15.0F);
+		PopButton roleIconAlt = new PopButton(this.playAtlas.findRegion(this.roleIconsAlt[GameState.getRoleIndex()]));
+		roleIconAlt.alignTo(panelButton, 1, 0.0F);
+		StageManager.addActorToGroup(Layer.ui, roleIconAlt);
+		attachAt(roleIconAlt, this.livesLabel, 60.0F, 15.0F);
 		PopButton ultimateButton = new PopButton(this.playAtlas.findRegion("08"));
 		ultimateButton.setAnchoredPosition(0.0F, GameApplication.getDesignHeight(), 3);
 		StageManager.addActorToGroup(Layer.ui, ultimateButton);

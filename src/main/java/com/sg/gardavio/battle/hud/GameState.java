@@ -397,7 +397,7 @@ public final class GameState {
         } else if (SceneLayers.getHero().getHp() > 0) {
             this.frameIndex = (int) (elapsed / frameTime);
             boolean waitingForPrev = false;
-            // Spawns in table order. A later wave with a smaller X waits behind earlier ones.
+            // Spawns in table order. A later wave with a smaller pos waits behind earlier ones.
             while (spawnIndex < spawnTable.length
                     && spawnTable[spawnIndex].getPos() <= this.frameIndex) {
                 Wave wave = spawnTable[spawnIndex];

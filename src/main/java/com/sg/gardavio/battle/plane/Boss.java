@@ -181,7 +181,7 @@ public class Boss extends Monster {
         // Kept for the hit-box restore in playAnimation.
         savedAreas = getEnemyData().getAttackRects();
         SceneLayers.getBackgroundLayer().addActor(effectLayer);
-        // Reset for pool reuse; isHpAtMost sets it again on the first positive damage.
+        // Reset for pool reuse; isHpAtMost sets it again on the first call with a positive value.
         halfHp = 0;
         if (BattleHud.getInstance().isActive() && com.sg.gardavio.data.GameState.getLevelInAct() == 1) {
             bossCount++;

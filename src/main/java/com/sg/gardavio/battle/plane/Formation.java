@@ -41,7 +41,7 @@ public final class Formation {
             monster.setFormation(this);
             monster.setType(wave.getModel());
             members.add(monster);
-            // The x coordinate comes from the wave's Y field plus offX * i, and is then scaled by
+            // The x coordinate comes from the wave's x field plus offX * i, and is then scaled by
             // 1.3076923.
             monster.setPosition((wave.getX() + wave.getOffX() * i) * 1.3076923F, wave.getY() + wave.getOffY() * i);
             Action loadAction = DataLoader.getAction(wave.getAction());

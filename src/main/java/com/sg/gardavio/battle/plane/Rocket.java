@@ -67,7 +67,7 @@ public final class Rocket extends BasePlane {
     
     // Rocket state
     private int state;
-    private int slotOffsetX;
+    private int centerOffsetX;
 
     /**
      * Updates the rocket timer.
@@ -100,7 +100,7 @@ public final class Rocket extends BasePlane {
                 boolean shouldLaunch = timer >= cooldown * 0.7F + 4.0F;
                 // Subtracting the sprite group's x keeps the rocket at a fixed screen x while the
                 // group scrolls.
-                setX(240.0F - Layer.sprite.getGroup().getX() + slotOffsetX);
+                setX(240.0F - Layer.sprite.getGroup().getX() + centerOffsetX);
                 if (shouldLaunch) {
                     // Leaving state 1 here makes this launch branch run only once.
                     state = 2;
