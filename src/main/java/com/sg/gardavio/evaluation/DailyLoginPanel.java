@@ -90,7 +90,7 @@ final class DailyLoginPanel extends Group {
                 // Day-number regions run from "15" (i = 0) to "21" (i = 6).
                 PopButton dayNumber = new PopButton(atlas.findRegion("" + (i + 15)));
                 dayNumber.setPosition(highlight.getX(Align.center), highlight.getY(Align.center) - 30.0f, Align.center);
-                // Same unlock flag that decides the slot-1 reward branch in DailyClaimListener.
+                // Same role-1 lock flag that decides the slot-1 reward branch in DailyClaimListener.
                 if (i == 1 && GameState.isRoleLocked(1)) {
                     dayNumber.setRegion(atlas.findRegion("22"));
                 }

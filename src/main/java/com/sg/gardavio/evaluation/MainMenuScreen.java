@@ -207,7 +207,7 @@ public final class MainMenuScreen extends UiScreen {
 
 	/**
 	 * Builds the top button row, which starts 50 above the screen top and drops into view. Also
-	 * builds the level popup, hidden at scale 0.
+	 * builds the menu popup, hidden at scale 0.
 	 */
 	private void buildMenuButtons() {
 		Group rootGroup = new Group();
@@ -626,7 +626,7 @@ public final class MainMenuScreen extends UiScreen {
 	@Override
 	public final void onUpdate() {
 		super.onUpdate();
-		// onLogoEnd clears the flag, so a later exit does not call it again.
+		// onLogoEnd clears the flag, so a later frame does not call it again.
 		if (needsRelayout) {
 			onLogoEnd(root);
 		}

@@ -54,13 +54,13 @@ final class PreloadProgressAction implements ActorCallback {
 			GoodsType.goods.getClass();
 			GameState.addExperience();
 			int i;
-			// i ends at the first unlocked index from 0 to 3, or at 4 when none is unlocked.
+			// i ends at the first locked role from 0 to 3, or at 4 when roles 0..3 are all unlocked.
 			for (i = 0; i < 4; i++) {
 				if (GameState.isRoleLocked(i)) {
 					break;
 				}
 			}
-			// 前四项都未解锁时置位 16 号标记
+			// 前四个角色都已解锁时置位 16 号标记
 			if (i >= 4) {
 				ShopConfig.purchasedFlags[16] = true;
 			}

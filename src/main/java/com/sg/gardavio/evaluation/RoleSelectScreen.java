@@ -163,7 +163,7 @@ public final class RoleSelectScreen extends UiScreen {
     }
 
     /**
-     * Only for stages below 4: resets the hero to level 0 with 100 hp, restarts its components,
+     * Only for roles below 4: resets the hero to level 0 with 100 hp, restarts its components,
      * clears any pending animation and stops shots.
      */
     static void resetHero() {
@@ -182,7 +182,7 @@ public final class RoleSelectScreen extends UiScreen {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Must run before currentRole is read, so the forced stage 2 is the one shown.
+        // Must run before currentRole is read, so the forced role 2 is the one shown.
         if (GameState.getLevelInAct() > 1 && !ShopConfig.isPurchased(17)) {
             GameState.setRole(2);
         }
@@ -263,8 +263,8 @@ public final class RoleSelectScreen extends UiScreen {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        // The body only runs if the loop reaches i = 3, which requires unlocks 0..3 all to be
-        // unset.
+        // The body only runs if the loop reaches i = 3, which requires roles 0..3 all to be
+        // unlocked.
         for (int i = 0; i < 4 && !GameState.isRoleLocked(i); ++i) {
             if (i != 3) continue;
             ShopConfig.purchasedFlags[16] = true;
@@ -302,7 +302,7 @@ public final class RoleSelectScreen extends UiScreen {
         if (!GameState.isRoleLocked(3)) {
             Achievement.unlock(33);
         }
-        // Same all-four-unset condition as the loop above.
+        // Same all-four-unlocked condition as the loop above.
         for (int i = 0; i < 4 && !GameState.isRoleLocked(i); ++i) {
             if (i != 3) continue;
             Achievement.unlock(34);
@@ -321,7 +321,7 @@ public final class RoleSelectScreen extends UiScreen {
         if (!this.needsUnlock) {
             this.idleTime = 0.0f;
         }
-        // Stage 2 waits over 1 s before offering purchase 17; stage 4 waits over 3 s before
+        // Role 2 waits over 1 s before offering purchase 17; role 4 waits over 3 s before
         // offering 16.
         if (this.idleTime > 1.0f && GameState.getRoleIndex() == 2) {
             this.needsUnlock = false;

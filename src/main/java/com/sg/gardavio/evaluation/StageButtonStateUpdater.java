@@ -14,7 +14,7 @@ final class StageButtonStateUpdater implements FrameListener {
     final PopButton button;
     StageButtonStateUpdater(RoleSelectScreen owner,int index,PopButton button){this.owner=owner;this.index=index;this.button=button;}
     /**
-     * Runs every frame. The current stage's button shows its icon region and ignores touch. The
+     * Runs every frame. The current role's button shows its icon region and ignores touch. The
      * others show their button region and accept touch.
      */
     @Override public final void onFrame(float v) {

@@ -26,7 +26,7 @@ final class StageEntryTask implements ActionListener {
                 case 2:
                     SupplyDialog.open(17);
 
-                    // Only stage 2 registers a callback, and that callback selects role 0 when it
+                    // Only role 2 registers a callback, and that callback selects role 0 when it
                     // stops.
                     ShopConfig.setCallback(new StageRewardCallback(this));
                     break;

@@ -11,7 +11,7 @@ final class StageMarkerUpdater implements FrameListener {
     final PopButton image;
     StageMarkerUpdater(RoleSelectScreen owner,PopButton image){this.owner=owner;this.image=image;}
     /**
-     * Runs every frame. The marker is hidden on stage 5, and on stage 4 once ShopConfig reports 16
+     * Runs every frame. The marker is hidden on role 5, and on role 4 once ShopConfig reports 16
      * purchased.
      */
     @Override public final void onFrame(float v) {
@@ -27,11 +27,11 @@ final class StageMarkerUpdater implements FrameListener {
         {
             image.setVisible(true);
 
-            // Locked stages show their own region. Unlocked ones show tools region "19".
+            // Locked roles show their own region. Unlocked ones show tools region "19".
             if (RoleSelectScreen.isRoleLocked(GameState.getRoleIndex()))
             {
                 // extraRegions is indexed directly by role index, so it needs an entry for every
-                // locked stage shown here.
+                // locked role shown here.
                 image.setRegion(owner.rolesAtlas.findRegion( owner.extraRegions[GameState.getRoleIndex()]));
             }
             else

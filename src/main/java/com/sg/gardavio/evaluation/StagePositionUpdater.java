@@ -11,12 +11,12 @@ final class StagePositionUpdater implements FrameListener {
     StagePositionUpdater(RoleSelectScreen owner,PopButton image){this.owner=owner;this.image=image;}
     /**
      * Runs every frame. roleTitleRegions is indexed directly by role index and must cover every
-     * stage.
+     * role.
      */
     @Override public final void onFrame(float v) {
         image.setRegion(owner.rolesAtlas.findRegion(owner.roleTitleRegions[GameState.getRoleIndex()]));
 
-        // Past stage 3 the role menu is hidden. Only stage 4 shifts the image, by (-20, -70).
+        // Past role 3 the role menu is hidden. Only role 4 shifts the image, by (-20, -70).
         if(GameState.getRoleIndex() > 3)
         {
                 if(GameState.getRoleIndex() == 4)

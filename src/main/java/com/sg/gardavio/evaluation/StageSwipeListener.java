@@ -10,7 +10,7 @@ final class StageSwipeListener extends ActorGestureListener {
     StageSwipeListener(RoleSelectScreen owner){this.owner=owner;}
 
     /**
-     * A leftward fling (negative velocityX) advances the stage, and any other fling, including
+     * A leftward fling (negative velocityX) advances the role, and any other fling, including
      * zero velocity, goes back. The index stays within 0 to roleIconRegions.length - 1.
      */
     @Override public final void fling(InputEvent inputEvent, float velocityX, float velocityY, int i) {

@@ -132,8 +132,7 @@ public final class SupplyDialog extends Group {
         supplyBgAtlas = AssetLoader.loadAtlas("ui/supply_bg.pack");
         Group group = new Group();
         DimBackground background = new DimBackground();
-        // The result is not used: the rect width is a fixed 480, and the centre x of 240 used
-        // below is half of it.
+        // The rect width is a fixed 480, and the centre x of 240 used below is half of it.
         background.setRect(0.0F, 0.0F, 480.0F, GameApplication.getDesignHeight());
         background.setColor(0.0F, 0.0F, 0.0F, 0.8F);
         // Background goes on the ui layer and the group on the top layer, so the dim always sits

@@ -31,7 +31,7 @@ final class SupplyRewardCallback implements ActionListener {
         if(this.index == 17 && ShopConfig.isPurchased(17)) {
             if(DailyState.isRewardReady()) {
                 GameState.addScore(888);
-                // New maximum is current health plus 10, not the previous maximum plus 10.
+                // Health becomes the current health plus 10.
                 GameState.setHealth(GameState.getHealth() + 10);
                 TipBanner.showTipFor("获得金币X888，红包X10", 2.0F);
                 DailyState.markClaimed();

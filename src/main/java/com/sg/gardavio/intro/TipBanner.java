@@ -26,9 +26,9 @@ public final class TipBanner extends Group {
      */
     static SequenceAction tipAction;
     private static TipBanner instance;
-    /** 数字短暂闪现. */
+    /** 成就标题短暂闪现. */
     private static Group tipGroup;
-    /** 数字label. */
+    /** 成就标题label. */
     private static Label tipLabel;
 
     /** 计时. */
